@@ -1,0 +1,7 @@
+package com.quararex.sdw.woa;
+
+public class AppState {
+
+	public static boolean progressEnabled = true;
+
+}
