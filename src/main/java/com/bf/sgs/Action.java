@@ -125,7 +125,7 @@ public class Action
     return this.m_reply[seatNo][0];
   }
 
-  void SetCardId(int id)
+  public void SetCardId(int id)
   {
     this.m_cardId = id;
   }

@@ -28,6 +28,8 @@ import com.bf.sgs.spellui.UI_GongXin;
 import com.bf.sgs.spellui.UI_GuZheng;
 import com.bf.sgs.spellui.UI_SheLie;
 import com.bf.sgs.action.Action_PlayCard;
+import com.bf.sgs.action.Action_UseCharacterSkill;
+import com.bf.sgs.msg.MsgUseSpell;
 
 public class DealMsg {
 	byte mGuZhengCnt = 0;
@@ -5327,6 +5329,71 @@ void ProcessTriggerSpell(GameTable g, MsgTriggerSpellEnq pMsg) {
 	}
 	
 	
+	/*************************************************************************************
+	 * @see 使用技能
+	 ************************************************************************************/
+	/**
+	 * Queues the skill as an action, as ProccesUseCard does for a card, then shows it: the skill
+	 * name rising at the user's seat, a line in the log and in the middle of the table, arrows to
+	 * the targets and the skill's voice. datas holds the target seats, then the cards used.
+	 */
+	void ProcessUseSpell(GameTable g, MsgUseSpell pMsg)
+	{
+		Action_UseCharacterSkill ac = new Action_UseCharacterSkill();
+		ac.SetSrcSeatId(pMsg.srcSeatId);
+		ac.SetSpellId(pMsg.spellId);
+		for (int i = 0; i < pMsg.destCount; i++)
+		{
+			ac.AddDestSeatId(pMsg.datas[i]);
+		}
+		g.AddAction(ac);
+
+		Player pRole = GameTable.GetPlayer(pMsg.srcSeatId);
+		if (pRole == null)
+			return;
+		Spell spell = SpellDatParser.getSpell(pMsg.spellId);
+		String spellName = spell != null ? spell.GetName() : "NULL_SPELL" + pMsg.spellId;
+		String srcName = pRole.GetCharacterName();
+
+		Point srcPnt = GameTable.switchPos(pMsg.srcSeatId);
+		pRole.setSkillAnimData(srcPnt.x, srcPnt.y, pMsg.spellId);
+
+		String targets = "";
+		for (int i = 0; i < pMsg.destCount; i++)
+		{
+			Player p = GameTable.GetPlayer(pMsg.datas[i]);
+			if (p != null)
+				targets += (targets.length() > 0 ? "和" : "") + p.GetCharacterName();
+		}
+		String cards = "";
+		for (int i = 0; i < pMsg.useCardCount; i++)
+		{
+			PlayCard c = GameTable.GetPlayCard(pMsg.datas[pMsg.destCount + i]);
+			if (c != null)
+				cards += c.getColor() + c.getNum() + "【" + c.getName() + "】";
+		}
+		String text = srcName + (targets.length() > 0 ? "对" + targets : "") + "发动『" + spellName + "』";
+		if (cards.length() > 0)
+			text += "，用了" + cards;
+		g.his.add(pMsg.srcSeatId, text, -1);
+		g.m_midText.AddText(srcName + "发动", "", "『" + spellName + "』", 1);
+
+		if (GameTable.s_status == 4)
+		{
+			for (int i = 0; i < pMsg.destCount; i++)
+			{
+				if (pMsg.datas[i] == pMsg.srcSeatId)
+					continue;
+				ArrayList<Point> path = new ArrayList<Point>();
+				path.add(srcPnt);
+				path.add(GameTable.switchPos(pMsg.datas[i]));
+				PointAnimFactory.addAnim(path);
+			}
+		}
+		Speaker.playSkillSnd(pMsg.spellId, g.random.nextInt(2) == 0);
+	}
+
+
 	//1v1断线重连，获取双方的选武将
 	/** pack
 	 * 用户座位(byte) 0

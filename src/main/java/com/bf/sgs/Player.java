@@ -116,6 +116,7 @@ import library.opengles.JavaFont;
         int m_figure;
         byte m_gameState;
         boolean m_isDead;
+        byte m_restCnt;//复活前剩余的休息回合数
         boolean m_bIsSpellTimeBarShown;
 
         Vector<PlayCard> m_handCardList = new Vector<PlayCard>();

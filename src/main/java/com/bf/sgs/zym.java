@@ -730,6 +730,22 @@ public class zym {
 	public static void pt(String str) {
 	}
 
+	/**
+	 * Simplified (简) and traditional (繁) forms, paired by position.
+	 */
+	static final String JIAN = "杀闪决斗顺过无击乐电粮诸连刘关张赵马黄吕孙权陆华绍吴国将军装备体时间会员";
+	static final String FAN = "殺閃決鬥順過無擊樂電糧諸連劉關張趙馬黃呂孫權陸華紹吳國將軍裝備體時間會員";
+
+	/**
+	 * Fills J2F (简→繁) and F2J (繁→简) from the pairs above.
+	 */
+	public static void init() {
+		for (int i = 0; i < JIAN.length(); i++) {
+			J2F.put(JIAN.charAt(i), FAN.charAt(i));
+			F2J.put(FAN.charAt(i), JIAN.charAt(i));
+		}
+	}
+
 	public static int insertLongToPack(long v, byte[] pack, int idx) {
 		System.arraycopy(longToBytes(v), 0, pack, idx, 8);
 		return idx + 8;

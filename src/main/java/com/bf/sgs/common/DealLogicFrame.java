@@ -1361,9 +1361,9 @@ public class DealLogicFrame {
         int refcount = Package[(nLen++)] & 0xFF;
         
         zym.pt("\u5c4f\u853d\u6b66\u5c06refcount:" + refcount);
-        // reqtype 1 replaces the list with the ids that follow. An empty list is also replaced by
-        // a new one.
-        if ((reqtype == 1) || (this.shield_ids.size() == 0)) {
+        // reqtype 1 replaces the list with the ids that follow. A missing or empty list is also
+        // replaced by a new one.
+        if ((reqtype == 1) || (this.shield_ids == null) || (this.shield_ids.size() == 0)) {
           this.shield_ids = new ArrayList<>();
         }
         for (int i = 0; i < refcount; i++)

@@ -105,7 +105,7 @@ public class GlobalNotic extends Dialog{
 		@Override
 		public void init() {
 			showFlag = true;
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			GlobalNotic.this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			// 滚动线程：每15毫秒左移一个像素
 			new Thread(new Runnable(){
 

@@ -6,6 +6,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public class TestKey {
+    /**
+     * Words masked in chat. Declared before m_filter_list, whose initializer reads it.
+     */
+    public static String[] m_key_filter = {"sb", "傻逼", "fuck", "他妈的", "操你"};
+
     public static List m_filter_list = Arrays.asList(m_key_filter);
 
     HashMap<String, ArrayList<String>> firstCharMap;

@@ -1,0 +1,7 @@
+package com.bf.sgs;
+
+/**
+ * The packet type taken by GameTable.SendPacket(PacketBase).
+ */
+public class PacketBase {
+}

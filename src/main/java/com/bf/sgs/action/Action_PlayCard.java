@@ -1,0 +1,32 @@
+package com.bf.sgs.action;
+
+import com.bf.sgs.Action;
+
+import java.util.Vector;
+
+/**
+ * A card played by the source seat at the listed destination seats.
+ */
+public class Action_PlayCard extends Action
+{
+	Vector<Integer> m_destSeatIds = new Vector<Integer>();
+
+	public Action_PlayCard()
+	{
+		super();
+		m_type = TYPE_PLAY_CARD;
+	}
+
+	public void AddDestSeatId(int seatId)
+	{
+		m_destSeatIds.add(seatId);
+	}
+
+	/**
+	 * Returns the live list, so changes made through it change this action.
+	 */
+	public Vector<Integer> GetDestSeatIdList()
+	{
+		return m_destSeatIds;
+	}
+}

@@ -1,0 +1,140 @@
+package com.bf.sgs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import com.bf.sgs.hdexp.MainActivity;
+import httpstub.HttpStandIn;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowUiAutomation;
+
+/**
+ * The host's part, for the launcher and the tests: starts the stand-ins, points the proxy setting at
+ * the HTTP stand-in, runs MainActivity, keeps the main Looper turning in step with real time, and
+ * delivers a user's taps, keys and text to the top window.
+ */
+public class Harness {
+    public static ActivityController<MainActivity> controller;
+    public static MainActivity activity;
+
+    /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
+    public static MainActivity start() throws Exception {
+        HttpStandIn.start();
+        resetStatics();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pump(500);
+        return activity;
+    }
+
+    /** The program keeps its screens in statics; a new start begins without them, as a new process does. */
+    static void resetStatics() {
+        MainActivity.mSwitchView = null;
+        MainActivity.mViewFlipper = null;
+    }
+
+    private static Bitmap screen;
+
+    /** Turns the main Looper for ms of real time, moving the clock along with it, and draws the windows as a display does. */
+    public static void pump(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            draw();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Draws every window into one frame, bottom first; the program's screens advance in their onDraw. */
+    static void draw() {
+        if (screen == null) {
+            screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        }
+        android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
+        java.util.List<View> list = roots();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            View v = list.get(i);
+            if (v.getWidth() > 0 && v.isShown()) {
+                v.draw(canvas);
+            }
+        }
+    }
+
+    /** Pumps until cond holds or ms pass; answers whether it held. */
+    public static boolean waitFor(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pump(50);
+        }
+        return true;
+    }
+
+    public static void tap(int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pump(100);
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        pump(300);
+    }
+
+    public static void key(int code) {
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        pump(300);
+    }
+
+    /** Types into the focused text field of the top window. */
+    public static void text(String s) {
+        for (View root : roots()) {
+            View f = root.findFocus();
+            if (f instanceof EditText) {
+                ((EditText) f).append(s);
+                break;
+            }
+        }
+        pump(100);
+    }
+
+    /** The windows' root views, top one first. */
+    static java.util.List<View> roots() {
+        java.util.List<View> list = new java.util.ArrayList<>();
+        android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            list.add(0, wm.getRootView(name));
+        }
+        return list;
+    }
+
+    /** Writes the screen, every window on it, to target/screens/NAME.png. */
+    public static File shot(String name) throws Exception {
+        Instrumentation in = (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+                .getMethod("getInstrumentation").invoke(null);
+        Bitmap bmp = in.getUiAutomation().takeScreenshot();
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+}

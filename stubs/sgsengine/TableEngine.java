@@ -1,0 +1,581 @@
+/*
+ * Stand-in for the game logic of a table: the game server's for network tables, and the native
+ * "game" library's behind com.bf.sgs.single.SingleGame for single-player. It is a plain stand-in,
+ * not a rebuild of either: it shows the figures, offers characters, deals, gives turns, echoes what
+ * a player plays (a Sha costs a life unless the target holds a Shan, a Tao on oneself gives one
+ * back), lets robots and auto-played seats pass, and ends the game when one side is left or a
+ * player leaves. Packets go out in the program's own layouts (little-endian), one call of Out per
+ * seat that is to receive it; the game-server stand-in and SingleGame both drive it.
+ */
+package sgsengine;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class TableEngine {
+	/** Receives each packet a seat is to get: its seat number, the packet id and the body. */
+	public interface Out {
+		void send(int seat, int id, byte[] body);
+	}
+
+	static final int MOVE_CARD = 21209, USE_CARD = 21210, USE_SPELL = 21212, PHASE = 21213,
+			ROLE_OPT = 21214, UPDATE_HP = 21216, ROLE_OPT_REP = 21219, SHOW_FIGURE = 21223,
+			DEAL_CHARACTER = 21224, SELECT_CHARACTER = 21225, SET_CHARACTER = 21227,
+			GAME_OVER = 21228, FLAG = 21229, PLAYER_DEAD = 21241;
+	// spell ids of the basic cards (Def.SKILL_SHA, SKILL_SHAN, SKILL_TAO)
+	static final int SHA = 1, SHAN = 2, TAO = 3;
+	// zones (Def.ZONE_*)
+	static final int PILE = 1, DISCARD = 2, HAND = 5, SHUFFLE = 9;
+	static final int CHOOSE_SECONDS = 15, PLAY_SECONDS = 15, DISCARD_SECONDS = 10;
+	// figures by number of seats: 1 emperor, 2 minister, 3 rebel, 4 traitor
+	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
+			"12233334" };
+	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4;
+
+	private final Out out;
+	private final boolean single;
+	private final int model, n;
+	private final int[] seat, fig, charId, hp, maxHp;
+	private final boolean[] robot, auto, alive;
+	private final int[][] offered;
+	private final long[] due;
+	private final List<List<Integer>> hand = new ArrayList<>();
+	private final List<Integer> chars = new ArrayList<>();
+	private final Map<Integer, Integer> life = new HashMap<>(), spellOf = new HashMap<>();
+	private final List<Integer> pile = new ArrayList<>(), discard = new ArrayList<>();
+	private final Random rnd = new Random();
+	private int stage = -1, emperor, cur, nextChar;
+	private long now, aiDelay = 2000;
+
+	/**
+	 * @param characterXml data/character.xml, read for Character ID and Life
+	 * @param cardsXml     Cards.xml, read for Card CardID and SpellId
+	 * @param seats        the seat number of each player or robot, at most 8
+	 * @param robots       which of them are robots
+	 * @param single       single-player layouts: 21224 entries carry a can-use byte, 21227 a
+	 *                     16-bit character id; the pile count goes out as a move to zone 9
+	 */
+	public TableEngine(InputStream characterXml, InputStream cardsXml, int model, int[] seats,
+			boolean[] robots, boolean single, Out out) throws Exception {
+		this.out = out;
+		this.single = single;
+		this.model = model;
+		n = seats.length;
+		seat = seats.clone();
+		robot = robots.clone();
+		fig = new int[n];
+		charId = new int[n];
+		hp = new int[n];
+		maxHp = new int[n];
+		auto = new boolean[n];
+		alive = new boolean[n];
+		offered = new int[n][];
+		due = new long[n];
+		for (int i = 0; i < n; i++) {
+			hand.add(new ArrayList<>());
+		}
+		DefaultHandler h = new DefaultHandler() {
+			@Override
+			public void startElement(String uri, String localName, String qName, Attributes a) {
+				String name = localName.isEmpty() ? qName : localName;
+				if (name.equals("Character")) {
+					int id = Integer.parseInt(a.getValue("ID").trim());
+					if (id > 0) {
+						chars.add(id);
+						life.put(id, Integer.parseInt(a.getValue("Life").trim()));
+					}
+				} else if (name.equals("Card")) {
+					spellOf.put(Integer.parseInt(a.getValue("CardID").trim()),
+							Integer.parseInt(a.getValue("SpellId").trim()));
+				}
+			}
+		};
+		SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+		parser.parse(characterXml, h);
+		parser.parse(cardsXml, h);
+		if (chars.isEmpty() || spellOf.isEmpty()) {
+			throw new IllegalStateException("no Character or no Card in the data files");
+		}
+	}
+
+	/** Seats for a mode (the lm_figure* models of MsgSingleCreateGame); five otherwise. */
+	public static int seatCount(int model) {
+		switch (model) {
+		case 1: case 2: case 12: case 13: case 15:
+			return 8;
+		case 3:
+			return 7;
+		case 4:
+			return 6;
+		default:
+			return 5;
+		}
+	}
+
+	public synchronized void setAiDelay(long ms) {
+		aiDelay = ms;
+	}
+
+	/** Shows the figures and offers the emperor its characters. */
+	public synchronized void start(long now) {
+		this.now = now;
+		List<Integer> figs = new ArrayList<>();
+		for (char c : FIGURES[n].toCharArray()) {
+			figs.add(c - '0');
+		}
+		Collections.shuffle(figs, rnd);
+		Collections.shuffle(chars, rnd);
+		for (int i = 0; i < n; i++) {
+			fig[i] = figs.get(i);
+			if (fig[i] == 1) {
+				emperor = i;
+			}
+		}
+		toAll(SHOW_FIGURE, new byte[] { 1, (byte) seat[emperor] });
+		for (int i = 0; i < n; i++) {
+			if (i != emperor) {
+				out.send(seat[i], SHOW_FIGURE, new byte[] { (byte) fig[i], (byte) seat[i] });
+				out.send(seat[i], DEAL_CHARACTER, new Buf().u8(2).i32(CHOOSE_SECONDS).i16(0).bytes());
+			}
+		}
+		offer(emperor, 5);
+		stage = CHOOSE_EMPEROR;
+	}
+
+	/** Runs what is due: robots' and auto-played seats' moves, and players' timeouts. */
+	public synchronized void step(long now) {
+		this.now = now;
+		switch (stage) {
+		case CHOOSE_EMPEROR:
+			if (now >= due[emperor]) {
+				choose(emperor, offered[emperor][0]);
+			}
+			break;
+		case CHOOSE:
+			for (int i = 0; i < n && stage == CHOOSE; i++) {
+				if (charId[i] == 0 && now >= due[i]) {
+					choose(i, offered[i][0]);
+				}
+			}
+			break;
+		case PLAY:
+			if (now >= due[cur]) {
+				endPlay();
+			}
+			break;
+		case DISCARDING:
+			if (now >= due[cur]) {
+				discardCards(cur, new ArrayList<>(hand.get(cur).subList(0, overLife(cur))));
+				endTurn();
+			}
+			break;
+		}
+	}
+
+	/** A packet a player sent from the given seat. */
+	public synchronized void receive(int seatNo, int id, byte[] body) {
+		int i = indexOf(seatNo);
+		if (i < 0 || stage < 0 || stage == OVER) {
+			return;
+		}
+		if (body == null) {
+			body = new byte[0];
+		}
+		switch (id) {
+		case SELECT_CHARACTER:
+			if (body.length >= 2 && (stage == CHOOSE_EMPEROR ? i == emperor : stage == CHOOSE && charId[i] == 0)) {
+				int c = s16(body, 0);
+				for (int o : offered[i]) {
+					if (o == c) {
+						choose(i, c);
+						break;
+					}
+				}
+			}
+			break;
+		case USE_CARD:
+			if (stage == PLAY && i == cur && body.length >= 5) {
+				playCard(i, body);
+			}
+			break;
+		case USE_SPELL:
+			if (body.length >= 13) {
+				useSpell(i, body);
+			}
+			break;
+		case ROLE_OPT_REP:
+			// 1 ends the play, 2 cancels a choice and the play goes on
+			if (stage == PLAY && i == cur && body.length >= 3) {
+				if (s16(body, 1) == 1) {
+					endPlay();
+				} else {
+					askPlay();
+				}
+			}
+			break;
+		case MOVE_CARD:
+			if (stage == DISCARDING && i == cur && body.length >= 15 && body[0] == HAND && body[1] == DISCARD) {
+				List<Integer> ids = new ArrayList<>();
+				for (int k = 0; k < s16(body, 13) && 16 + 2 * k < body.length; k++) {
+					ids.add(s16(body, 15 + 2 * k));
+				}
+				discardCards(i, ids);
+				if (overLife(i) > 0) {
+					askDiscard();
+				} else {
+					endTurn();
+				}
+			}
+			break;
+		case FLAG:
+			if (body.length >= 2) {
+				auto[i] = body[1] == 2;
+				toAll(FLAG, new byte[] { (byte) seat[i], body[1] });
+				if (auto[i]) {
+					due[i] = now;
+				}
+			}
+			break;
+		}
+	}
+
+	/** A player left the table: the game ends, and the leaver gets no result. */
+	public synchronized void leave(int seatNo) {
+		int i = indexOf(seatNo);
+		if (i >= 0 && stage >= 0 && stage != OVER) {
+			gameOver(0x1e, i);
+		}
+	}
+
+	private void offer(int i, int count) {
+		offered[i] = new int[count];
+		Buf b = new Buf().u8(1).i32(CHOOSE_SECONDS).i16(0);
+		// The program reads ten entries (the emperor from the first, the others from the second).
+		for (int k = 0; k < 10; k++) {
+			int id = 0;
+			if (k < count) {
+				id = offered[i][k] = chars.get(nextChar++ % chars.size());
+			}
+			b.i16(id);
+			if (single) {
+				b.u8(1);
+			}
+		}
+		out.send(seat[i], DEAL_CHARACTER, b.u8(0).bytes());
+		due[i] = now + wait(i, CHOOSE_SECONDS);
+	}
+
+	private void choose(int i, int id) {
+		charId[i] = id;
+		maxHp[i] = life.get(id) + (i == emperor && n > 4 ? 1 : 0);
+		hp[i] = maxHp[i];
+		alive[i] = true;
+		if (stage == CHOOSE_EMPEROR) {
+			toAll(SET_CHARACTER, characters(true));
+			stage = CHOOSE;
+			for (int j = 0; j < n; j++) {
+				if (j != emperor) {
+					offer(j, 3);
+				}
+			}
+			return;
+		}
+		for (int j = 0; j < n; j++) {
+			if (charId[j] == 0) {
+				return;
+			}
+		}
+		toAll(SET_CHARACTER, characters(false));
+		pile.addAll(spellOf.keySet());
+		Collections.shuffle(pile, rnd);
+		announcePile();
+		for (int j = 0; j < n; j++) {
+			draw(j, 4);
+		}
+		beginTurn(emperor);
+	}
+
+	/** 21227 records for the emperor alone, or for everyone else. */
+	private byte[] characters(boolean ofEmperor) {
+		Buf b = new Buf().u8(ofEmperor ? 1 : n - 1);
+		for (int i = 0; i < n; i++) {
+			if ((i == emperor) == ofEmperor) {
+				b.u8(seat[i]);
+				if (single) {
+					b.i16(charId[i]);
+				} else {
+					b.u8(charId[i]);
+				}
+				b.u8(0);
+			}
+		}
+		return b.bytes();
+	}
+
+	private void announcePile() {
+		// single-player sets the pile count from a move to zone 9, the network layout from an
+		// opening move 2 -> 1 with no source seat
+		toAll(MOVE_CARD, move(DISCARD, single ? SHUFFLE : PILE, 0, 0, -1, 0, pile.size(), new ArrayList<>()));
+	}
+
+	private void draw(int i, int count) {
+		if (pile.size() < count && !discard.isEmpty()) {
+			pile.addAll(discard);
+			discard.clear();
+			Collections.shuffle(pile, rnd);
+			announcePile();
+		}
+		List<Integer> got = new ArrayList<>();
+		while (got.size() < count && !pile.isEmpty()) {
+			got.add(pile.remove(pile.size() - 1));
+		}
+		hand.get(i).addAll(got);
+		for (int j = 0; j < n; j++) {
+			out.send(seat[j], MOVE_CARD, move(PILE, HAND, 0, seat[i], seat[i], 0, got.size(),
+					j == i ? got : new ArrayList<>()));
+		}
+	}
+
+	private void beginTurn(int i) {
+		cur = i;
+		stage = PLAY;
+		phase(0);
+		phase(1);
+		phase(3);
+		draw(i, 2);
+		phase(4);
+		askPlay();
+	}
+
+	private void askPlay() {
+		toAll(ROLE_OPT, new Buf().i32(PLAY_SECONDS).u8(seat[cur]).u8(1).i32(0).bytes());
+		due[cur] = now + wait(cur, PLAY_SECONDS);
+	}
+
+	private void askDiscard() {
+		stage = DISCARDING;
+		toAll(ROLE_OPT, new Buf().i32(DISCARD_SECONDS).u8(seat[cur]).u8(2).i32(overLife(cur)).bytes());
+		due[cur] = now + wait(cur, DISCARD_SECONDS);
+	}
+
+	private void endPlay() {
+		phase(5);
+		if (overLife(cur) <= 0) {
+			endTurn();
+		} else if (robotic(cur)) {
+			discardCards(cur, new ArrayList<>(hand.get(cur).subList(0, overLife(cur))));
+			endTurn();
+		} else {
+			askDiscard();
+		}
+	}
+
+	private void endTurn() {
+		phase(6);
+		int j = cur;
+		do {
+			j = (j + 1) % n;
+		} while (!alive[j] && j != cur);
+		beginTurn(j);
+	}
+
+	private void playCard(int i, byte[] body) {
+		int card = s16(body, 1);
+		if (!hand.get(i).remove((Integer) card)) {
+			askPlay();
+			return;
+		}
+		toAll(USE_CARD, body);
+		int spell = spellOf.get(card);
+		toDiscard(i, card, spell);
+		for (int d = 0; d < (body[3] & 0xff) && 5 + d < body.length; d++) {
+			int t = indexOf(body[5 + d]);
+			if (t < 0 || !alive[t]) {
+				continue;
+			}
+			if (spell == SHA) {
+				Integer shan = null;
+				for (int c : hand.get(t)) {
+					if (spellOf.get(c) == SHAN) {
+						shan = c;
+						break;
+					}
+				}
+				if (shan != null) {
+					hand.get(t).remove(shan);
+					toAll(USE_CARD, new Buf().u8(seat[t]).i16(shan).u8(0).u8(0).bytes());
+					toDiscard(t, shan, SHAN);
+				} else {
+					changeHp(t, i, -1, SHA);
+				}
+			} else if (spell == TAO && t == i && hp[t] < maxHp[t]) {
+				changeHp(t, i, 1, TAO);
+			}
+		}
+		if (stage == PLAY) {
+			askPlay();
+		}
+	}
+
+	/** A skill is shown to all as it was sent, and the cards it names leave the hand. */
+	private void useSpell(int i, byte[] body) {
+		toAll(USE_SPELL, body);
+		int dests = body[1] & 0xff;
+		List<Integer> used = new ArrayList<>();
+		for (int k = 0; k < (body[2] & 0xff) && 14 + 2 * (dests + k) < body.length; k++) {
+			int c = s16(body, 13 + 2 * (dests + k));
+			if (hand.get(i).remove((Integer) c)) {
+				used.add(c);
+			}
+		}
+		if (!used.isEmpty()) {
+			discard.addAll(used);
+			toAll(MOVE_CARD, move(HAND, DISCARD, seat[i], 0, seat[i], s16(body, 11), used.size(), used));
+		}
+		if (stage == PLAY && i == cur) {
+			askPlay();
+		}
+	}
+
+	private void changeHp(int t, int src, int delta, int spell) {
+		hp[t] += delta;
+		toAll(UPDATE_HP, new Buf().u8(seat[t]).u8(hp[t]).u8(seat[src]).i16(spell).i32(0).bytes());
+		if (hp[t] > 0) {
+			return;
+		}
+		alive[t] = false;
+		toAll(PLAYER_DEAD, new byte[] { (byte) seat[t], (byte) seat[src], (byte) fig[t] });
+		// one side left: the emperor's dead (the traitor wins alone, else the rebels), or no
+		// rebel and no traitor lives (the emperor and ministers win)
+		int living = 0, rebels = 0, traitor = -1;
+		for (int j = 0; j < n; j++) {
+			if (alive[j]) {
+				living++;
+				if (fig[j] == 3) {
+					rebels++;
+				} else if (fig[j] == 4) {
+					traitor = j;
+				}
+			}
+		}
+		if (!alive[emperor]) {
+			gameOver(living == 1 && traitor >= 0 ? 1 << 4 : 1 << 3, -1);
+		} else if (rebels == 0 && traitor < 0) {
+			gameOver(1 << 1 | 1 << 2, -1);
+		}
+	}
+
+	/** 21228 to every seat but the leaver: winners is a mask of winning figures. */
+	private void gameOver(int winners, int leaver) {
+		stage = OVER;
+		Buf b = new Buf().u8(0).u8(0).u8(0).u8(model).u8(n);
+		for (int i = 0; i < n; i++) {
+			boolean won = i != leaver && (winners >> fig[i] & 1) != 0;
+			b.u8(seat[i]).u8(fig[i]).u8(alive[i] ? 1 : 0).u8(won ? 0 : 1).u8(i == leaver ? 1 : 0)
+					.u8(0).i16(0).i16(0).i16(0).u8(0).i16(0);
+		}
+		byte[] body = b.bytes();
+		for (int i = 0; i < n; i++) {
+			if (i != leaver) {
+				out.send(seat[i], GAME_OVER, body);
+			}
+		}
+	}
+
+	private void toDiscard(int i, int card, int spell) {
+		discard.add(card);
+		List<Integer> one = new ArrayList<>();
+		one.add(card);
+		toAll(MOVE_CARD, move(HAND, DISCARD, seat[i], 0, seat[i], spell, 1, one));
+	}
+
+	private void discardCards(int i, List<Integer> ids) {
+		ids.retainAll(hand.get(i));
+		if (ids.isEmpty()) {
+			return;
+		}
+		hand.get(i).removeAll(ids);
+		discard.addAll(ids);
+		toAll(MOVE_CARD, move(HAND, DISCARD, seat[i], 0, seat[i], 0, ids.size(), ids));
+	}
+
+	private void phase(int p) {
+		toAll(PHASE, new byte[] { (byte) seat[cur], (byte) p });
+	}
+
+	/** The 21209 layout GameTable.SendMoveCard writes. */
+	private static byte[] move(int from, int to, int fromId, int toId, int src, int spell, int count,
+			List<Integer> faces) {
+		Buf b = new Buf().u8(from).u8(to).u8(fromId).u8(toId).i16(0).i16(0).u8(src).i16(spell)
+				.i16(count).i16(faces.size());
+		for (int c : faces) {
+			b.i16(c);
+		}
+		return b.bytes();
+	}
+
+	private int overLife(int i) {
+		return Math.max(0, hand.get(i).size() - Math.max(hp[i], 0));
+	}
+
+	private boolean robotic(int i) {
+		return robot[i] || auto[i];
+	}
+
+	private long wait(int i, int seconds) {
+		return robotic(i) ? aiDelay : seconds * 1000L;
+	}
+
+	private int indexOf(int seatNo) {
+		for (int i = 0; i < n; i++) {
+			if (seat[i] == seatNo) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private void toAll(int id, byte[] body) {
+		for (int i = 0; i < n; i++) {
+			out.send(seat[i], id, body);
+		}
+	}
+
+	private static int s16(byte[] b, int off) {
+		return (short) ((b[off] & 0xff) | (b[off + 1] & 0xff) << 8);
+	}
+
+	/** Little-endian packet writer. */
+	private static class Buf {
+		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		Buf u8(int v) {
+			bytes.write(v);
+			return this;
+		}
+
+		Buf i16(int v) {
+			return u8(v).u8(v >> 8);
+		}
+
+		Buf i32(int v) {
+			return i16(v).i16(v >> 16);
+		}
+
+		byte[] bytes() {
+			return bytes.toByteArray();
+		}
+	}
+}
