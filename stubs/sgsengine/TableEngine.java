@@ -285,9 +285,15 @@ public class TableEngine {
 		if (stage == CHOOSE_EMPEROR) {
 			toAll(SET_CHARACTER, characters(true));
 			stage = CHOOSE;
+			// the others are offered up to three each, all different while there are enough
+			if (chars.size() > 1) {
+				chars.remove((Integer) id);
+			}
+			Collections.shuffle(chars, rnd);
+			nextChar = 0;
 			for (int j = 0; j < n; j++) {
 				if (j != emperor) {
-					offer(j, 3);
+					offer(j, Math.max(1, Math.min(3, chars.size() / Math.max(1, n - 1))));
 				}
 			}
 			return;

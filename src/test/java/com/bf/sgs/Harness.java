@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.bf.sgs.hdexp.MainActivity;
+import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +32,35 @@ public class Harness {
 
     /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
     public static MainActivity start() throws Exception {
-        HttpStandIn.start();
+        startStandIns();
+        honourTargetSdk();
         resetStatics();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pump(500);
         return activity;
+    }
+
+    /** The HTTP and game-server stand-ins on loopback; the server list names the game server's port. */
+    static void startStandIns() throws Exception {
+        if (gamePort == 0) {
+            try {
+                gamePort = GameServerStandIn.start(HttpStandIn.gamePort);
+            } catch (java.io.IOException taken) {
+                gamePort = GameServerStandIn.start(0);
+            }
+            HttpStandIn.gamePort = gamePort;
+        }
+        HttpStandIn.start();
+    }
+
+    static int gamePort;
+
+    /** Text toasts keep their view below target SDK 30 on a device; Robolectric applies the newer behaviour to every target. */
+    static void honourTargetSdk() {
+        long textToastsInSystem = 147798919L;
+        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
+                java.util.Collections.emptySet(), java.util.Collections.singleton(textToastsInSystem)));
     }
 
     /** The program keeps its screens in statics; a new start begins without them, as a new process does. */

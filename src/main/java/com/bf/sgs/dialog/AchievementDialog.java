@@ -218,7 +218,7 @@ public class AchievementDialog extends Dialog {
 			if (titleImg != null)
 				drawImage(canvas, titleImg, pos_x + (width - titleImg.getWidth()) / 2, pos_y + zym.xyToScaled(8));
 			drawString(canvas, "战功点数：" + MainActivity.sumpoint, 0xffd6d29f, pos_x + zym.xyToScaled(20),
-					pos_y + zym.xyToScaled(14), size);
+					pos_y + zym.xyToScaled(20), size);
 			for (int i = 0; i < frames.length; i++) {
 				if (page * COLS * ROWS + i == selected) {
 					fillRect(canvas, 0xffffcc00, frames[i].getPos_x() - zym.xyToScaled(3),

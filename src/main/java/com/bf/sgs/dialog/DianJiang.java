@@ -183,7 +183,7 @@ public class DianJiang extends Dialog {
 			// The heads are as DianjiangHeadFrame sizes them, with a gap around each.
 			cellW = zym.ToScaled(99) + zym.xyToScaled(6);
 			cellH = zym.ToScaled(62) + zym.xyToScaled(6);
-			gridY = pos_y + zym.xyToScaled(30);
+			gridY = pos_y + zym.xyToScaled(36);
 			cols = Math.max(1, (width - zym.xyToScaled(30)) / cellW);
 			rows = Math.max(1, (by - gridY - zym.xyToScaled(4)) / cellH);
 			gridX = pos_x + (width - cols * cellW) / 2;
@@ -269,9 +269,9 @@ public class DianJiang extends Dialog {
 		public void paint(Canvas canvas) {
 			super.paint(canvas);
 			drawString(canvas, "点将卡：" + nDianjiangCard + "张", 0xffd6d29f, pos_x + zym.xyToScaled(20),
-					pos_y + zym.xyToScaled(8), size);
+					pos_y + zym.xyToScaled(14), size);
 			if (selected >= 0) {
-				drawString(canvas, heads[selected].Name, 0xffffff00, pos_x + width / 2, pos_y + zym.xyToScaled(8), size);
+				drawString(canvas, heads[selected].Name, 0xffffff00, pos_x + width / 2, pos_y + zym.xyToScaled(14), size);
 			}
 			for (int i = 0; i < heads.length; i++) {
 				DianjiangHeadFrame h = heads[i];

@@ -41,9 +41,9 @@ public class MyShowTip extends Dialog {
 	public void showDialog() {
 		size = (int) (MainActivity.nGameWidth / 320.0f * 8);
 		int w = zym.xyToScaled(TIP_WIDTH);
-		String[] lines = ShowInfo.splitLines(sText, w - zym.xyToScaled(20), size);
+		String[] lines = ShowInfo.splitLines(sText, w - zym.xyToScaled(30), size);
 		int lineH = zym.xyToScaled(4) + size;
-		int h = zym.xyToScaled(30) + lineH * (lines.length + 1);
+		int h = zym.xyToScaled(34) + lineH * (lines.length + 1);
 		Window win = getWindow();
 		tv = new TipView(getContext(), w, h, lines);
 		setContentView(tv.getInnerView());
@@ -97,7 +97,7 @@ public class MyShowTip extends Dialog {
 			super.paint(canvas);
 			int lineH = zym.xyToScaled(4) + size;
 			int x = pos_x + zym.xyToScaled(10);
-			int y = pos_y + zym.xyToScaled(12);
+			int y = pos_y + zym.xyToScaled(16);
 			drawString(canvas, sTitle, 0xffffff00, x, y, size);
 			for (int i = 0; i < lines.length; i++) {
 				drawString(canvas, lines[i], 0xffd6d29f, x, y + lineH * (i + 1), size);

@@ -140,8 +140,8 @@ public class PackageDialog extends Dialog {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			button_Tools.setButtonPos(listX, pos_y + zym.xyToScaled(12));
-			button_Warriors.setButtonPos(listX + button_Tools.getWidth() + zym.xyToScaled(8), pos_y + zym.xyToScaled(12));
+			button_Tools.setButtonPos(listX, pos_y + zym.xyToScaled(16));
+			button_Warriors.setButtonPos(listX + button_Tools.getWidth() + zym.xyToScaled(8), pos_y + zym.xyToScaled(16));
 			int by = pos_y + height - zym.xyToScaled(12) - button_Close.getHeight();
 			button_Action.setButtonPos(listX, by);
 			button_Close.setButtonPos(pos_x + width - zym.xyToScaled(20) - button_Close.getWidth(), by);
@@ -254,11 +254,11 @@ public class PackageDialog extends Dialog {
 					name = warriorName(id) + (isShielded(id) ? "（已隐藏）" : "");
 					info = MainActivity.mSwitchView.mActivity.m_Wujiang.get(id);
 				}
-				drawString(canvas, name, 0xffffffff, listX + zym.xyToScaled(6), y + (rowH - textSize) / 2 - 4, textSize);
+				drawString(canvas, name, 0xffffffff, listX + zym.xyToScaled(6), y + (rowH + textSize) / 2 - 12, textSize);
 				if (info != null) {
 					info = truncateString(info, 24);
 					drawString(canvas, info, 0xffd6d29f, listX + rowW - getStringWidth(info, textSize) - zym.xyToScaled(6),
-							y + (rowH - textSize) / 2 - 4, textSize);
+							y + (rowH + textSize) / 2 - 12, textSize);
 				}
 			}
 			if (size() == 0) {

@@ -41,7 +41,9 @@ public class XmlWarriorHandler extends DefaultHandler
 	static void parseXML()
 	{
 		try {
-			SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true); // element names arrive as localName on every parser
+			SAXParser sp = spf.newSAXParser();
 			
 			InputStream ins = mContext.getAssets().open(XML_FILE);
 			
