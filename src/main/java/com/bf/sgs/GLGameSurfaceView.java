@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 import com.bf.sgs.common.GLSurfaceView;
 
 /**
- * The game's GL view: GameTable renders on its GL thread and gets the view's touches there too.
+ * The game's GL view: GameTable renders on its GL thread and gets the view's touches on the UI
+ * thread, because touches open screens, dialogs and toasts.
  */
 public class GLGameSurfaceView extends GLSurfaceView {
 	GameTable mGameTable;
@@ -22,19 +23,10 @@ public class GLGameSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		final GameTable table = mGameTable;
+		GameTable table = mGameTable;
 		if (table == null) {
 			return false;
 		}
-		// The event is recycled once dispatch returns, so the GL thread gets a copy.
-		final MotionEvent copy = MotionEvent.obtain(event);
-		queueEvent(new Runnable() {
-			@Override
-			public void run() {
-				table.onTouchEvent(copy);
-				copy.recycle();
-			}
-		});
-		return true;
+		return table.onTouchEvent(event);
 	}
 }

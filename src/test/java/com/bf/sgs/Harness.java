@@ -2,7 +2,6 @@ package com.bf.sgs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -140,6 +139,8 @@ public class Harness {
     }
 
     /** The windows' root views, top one first. */
+    public static java.util.List<View> rootsForDump() { return roots(); }
+
     static java.util.List<View> roots() {
         java.util.List<View> list = new java.util.ArrayList<>();
         android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
@@ -151,9 +152,20 @@ public class Harness {
 
     /** Writes the screen, every window on it, to target/screens/NAME.png. */
     public static File shot(String name) throws Exception {
-        Instrumentation in = (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
-                .getMethod("getInstrumentation").invoke(null);
-        Bitmap bmp = in.getUiAutomation().takeScreenshot();
+        Bitmap bmp = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bmp);
+        java.util.List<View> list = roots();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            View v = list.get(i);
+            if (v.isShown()) {
+                int[] at = new int[2];
+                v.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                v.draw(canvas);
+                canvas.restore();
+            }
+        }
         File f = new File("target/screens/" + name + ".png");
         f.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(f)) {
