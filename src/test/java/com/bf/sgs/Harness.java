@@ -32,7 +32,8 @@ public class Harness {
     /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
     public static MainActivity start() throws Exception {
         startStandIns();
-        honourTargetSdk();
+        // Views run their animations to the end as on a device, so the screens' onAnimationEnd runs.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         resetStatics();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -54,13 +55,6 @@ public class Harness {
     }
 
     static int gamePort;
-
-    /** Text toasts keep their view below target SDK 30 on a device; Robolectric applies the newer behaviour to every target. */
-    static void honourTargetSdk() {
-        long textToastsInSystem = 147798919L;
-        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
-                java.util.Collections.emptySet(), java.util.Collections.singleton(textToastsInSystem)));
-    }
 
     /** The program keeps its screens in statics; a new start begins without them, as a new process does. */
     static void resetStatics() {
@@ -95,8 +89,23 @@ public class Harness {
         for (int i = list.size() - 1; i >= 0; i--) {
             View v = list.get(i);
             if (v.getWidth() > 0 && v.isShown()) {
+                setDrawingTime(v);
                 v.draw(canvas);
             }
+        }
+    }
+
+    /** A frame's drawing time, as the window's frame clock sets it before each draw; animations run on it. */
+    static void setDrawingTime(View root) {
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attachInfo = info.get(root);
+            java.lang.reflect.Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attachInfo, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
