@@ -113,10 +113,14 @@ public class HttpStandIn {
         }
     }
 
-    /** The quest file on offer: the shipped one with its version raised, so a first run takes it. */
+    /** The quest file on offer: the shipped one with one task more, so a first run takes it. */
     static byte[] questFile() throws IOException {
         String s = new String(Files.readAllBytes(assets.resolve("data/Quest.xml")), StandardCharsets.UTF_8);
-        return s.replace("<!-- shipped -->", "<!-- served -->").getBytes(StandardCharsets.UTF_8);
+        String task = "<Task id=\"4\" name=\"百战百胜\" resume=\"赢得十局游戏。\" flag=\"0\" prevTask=\"3\" nextTask=\"0\""
+                + " originTask=\"1\" reqGameMode=\"1\">\n<ConditionReq reqId=\"1\" reqType=\"2\" conditionFlag=\"0\" count=\"10\""
+                + " desc=\"赢得游戏\" param1=\"0\" param2=\"0\" param3=\"0\" param4=\"0\"/>\n<Reward xp=\"50\" tongQian=\"500\">\n"
+                + "<RewardItem itemId=\"100000\" count=\"50\" name=\"经验\" pic=\"100000\"/>\n</Reward>\n</Task>\n";
+        return s.replace("</Quest>", task + "</Quest>").getBytes(StandardCharsets.UTF_8);
     }
 
     static byte[] text(String s) {

@@ -34,6 +34,7 @@ public class Harness {
         startStandIns();
         // Views run their animations to the end as on a device, so the screens' onAnimationEnd runs.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        stop();
         resetStatics();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -56,10 +57,21 @@ public class Harness {
 
     static int gamePort;
 
+    /** Closes the running activity, as a user leaving it does, so its GL thread and timers stop; tests call it @After. */
+    public static void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+            pump(100);
+        }
+    }
+
     /** The program keeps its screens in statics; a new start begins without them, as a new process does. */
     static void resetStatics() {
         MainActivity.mSwitchView = null;
         MainActivity.mViewFlipper = null;
+        MainActivity.m_AreaInfo = null;
+        GameTable.s_status = 0;
     }
 
     private static Bitmap screen;
@@ -126,6 +138,37 @@ public class Harness {
         ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pump(100);
         ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        pump(300);
+    }
+
+    /** Taps the middle of a view, where the user sees it. */
+    public static void tapView(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        tap(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /** Answers the first start's shortcut prompt (when asked) and waits for the GL start screen. */
+    public static void toStartScreen(boolean shortcut) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (d != null && d.isShowing()) {
+            tapView(d.getButton(shortcut ? android.content.DialogInterface.BUTTON_POSITIVE
+                    : android.content.DialogInterface.BUTTON_NEGATIVE));
+        }
+        if (!waitFor(() -> GameTable.s_status == 7, 20000)) {
+            throw new AssertionError("no start screen");
+        }
+    }
+
+    /** From the start screen, a tap opens the area list, which the server list fills. */
+    public static void toAreaList() {
+        toStartScreen(false);
+        View screen = activity.getWindow().getDecorView();
+        tap(screen.getWidth() / 2, screen.getHeight() / 2);
+        if (!waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null
+                && MainActivity.m_AreaInfo != null, 15000)) {
+            throw new AssertionError("no area list");
+        }
         pump(300);
     }
 
