@@ -36,7 +36,6 @@ public class XmlReader {
 		SAXParser parser;
 		try {
 			factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true); // element names arrive as localName on every parser
 			parser = factory.newSAXParser();
 			InputStream in = context.getAssets().open(filePath);
 			ContentHandler contentHandler = new ContentHandler(filePath);
@@ -55,7 +54,6 @@ public class XmlReader {
 		SAXParser parser;
 		try {
 			factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true); // element names arrive as localName on every parser
 			parser = factory.newSAXParser();
 			// This reads from the app's private file storage instead of its assets.
 			InputStream in = context.openFileInput(filePath);

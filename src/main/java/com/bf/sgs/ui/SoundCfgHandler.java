@@ -35,7 +35,6 @@ public class SoundCfgHandler extends DefaultHandler
 	public SoundCfgHandler(Context ctx) throws Exception
 	{
 		SAXParserFactory spf = SAXParserFactory.newInstance();
-		spf.setNamespaceAware(true); // element names arrive as localName on every parser
 		SAXParser sp = spf.newSAXParser();
 		
 		AssetManager am = ctx.getAssets();

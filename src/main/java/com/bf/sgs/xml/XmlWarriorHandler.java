@@ -41,9 +41,7 @@ public class XmlWarriorHandler extends DefaultHandler
 	static void parseXML()
 	{
 		try {
-			SAXParserFactory spf = SAXParserFactory.newInstance();
-			spf.setNamespaceAware(true); // element names arrive as localName on every parser
-			SAXParser sp = spf.newSAXParser();
+			SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
 			
 			InputStream ins = mContext.getAssets().open(XML_FILE);
 			

@@ -74,7 +74,6 @@ public class MatchCfgParser_sax extends DefaultHandler {
 			mMatchList.clear();
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
-			spf.setNamespaceAware(true); // element names arrive as localName on every parser
 			SAXParser sp = spf.newSAXParser();
 
 			// prefer a downloaded copy in app storage, fall back to the bundled asset
