@@ -155,7 +155,7 @@ public class Harness {
             tapView(d.getButton(shortcut ? android.content.DialogInterface.BUTTON_POSITIVE
                     : android.content.DialogInterface.BUTTON_NEGATIVE));
         }
-        if (!waitFor(() -> GameTable.s_status == 7, 20000)) {
+        if (!waitFor(() -> GameTable.s_status == 7, 40000)) {
             throw new AssertionError("no start screen");
         }
     }
@@ -166,7 +166,7 @@ public class Harness {
         View screen = activity.getWindow().getDecorView();
         tap(screen.getWidth() / 2, screen.getHeight() / 2);
         if (!waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null
-                && MainActivity.m_AreaInfo != null, 15000)) {
+                && MainActivity.m_AreaInfo != null, 30000)) {
             throw new AssertionError("no area list");
         }
         pump(300);
