@@ -778,6 +778,9 @@ public class MainActivity extends Activity {
         int mSecond;
         try {
             br = genLogcat();
+            if (br == null) {
+                return;
+            }
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR); // 获取年份
             int mMonth = c.get(Calendar.MONTH) + 1;// 获取月份

@@ -1,0 +1,116 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.bf.sgs.GameTable;
+import com.bf.sgs.Harness;
+import com.bf.sgs.hdexp.MainActivity;
+import com.umeng.fb.FeedbackAgent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of the login entry that need no login: register (10), feedback (11), partner page (12), quit (59). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginEntryJobsTest {
+
+    /** From the start, as a user goes: past the shortcut prompt and the start screen, into "Area 1". */
+    static void toLoginEntry() throws Exception {
+        Harness.start();
+        Harness.pump(1500);
+        Harness.tap(330, 173);
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
+        Harness.pump(500);
+        Harness.tap(400, 300);
+        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 5000));
+        Harness.pump(1000);
+        Harness.tap(560, 145);
+        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 5000));
+        Harness.pump(800);
+    }
+
+    static Login login() {
+        return MainActivity.mSwitchView.mLoginModule;
+    }
+
+    @Test
+    public void registerAnAccountAndLogInWithIt() throws Exception {
+        toLoginEntry();
+        Harness.tap(400, 397); // REGISTER
+        Harness.tap(155, 318); // personal account
+        Harness.tap(260, 115);
+        Harness.text("newuser7");
+        Harness.tap(260, 182);
+        Harness.text("secret7");
+        Harness.tap(260, 250);
+        Harness.text("secret7");
+        Harness.tap(150, 318); // confirm
+        assertTrue(Harness.waitFor(() -> "newuser7".equals(MainActivity.m_tempStr_3), 10000));
+        assertEquals("已登录账号：newuser7", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackScreen() throws Exception {
+        toLoginEntry();
+        int before = FeedbackAgent.requests;
+        Harness.tap(250, 415); // FEEDBACK
+        assertNotNull(MainActivity.agent);
+        assertEquals(before + 1, FeedbackAgent.requests);
+    }
+
+    @Test
+    public void partnerPageAndBackToTheEntry() throws Exception {
+        toLoginEntry();
+        Harness.tap(550, 415); // MORE
+        assertEquals(View.VISIBLE, MainActivity.mViewFlipper.getVisibility());
+        WebView page = find(MainActivity.mViewFlipper, WebView.class);
+        assertEquals("http://mobile.partner.example/hezuo/?c=" + MainActivity.nChannels,
+                shadowOf(page).getLastLoadedUrl());
+        Harness.tap(60, 30); // 返回
+        assertEquals(View.GONE, MainActivity.mViewFlipper.getVisibility());
+        assertEquals(Login.View_LoginEntry, MainActivity.mSwitchView.mDealLogicFrame.currentView);
+        assertTrue(login().mLoginEntry.getView().isShown());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backKeyAndConfirmQuitTheApp() throws Exception {
+        toLoginEntry();
+        Harness.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(Harness.activity.isFinishing());
+        Harness.tap(112, 187); // OK
+        assertTrue(Harness.activity.isFinishing());
+        // the host then destroys the finished activity, and the program ends its process
+        Harness.controller.pause().stop().destroy();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+}
