@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginEntryJobsTest {
 
     /** From the start, as a user goes: past the shortcut prompt and the start screen, into "Area 1". */
-    static void toLoginEntry() throws Exception {
+    public static void toLoginEntry() throws Exception {
         Harness.start();
         Harness.pump(1500);
         Harness.tap(330, 173);

@@ -1,0 +1,105 @@
+package com.bf.sgs.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import com.bf.sgs.Harness;
+import com.bf.sgs.common.ConfigAbout;
+import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.view.LoginEntryJobsTest;
+import gameserver.GameServerStandIn;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs reached from the lobby: its menu (32), settings (34), quests (31), player details (30), the bag (35). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LobbyMenuJobsTest {
+
+    /**
+     * Logs in as a user goes and enters the 5-player identity mode's lobby. The account is put on
+     * the server with its nickname, so the login needs no role creation.
+     */
+    public static GameServerStandIn.Account toLobby(String user) throws Exception {
+        GameServerStandIn.Account a = new GameServerStandIn.Account(user, "pass11");
+        a.nickname = "N" + user;
+        GameServerStandIn.accounts.put(user, a);
+        LoginEntryJobsTest.toLoginEntry();
+        Harness.tap(420, 180);
+        Harness.text(user);
+        Harness.tap(420, 232);
+        Harness.text("pass11");
+        Harness.tap(615, 175); // ENTER
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == com.bf.sgs.view.Login.View_SelectMode, 10000));
+        Harness.pump(1500);
+        Harness.tap(540, 147); // 5P STD
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 10000));
+        Harness.pump(1500);
+        return a;
+    }
+
+    static void menu(int row) {
+        Harness.tap(650, 363); // MENU
+        Harness.tap(180, 45 + 57 * row);
+    }
+
+    /** Taps outside the dialog on top, as a user closes it. */
+    static void outside() {
+        Harness.tap(790, 470);
+    }
+
+    @Test
+    public void lobbyMenuOpensItsScreens() throws Exception {
+        toLobby("menu1");
+        menu(0);
+        assertTrue(MainActivity.GameSetting.isShowing());
+        outside();
+        assertFalse(MainActivity.GameSetting.isShowing());
+        menu(2);
+        assertTrue(MainActivity.pd.isShowing());
+        outside();
+        assertFalse(MainActivity.pd.isShowing());
+        QuestDialog quests = MainActivity.mSwitchView.mDealLogicFrame.mQuestDialog;
+        menu(3);
+        assertTrue(quests.isShowing());
+        outside();
+        assertFalse(quests.isShowing());
+        menu(4); // no achievements yet
+        assertEquals("您没有任何战功！", ShadowToast.getTextOfLatestToast());
+        menu(5);
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof HelpDialog && help.isShowing());
+    }
+
+    @Test
+    public void settingsAreSavedAndApplied() throws Exception {
+        toLobby("set1");
+        menu(0);
+        Harness.tap(167, 62); // 静音
+        assertTrue(MainActivity.silentFlag);
+        assertEquals("true", ConfigAbout.Readconfig("Silence"));
+        Harness.tap(167, 62);
+        assertFalse(MainActivity.silentFlag);
+        assertEquals("false", ConfigAbout.Readconfig("Silence"));
+        Harness.tap(380, 316); // the music volume, far right
+        int music = Integer.parseInt(ConfigAbout.Readconfig("Music"));
+        assertTrue(music > 80);
+        assertEquals(music, MainActivity.GameSetting.getMusicValue());
+        Harness.tap(230, 234); // 等级匹配
+        assertEquals("true", ConfigAbout.Readconfig("LevelMatch"));
+        assertTrue(MainActivity.GameSetting.getLevelMatch());
+        outside();
+        // reopened, the dialog shows what was saved
+        menu(0);
+        assertTrue(MainActivity.GameSetting.getLevelMatch());
+        assertEquals(music, MainActivity.GameSetting.getMusicValue());
+    }
+}
