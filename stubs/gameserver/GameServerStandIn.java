@@ -71,6 +71,9 @@ public class GameServerStandIn {
 		public final List<int[]> goods = new ArrayList<>();
 		int sex = 1, page = -1, model, section, lastLeft, pick = -1;
 		Conn conn;
+		/** Quests taken, by task id: the count reached of each condition; and the quests finished. */
+		public final Map<Integer, int[]> tasks = new LinkedHashMap<>();
+		public final Set<Integer> tasksDone = new HashSet<>();
 
 		public Account(String name, String password) {
 			this.name = name;
@@ -311,9 +314,11 @@ public class GameServerStandIn {
 		case 20811:
 			useGoods(c, a, b);
 			break;
-		case 22002: case 22004: // no tasks: u8 type, u8 count | u16 count
+		case 22002: case 22004: case 22006: case 22009:
+			quest(c, a, id, b);
+			break;
 		case 21802: case 21804: // no matches: i32 count
-			c.send(id + 1, new byte[id < 22000 ? 4 : 2]);
+			c.send(id + 1, new byte[4]);
 			break;
 		case 20401:
 			enterPage(c, a, b);
@@ -848,6 +853,9 @@ public class GameServerStandIn {
 	static void deliver(Table t, int seat, int id, byte[] body) {
 		if (id == 21228) {
 			t.over = true;
+			if (seat < t.seats.length) {
+				questProgress(t.seats[seat], 1);
+			}
 		}
 		if (seat < t.seats.length && t.seats[seat] != null && !t.seats[seat].away) {
 			send(t.seats[seat], id, body);
@@ -872,6 +880,153 @@ public class GameServerStandIn {
 		}
 		toTable(t, 21205, readyStates(t));
 		lobbyUpdate(t);
+	}
+
+	/** A quest of data/Quest.xml: conditions {reqId, reqType, count}, reward items {itemId, count}. */
+	static final class Task {
+		int id, prev;
+		List<int[]> conds = new ArrayList<>(), rewards = new ArrayList<>();
+	}
+
+	private static List<Task> questList;
+
+	static List<Task> quests() {
+		if (questList == null) {
+			questList = new ArrayList<>();
+			try (InputStream in = Files.newInputStream(assets.resolve("data/Quest.xml"))) {
+				org.w3c.dom.NodeList l = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(in).getElementsByTagName("*");
+				for (int i = 0; i < l.getLength(); i++) {
+					org.w3c.dom.Element e = (org.w3c.dom.Element) l.item(i);
+					if (e.getTagName().equals("Task")) {
+						Task t = new Task();
+						t.id = Integer.parseInt(e.getAttribute("id"));
+						t.prev = Integer.parseInt(e.getAttribute("prevTask"));
+						questList.add(t);
+					} else if (e.getTagName().equals("ConditionReq")) {
+						questList.get(questList.size() - 1).conds.add(new int[] { Integer.parseInt(e.getAttribute("reqId")),
+								Integer.parseInt(e.getAttribute("reqType")), Integer.parseInt(e.getAttribute("count")) });
+					} else if (e.getTagName().equals("RewardItem")) {
+						questList.get(questList.size() - 1).rewards.add(new int[] {
+								Integer.parseInt(e.getAttribute("itemId")), Integer.parseInt(e.getAttribute("count")) });
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return questList;
+	}
+
+	static Task quest(int id) {
+		for (Task t : quests()) {
+			if (t.id == id) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** A quest the player may take: not taken, not done, and the one before it done. */
+	static boolean acceptable(Account a, Task t) {
+		return !a.tasks.containsKey(t.id) && !a.tasksDone.contains(t.id) && (t.prev == 0 || a.tasksDone.contains(t.prev));
+	}
+
+	static boolean complete(Account a, Task t) {
+		int[] n = a.tasks.get(t.id);
+		for (int i = 0; n != null && i < t.conds.size(); i++) {
+			if (n[i] < t.conds.get(i)[2]) {
+				return false;
+			}
+		}
+		return n != null;
+	}
+
+	/** 22002 the quests on offer, 22004 the player's (type 0 taken, 1 done), 22006 take one, 22009 claim its reward. */
+	static void quest(Conn c, Account a, int id, byte[] b) {
+		if (id == 22002) {
+			Buf r = new Buf();
+			int n = 0;
+			for (Task t : quests()) {
+				if (acceptable(a, t)) {
+					r.i16(t.id);
+					n++;
+				}
+			}
+			c.send(22003, new Buf().u8(1).u8(n).raw(r.bytes()).bytes());
+		} else if (id == 22004 && u8(b, 0) == 1) {
+			Buf r = new Buf().u8(a.tasksDone.size());
+			for (int t : a.tasksDone) {
+				r.i16(t);
+			}
+			c.send(22016, r.bytes());
+		} else if (id == 22004) {
+			Buf r = new Buf().i16(a.tasks.size());
+			for (Map.Entry<Integer, int[]> e : a.tasks.entrySet()) {
+				Task t = quest(e.getKey());
+				r.u8(2).i16(t.id).u8(t.conds.size());
+				for (int i = 0; i < t.conds.size(); i++) {
+					r.u8(t.conds.get(i)[0]).i16(e.getValue()[i]);
+				}
+			}
+			c.send(22005, r.bytes());
+		} else {
+			Task t = quest(u16(b, 0));
+			int error = t == null ? 6 : id == 22006 ? (a.tasksDone.contains(t.id) ? 2 : a.tasks.containsKey(t.id) ? 3
+					: acceptable(a, t) ? 0 : 6) : complete(a, t) ? 0 : 5;
+			if (error != 0) {
+				c.send(22007, new Buf().i16(u16(b, 0)).u8(error).bytes());
+			} else if (id == 22006) {
+				a.tasks.put(t.id, new int[t.conds.size()]);
+				c.send(22008, new Buf().i16(t.id).bytes());
+			} else {
+				a.tasks.remove(t.id);
+				a.tasksDone.add(t.id);
+				for (int[] r : t.rewards) {
+					if (r[0] != 100000) {
+						addGoods(a, r[0], r[1]);
+					}
+				}
+				c.send(22010, new Buf().i16(t.id).bytes());
+				for (Task next : quests()) {
+					if (next.prev == t.id && acceptable(a, next)) {
+						c.send(22017, new Buf().i16(next.id).bytes());
+					}
+				}
+			}
+		}
+	}
+
+	/** A condition of this type is met once more (1: a game played to its end) in each quest taken. */
+	static void questProgress(Account a, int reqType) {
+		if (a == null) {
+			return;
+		}
+		for (Map.Entry<Integer, int[]> e : a.tasks.entrySet()) {
+			Task t = quest(e.getKey());
+			for (int i = 0; i < t.conds.size(); i++) {
+				int[] cond = t.conds.get(i);
+				if (cond[1] == reqType && e.getValue()[i] < cond[2]) {
+					e.getValue()[i]++;
+					send(a, 22011, new Buf().i16(t.id).u8(cond[0]).i16(e.getValue()[i]).bytes());
+				}
+			}
+		}
+	}
+
+	/** Goods given to the player: one more of a base id owned, or a new goods id. */
+	static void addGoods(Account a, int baseId, int count) {
+		for (int[] g : a.goods) {
+			if (g[1] == baseId) {
+				g[2] += count;
+				return;
+			}
+		}
+		int id = 1;
+		for (int[] g : a.goods) {
+			id = Math.max(id, g[0] + 1);
+		}
+		a.goods.add(new int[] { id, baseId, count });
 	}
 
 	static int u8(byte[] b, int o) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import com.bf.sgs.Harness;
 import com.bf.sgs.common.ConfigAbout;
+import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.LoginEntryJobsTest;
 import gameserver.GameServerStandIn;
@@ -29,9 +30,7 @@ public class LobbyMenuJobsTest {
      * the server with its nickname, so the login needs no role creation.
      */
     public static GameServerStandIn.Account toLobby(String user) throws Exception {
-        GameServerStandIn.Account a = new GameServerStandIn.Account(user, "pass11");
-        a.nickname = "N" + user;
-        GameServerStandIn.accounts.put(user, a);
+        GameServerStandIn.Account a = account(user);
         LoginEntryJobsTest.toLoginEntry();
         Harness.tap(420, 180);
         Harness.text(user);
@@ -44,6 +43,15 @@ public class LobbyMenuJobsTest {
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 10000));
         Harness.pump(1500);
         return a;
+    }
+
+    /** The server's account of this name, with a nickname. */
+    static GameServerStandIn.Account account(String user) {
+        return GameServerStandIn.accounts.computeIfAbsent(user, u -> {
+            GameServerStandIn.Account a = new GameServerStandIn.Account(u, "pass11");
+            a.nickname = "N" + u;
+            return a;
+        });
     }
 
     static void menu(int row) {
@@ -101,5 +109,30 @@ public class LobbyMenuJobsTest {
         menu(0);
         assertTrue(MainActivity.GameSetting.getLevelMatch());
         assertEquals(music, MainActivity.GameSetting.getMusicValue());
+    }
+
+    @Test
+    public void questsListAcceptAndClaim() throws Exception {
+        GameServerStandIn.Account a = account("quest1");
+        a.tasksDone.add(1);
+        a.tasks.put(2, new int[] { 3 }); // the second quest taken and its three wins reached
+        toLobby("quest1");
+        DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
+        menu(3);
+        // the list: the taken quest, its condition met; the first one is done
+        assertEquals(97, df.getTaskById(1).state);
+        assertEquals(3, df.getTaskById(2).vConditionReq.firstElement().nCurrentCout);
+        assertFalse(df.getTaskById(3).bShowQuest);
+        Harness.tap(432, 81); // CLAIM
+        assertTrue(Harness.waitFor(() -> df.getTaskById(2).state == 97, 5000));
+        assertEquals("完成任务【赢得三局游戏。】,获得手气卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("手气卡") != null, 5000));
+        // the next quest is offered in its place
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).bShowQuest, 5000));
+        assertEquals(1, df.getTaskById(3).nQuestType);
+        Harness.pump(500);
+        Harness.tap(432, 81); // ACCEPT
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 5000));
+        assertEquals(0, df.getTaskById(3).nQuestType);
     }
 }
