@@ -74,6 +74,9 @@ public class GameServerStandIn {
 		/** Quests taken, by task id: the count reached of each condition; and the quests finished. */
 		public final Map<Integer, int[]> tasks = new LinkedHashMap<>();
 		public final Set<Integer> tasksDone = new HashSet<>();
+		/** Achievements won, and the one shown with the name (0: none). */
+		public final Set<Integer> achievements = new java.util.TreeSet<>();
+		public int achId;
 
 		public Account(String name, String password) {
 			this.name = name;
@@ -302,9 +305,22 @@ public class GameServerStandIn {
 			}
 			break;
 		}
-		case 20901:
-			c.send(20902, new Buf().raw(Arrays.copyOf(b, 40)).i16(0).bytes());
+		case 20901: {
+			Account o = byNick(str(b, 0, 40));
+			Buf r = new Buf().raw(Arrays.copyOf(b, 40)).i16(o == null ? 0 : o.achievements.size());
+			for (int ach : o == null ? Set.<Integer>of() : o.achievements) {
+				r.i16(ach).u8(0).u8(1);
+			}
+			c.send(20902, r.bytes());
 			break;
+		}
+		case 20903: {
+			int ach = i32(b, 0);
+			boolean owned = a.achievements.contains(ach);
+			a.achId = owned ? ach : a.achId;
+			c.send(20904, new byte[] { (byte) (owned ? 0 : 1) });
+			break;
+		}
 		case 21420:
 			c.send(21421, new Buf().raw(Arrays.copyOfRange(b, 4, 44)).i16(0).bytes());
 			break;
@@ -445,9 +461,13 @@ public class GameServerStandIn {
 		return null;
 	}
 
-	/** The 172-byte user record of GAMEVRESION 10087; level 1, everything else 0. */
+	/** The 172-byte user record of GAMEVRESION 10087; level 1, the achievement shown, everything else 0. */
 	static byte[] record(int tempId, String nick, int sex) {
-		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(0).i32(0).zero(32).zero(5)
+		int ach = 0;
+		for (Account a : accounts.values()) {
+			ach = a.tempId == tempId ? a.achId : ach;
+		}
+		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(0).i32(ach).zero(32).zero(5)
 				.i32(0).zero(64).bytes();
 	}
 
@@ -853,8 +873,8 @@ public class GameServerStandIn {
 	static void deliver(Table t, int seat, int id, byte[] body) {
 		if (id == 21228) {
 			t.over = true;
-			if (seat < t.seats.length) {
-				questProgress(t.seats[seat], 1);
+			if (seat < t.seats.length && t.seats[seat] != null) {
+				gameEnded(t, t.seats[seat]);
 			}
 		}
 		if (seat < t.seats.length && t.seats[seat] != null && !t.seats[seat].away) {
@@ -997,11 +1017,22 @@ public class GameServerStandIn {
 		}
 	}
 
+	/** A game played to its end counts for the quests, and the first one wins achievement 1 (told to the table). */
+	static void gameEnded(Table t, Account a) {
+		questProgress(a, 1);
+		if (a.achievements.add(1)) {
+			int now = (int) (System.currentTimeMillis() / 1000);
+			send(a, 20910, new Buf().i16(1).i32(now).bytes());
+			for (Account o : t.humans()) {
+				if (o != a) {
+					send(o, 20911, new Buf().str(a.nickname, 40).i16(1).i32(now).bytes());
+				}
+			}
+		}
+	}
+
 	/** A condition of this type is met once more (1: a game played to its end) in each quest taken. */
 	static void questProgress(Account a, int reqType) {
-		if (a == null) {
-			return;
-		}
 		for (Map.Entry<Integer, int[]> e : a.tasks.entrySet()) {
 			Task t = quest(e.getKey());
 			for (int i = 0; i < t.conds.size(); i++) {

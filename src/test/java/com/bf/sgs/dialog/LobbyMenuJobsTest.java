@@ -135,4 +135,24 @@ public class LobbyMenuJobsTest {
         assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 5000));
         assertEquals(0, df.getTaskById(3).nQuestType);
     }
+
+    @Test
+    public void playerDetailsAndAchievement() throws Exception {
+        GameServerStandIn.Account a = account("ach1");
+        a.achievements.add(1);
+        a.achievements.add(3);
+        toLobby("ach1");
+        Harness.tap(622, 100); // the head
+        assertTrue(Harness.waitFor(() -> UserDetailInfo.ubd != null && MainActivity.myAhievement != null
+                && MainActivity.myAhievement.size() == 2, 5000));
+        assertEquals("Nach1", UserDetailInfo.ubd.nickname);
+        assertEquals(15, MainActivity.sumpoint); // 5 and 10 points
+        Harness.tap(108, 220); // MERIT
+        assertTrue(MainActivity.Achievement.isShowing());
+        Harness.tap(182, 97); // the second one
+        Harness.tap(135, 381); // OK
+        assertTrue(Harness.waitFor(() -> MainActivity.MySelfData.cur_achid == 3, 5000));
+        assertEquals("设置战功成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, MainActivity.myUsingAchieve.ID);
+    }
 }
