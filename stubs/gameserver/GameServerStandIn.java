@@ -271,6 +271,7 @@ public class GameServerStandIn {
 			return;
 		case 20201:
 			login(c, b);
+			money(c.account);
 			return;
 		}
 		Account a = c.account;
@@ -310,6 +311,9 @@ public class GameServerStandIn {
 			break;
 		case 20811:
 			useGoods(c, a, b);
+			break;
+		case 20802:
+			exchange(c, a, b);
 			break;
 		case 22002: case 22004: // no tasks: u8 type, u8 count | u16 count
 		case 21802: case 21804: // no matches: i32 count
@@ -452,6 +456,47 @@ public class GameServerStandIn {
 			r.i32(g[0]).i32(0).i32(0).i32(0).i32(g[2]).i32(0).i32(g[1]).u8(0);
 		}
 		return r.bytes();
+	}
+
+	/** Goods bought at the shop: added to the account, and the online player gets the new list. */
+	public static synchronized void giveGoods(String name, int baseId, int count) {
+		Account a = accounts.get(name);
+		if (a == null) {
+			return;
+		}
+		int[] g = null;
+		for (int[] o : a.goods) {
+			g = o[1] == baseId ? o : g;
+		}
+		if (g == null) {
+			a.goods.add(g = new int[] { a.goods.size() + 1, baseId, 0 });
+		}
+		g[2] += count;
+		send(a, 20805, goodsList(a, 1));
+	}
+
+	/** The player's money (20801): copper 0, vouchers, and the shop's currency (the HTTP stand-in's wallet). */
+	static void money(Account a) {
+		if (a != null) {
+			httpstub.HttpStandIn.Wallet w = httpstub.HttpStandIn.wallet(a.name);
+			send(a, 20801, new Buf().i32(0).i32(w.vouchers).i32(0).i32(0).i32(0).i32(w.yuanbao).bytes());
+		}
+	}
+
+	/** Buying with vouchers (20802 type 11): that many vouchers become as much of the shop's currency. */
+	static void exchange(Conn c, Account a, byte[] b) {
+		int n = i32(b, 91);
+		httpstub.HttpStandIn.Wallet w = httpstub.HttpStandIn.wallet(a.name);
+		boolean ok;
+		synchronized (httpstub.HttpStandIn.wallets) {
+			ok = u16(b, 4) == 11 && n > 0 && n <= w.vouchers;
+			if (ok) {
+				w.vouchers -= n;
+				w.yuanbao += n;
+			}
+		}
+		c.send(20803, new Buf().i32(ok ? 1 : 0).i32(i32(b, 0)).bytes());
+		money(a);
 	}
 
 	/** Using a card the player owns; at a table the pick holds until the game starts. */

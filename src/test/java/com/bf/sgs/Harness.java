@@ -182,4 +182,25 @@ public class Harness {
         }
         return f;
     }
+
+    /**
+     * A tap whose release goes to the window that got the press, as on a device: a window the press
+     * opens (a dialog shown on ACTION_DOWN) does not take the release.
+     */
+    public static void tapHeld(int x, int y) {
+        View pressed = roots().get(0);
+        long t = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pump(100);
+        MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0);
+        if (roots().get(0) == pressed) {
+            ShadowUiAutomation.injectInputEvent(up);
+        } else {
+            int[] at = new int[2];
+            pressed.getLocationOnScreen(at);
+            up.offsetLocation(-at[0], -at[1]);
+            pressed.dispatchTouchEvent(up);
+        }
+        pump(300);
+    }
 }

@@ -2558,25 +2558,20 @@ public class ShopPay extends BaseView{
 					if (in == null) {
 						conn.disconnect();
 					} else {
-						int len = in.available();
-						if (len > 0) {
-							byte[] ch = new byte[20480];
-							int c, i = 0;
-							while ((c = in.read()) != -1) {
-								ch[i] = (byte) c;
-								i++;
-							}
-							String buid = new String(ch, 0, i, "UTF-8");
-							zym.pt("post_result=" + buid);
-							in.close();
+						// the reply is read to its end: available() may be 0 before the body arrives
+						byte[] ch = new byte[20480];
+						int c, i = 0;
+						while ((c = in.read()) != -1) {
+							ch[i] = (byte) c;
+							i++;
+						}
+						String buid = new String(ch, 0, i, "UTF-8");
+						zym.pt("post_result=" + buid);
+						in.close();
 
-							conn.disconnect();
-							if (BackState == 200) {
-								dealHttpGet(buid, code);
-							}
-						} else {
-							in.close();
-							conn.disconnect();
+						conn.disconnect();
+						if (BackState == 200 && i > 0) {
+							dealHttpGet(buid, code);
 						}
 					}
 				} catch (Exception e) {
@@ -2595,9 +2590,6 @@ public class ShopPay extends BaseView{
 
 		byte[] _gszDefalutAesKey = {};
 
-        SecretKeySpec secretKeySpec = new SecretKeySpec(_gszDefalutAesKey, "AES");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});//这里的new byte[]{}根据自己的需要填写
-
         // 加密
         String encrypt = "123";
                 
@@ -2610,6 +2602,8 @@ public class ShopPay extends BaseView{
             String mEncodeName = URLEncoder.encode(MainActivity.m_tempStr_3, "utf-8");
     		sb.append("&user_name=" + mEncodeName);
     		
+                SecretKeySpec secretKeySpec = new SecretKeySpec(_gszDefalutAesKey, "AES");
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});
                 Cipher cipherencrypt = Cipher.getInstance("");
             cipherencrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] encryptedBytes = null;
@@ -2666,10 +2660,10 @@ public class ShopPay extends BaseView{
 	public String encryptData() {
 		String data = MainActivity.phoneNumber + "," + MainActivity.IMSI;
 		byte[] _gszDefalutAesKey = {};
-        SecretKeySpec secretKeySpec = new SecretKeySpec(_gszDefalutAesKey, "AES");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});//这里的new byte[]{}根据自己的需要填写
         byte[] encryptedBytes = null;
         try {
+                SecretKeySpec secretKeySpec = new SecretKeySpec(_gszDefalutAesKey, "AES");
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});//这里的new byte[]{}根据自己的需要填写
                 Cipher cipherencrypt = Cipher.getInstance("");
             cipherencrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             zym.pt("data="+data);
