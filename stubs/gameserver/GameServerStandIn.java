@@ -70,6 +70,8 @@ public class GameServerStandIn {
 		/** Goods owned: {goods id, base id, count}. */
 		public final List<int[]> goods = new ArrayList<>();
 		int sex = 1, page = -1, model, section, lastLeft, pick = -1;
+		/** The id of the listing last sent: the page, and whether only waiting tables were asked for. */
+		int listed;
 		Conn conn;
 
 		public Account(String name, String password) {
@@ -323,7 +325,7 @@ public class GameServerStandIn {
 			boolean found = f != null && f.page == a.page;
 			c.send(20408, int32(found ? 1 : 0));
 			if (found) {
-				c.send(20404, tableList(f.page, List.of(f)));
+				c.send(20404, tableList(a.listed, List.of(f)));
 			}
 			break;
 		}
@@ -489,6 +491,7 @@ public class GameServerStandIn {
 		a.section = i32(b, 4);
 		a.model = i32(b, 8);
 		a.page = a.model * 1000 + a.section;
+		a.listed = a.page * 2 + (i32(b, 16) != 0 ? 1 : 0);
 		if (pages.add(a.page)) {
 			for (int i = 0; i < TABLES_PER_PAGE; i++) {
 				Table t = new Table(a.page, a.model, a.section, seatCount(a.model), null);
@@ -502,7 +505,7 @@ public class GameServerStandIn {
 			}
 		}
 		c.send(20402, new Buf().i16(1).bytes());
-		c.send(20404, tableList(a.page, list));
+		c.send(20404, tableList(a.listed, list));
 	}
 
 	static byte[] tableList(int page, List<Table> list) {
@@ -522,12 +525,12 @@ public class GameServerStandIn {
 
 	/** A table's whole row (dirty mask 1) to the players of its page who are in the lobby. */
 	static void lobbyUpdate(Table t) {
-		byte[] body = new Buf().i32(t.page).i16(1).i16(69).i16(1).i32(t.id).str(t.name, 50)
+		byte[] row = new Buf().i16(1).i16(69).i16(1).i32(t.id).str(t.name, 50)
 				.u8(t.password.isEmpty() ? 0 : 1).i16(t.exType).u8(t.humans().size()).u8(t.open()).u8(t.lookon)
 				.u8(t.engine != null ? 2 : 1).u8(t.step).u8(t.gameMode).u8(t.chat).u8(t.twoTraitor).bytes();
 		for (Account a : accounts.values()) {
 			if (a.table == null && a.page == t.page) {
-				send(a, 20405, body);
+				send(a, 20405, new Buf().i32(a.listed).raw(row).bytes());
 			}
 		}
 	}

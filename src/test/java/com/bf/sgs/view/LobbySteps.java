@@ -1,0 +1,90 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bf.sgs.GameTable;
+import com.bf.sgs.Harness;
+import com.bf.sgs.common.ButtonFrame;
+import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.info.TableListRowInfo;
+import gameserver.GameServerStandIn;
+import httpstub.HttpStandIn;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The steps the lobby and table-room tests share: reaching the lobby as a user does, and reading what it shows. */
+final class LobbySteps {
+    /** Mode-select buttons: the identity class's five- and eight-player modes, the arena class and its 1v1 mode. */
+    static final int[] FIVE = { 540, 147 }, ARENA = { 280, 210 }, ONE_V_ONE = { 540, 147 };
+
+    /** A game server with no accounts or tables left from another test, and players with nicknames. */
+    static void freshServer(String... userNick) throws Exception {
+        GameServerStandIn.stop();
+        try {
+            GameServerStandIn.start(HttpStandIn.gamePort);
+        } catch (java.io.IOException taken) {
+            HttpStandIn.gamePort = GameServerStandIn.start(0);
+        }
+        for (int i = 0; i + 1 < userNick.length; i += 2) {
+            GameServerStandIn.Account a = new GameServerStandIn.Account(userNick[i], "pw");
+            a.nickname = userNick[i + 1];
+            GameServerStandIn.accounts.put(userNick[i], a);
+        }
+    }
+
+    /** Starts the program and goes start screen → area → log in (password "pw") → the mode's lobby. */
+    static Lobby enterLobby(String user, int[]... modeTaps) throws Exception {
+        Harness.start();
+        Harness.tap(330, 173);
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
+        Harness.tap(400, 300);
+        Harness.pump(1500);
+        Harness.tap(560, 145);
+        Harness.pump(1500);
+        Harness.tap(420, 180);
+        Harness.text(user);
+        Harness.tap(420, 232);
+        Harness.text("pw");
+        Harness.tap(615, 175);
+        assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectMode != null, 8000));
+        Harness.pump(1000);
+        for (int[] xy : modeTaps) {
+            Harness.tap(xy[0], xy[1]);
+        }
+        assertTrue(Harness.waitFor(() -> sv().mLobby != null && !shownRows().isEmpty(), 8000));
+        // the program drops a second request within a second of the last (its double-tap guard)
+        Harness.pump(1100);
+        return sv().mLobby;
+    }
+
+    static com.bf.sgs.view.SwitchView sv() {
+        return MainActivity.mSwitchView;
+    }
+
+    static void tap(ButtonFrame b) {
+        Harness.tap(b.getPos_x() + b.getWidth() / 2, b.getPos_y() + b.getHeight() / 2);
+    }
+
+    /** The rooms the lobby list shows, top to bottom. */
+    static List<TableListRowInfo> shownRows() {
+        List<TableListRowInfo> l = new ArrayList<>();
+        Lobby lobby = sv().mLobby;
+        if (lobby != null && lobby.AreaLinLayout != null) {
+            for (int i = 0; i < lobby.AreaLinLayout.getChildCount(); i++) {
+                TableListRowInfo r = ((Lobby.LobbyTableListRow) lobby.AreaLinLayout.getChildAt(i)).getTableListRowInfo();
+                if (r != null) {
+                    l.add(r);
+                }
+            }
+        }
+        return l;
+    }
+
+    static List<Integer> shownIds() {
+        List<Integer> l = new ArrayList<>();
+        for (TableListRowInfo r : shownRows()) {
+            l.add(r.tableid);
+        }
+        return l;
+    }
+}
