@@ -60,7 +60,12 @@ public class Harness {
     /** Closes the running activity, as a user leaving it does, so its GL thread and timers stop; tests call it @After. */
     public static void stop() {
         if (controller != null) {
-            controller.pause().stop().destroy();
+            if (controller.get().getApplication() == org.robolectric.RuntimeEnvironment.getApplication()) {
+                controller.pause().stop().destroy();
+            } else {
+                // left running by an earlier test: its app is gone, so only its GL thread is stopped
+                controller.get().game.onPause();
+            }
             controller = null;
             pump(100);
         }
@@ -164,9 +169,15 @@ public class Harness {
     public static void toAreaList() {
         toStartScreen(false);
         View screen = activity.getWindow().getDecorView();
-        tap(screen.getWidth() / 2, screen.getHeight() / 2);
-        if (!waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null
-                && MainActivity.m_AreaInfo != null, 30000)) {
+        for (int i = 0; MainActivity.mSwitchView.mLoginModule.mSelectArea == null; i++) {
+            if (i == 6) {
+                throw new AssertionError("no area list");
+            }
+            // a user taps again when the screen did not answer yet
+            tap(screen.getWidth() / 2, screen.getHeight() / 2);
+            waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null, 5000);
+        }
+        if (!waitFor(() -> MainActivity.m_AreaInfo != null, 30000)) {
             throw new AssertionError("no area list");
         }
         pump(300);
