@@ -2,9 +2,10 @@
  * Stand-in for the game logic of a table: the game server's for network tables, and the native
  * "game" library's behind com.bf.sgs.single.SingleGame for single-player. It is a plain stand-in,
  * not a rebuild of either: it shows the figures, offers characters, deals, gives turns, echoes what
- * a player plays (a Sha costs a life unless the target holds a Shan, a Tao on oneself gives one
- * back), lets robots and auto-played seats pass, and ends the game when one side is left or a
- * player leaves. Packets go out in the program's own layouts (little-endian), one call of Out per
+ * a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
+ * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and
+ * auto-played seats play one Sha a turn at another side and pass, and ends the game when one side
+ * is left or a player leaves. Packets go out in the program's own layouts (little-endian), one call of Out per
  * seat that is to receive it; the game-server stand-in and SingleGame both drive it.
  */
 package sgsengine;
@@ -31,18 +32,18 @@ public class TableEngine {
 	}
 
 	static final int MOVE_CARD = 21209, USE_CARD = 21210, USE_SPELL = 21212, PHASE = 21213,
-			ROLE_OPT = 21214, UPDATE_HP = 21216, ROLE_OPT_REP = 21219, SHOW_FIGURE = 21223,
+			ROLE_OPT = 21214, UPDATE_HP = 21216, TRIGGER_ENQ = 21217, ROLE_OPT_REP = 21219, SHOW_FIGURE = 21223,
 			DEAL_CHARACTER = 21224, SELECT_CHARACTER = 21225, SET_CHARACTER = 21227,
 			GAME_OVER = 21228, FLAG = 21229, PLAYER_DEAD = 21241;
 	// spell ids of the basic cards (Def.SKILL_SHA, SKILL_SHAN, SKILL_TAO)
 	static final int SHA = 1, SHAN = 2, TAO = 3;
 	// zones (Def.ZONE_*)
 	static final int PILE = 1, DISCARD = 2, HAND = 5, SHUFFLE = 9;
-	static final int CHOOSE_SECONDS = 15, PLAY_SECONDS = 15, DISCARD_SECONDS = 10;
+	static final int CHOOSE_SECONDS = 15, PLAY_SECONDS = 15, DISCARD_SECONDS = 10, RESPOND_SECONDS = 10;
 	// figures by number of seats: 1 emperor, 2 minister, 3 rebel, 4 traitor
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
-	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4;
+	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5;
 
 	private final Out out;
 	private final boolean single;
@@ -56,7 +57,8 @@ public class TableEngine {
 	private final Map<Integer, Integer> life = new HashMap<>(), spellOf = new HashMap<>();
 	private final List<Integer> pile = new ArrayList<>(), discard = new ArrayList<>();
 	private final Random rnd = new Random();
-	private int stage = -1, emperor, cur, nextChar;
+	private int stage = -1, emperor, cur, nextChar, target;
+	private boolean shaUsed;
 	private long now, aiDelay = 2000;
 
 	/**
@@ -171,8 +173,13 @@ public class TableEngine {
 			}
 			break;
 		case PLAY:
-			if (now >= due[cur]) {
+			if (now >= due[cur] && !(robotic(cur) && robotSha())) {
 				endPlay();
+			}
+			break;
+		case RESPONDING:
+			if (now >= due[target]) {
+				hit(false);
 			}
 			break;
 		case DISCARDING:
@@ -208,6 +215,13 @@ public class TableEngine {
 		case USE_CARD:
 			if (stage == PLAY && i == cur && body.length >= 5) {
 				playCard(i, body);
+			} else if (stage == RESPONDING && i == target && body.length >= 3) {
+				Integer shan = s16(body, 1);
+				if (spellOf.get(shan) == SHAN && hand.get(i).remove(shan)) {
+					toAll(USE_CARD, body);
+					toDiscard(i, shan, SHAN);
+					hit(true);
+				}
 			}
 			break;
 		case USE_SPELL:
@@ -216,8 +230,10 @@ public class TableEngine {
 			}
 			break;
 		case ROLE_OPT_REP:
-			// 1 ends the play, 2 cancels a choice and the play goes on
-			if (stage == PLAY && i == cur && body.length >= 3) {
+			// 1 ends the play, 2 cancels a choice and the play goes on (or declines to respond)
+			if (stage == RESPONDING && i == target) {
+				hit(false);
+			} else if (stage == PLAY && i == cur && body.length >= 3) {
 				if (s16(body, 1) == 1) {
 					endPlay();
 				} else {
@@ -357,6 +373,7 @@ public class TableEngine {
 	private void beginTurn(int i) {
 		cur = i;
 		stage = PLAY;
+		shaUsed = false;
 		phase(0);
 		phase(1);
 		phase(3);
@@ -412,27 +429,83 @@ public class TableEngine {
 				continue;
 			}
 			if (spell == SHA) {
-				Integer shan = null;
-				for (int c : hand.get(t)) {
-					if (spellOf.get(c) == SHAN) {
-						shan = c;
-						break;
-					}
-				}
-				if (shan != null) {
-					hand.get(t).remove(shan);
-					toAll(USE_CARD, new Buf().u8(seat[t]).i16(shan).u8(0).u8(0).bytes());
-					toDiscard(t, shan, SHAN);
-				} else {
-					changeHp(t, i, -1, SHA);
-				}
+				shaAt(i, t);
+				return;
 			} else if (spell == TAO && t == i && hp[t] < maxHp[t]) {
 				changeHp(t, i, 1, TAO);
 			}
 		}
-		if (stage == PLAY) {
+		goOn();
+	}
+
+	/** After a card, the player is asked again and a robot acts after the AI delay. */
+	private void goOn() {
+		if (stage != PLAY) {
+			return;
+		}
+		if (robotic(cur)) {
+			due[cur] = now + aiDelay;
+		} else {
 			askPlay();
 		}
+	}
+
+	/** A robot (or an auto-played seat) plays one Sha a turn at a living seat of another side. */
+	private boolean robotSha() {
+		if (shaUsed) {
+			return false;
+		}
+		List<Integer> foes = new ArrayList<>();
+		for (int j = 0; j < n; j++) {
+			if (alive[j] && side(j) != side(cur)) {
+				foes.add(j);
+			}
+		}
+		for (int c : hand.get(cur)) {
+			if (spellOf.get(c) == SHA && !foes.isEmpty()) {
+				int t = foes.get(rnd.nextInt(foes.size()));
+				playCard(cur, new Buf().u8(seat[cur]).i16(c).u8(1).u8(0).u8(seat[t]).bytes());
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 1 emperor and ministers, 3 rebels, 4 the traitor. */
+	private int side(int i) {
+		return fig[i] == 2 ? 1 : fig[i];
+	}
+
+	/** A Sha from i at t: a robot plays a Shan if it holds one, a player is asked (21217). */
+	private void shaAt(int i, int t) {
+		shaUsed = true;
+		target = t;
+		stage = RESPONDING;
+		if (!robotic(t)) {
+			out.send(seat[t], TRIGGER_ENQ, new Buf().u8(seat[t]).i16(SHAN).u8(seat[t]).i16(SHA).u8(seat[i])
+					.i32(RESPOND_SECONDS).bytes());
+			due[t] = now + RESPOND_SECONDS * 1000L;
+			return;
+		}
+		for (int c : hand.get(t)) {
+			if (spellOf.get(c) == SHAN) {
+				hand.get(t).remove((Integer) c);
+				toAll(USE_CARD, new Buf().u8(seat[t]).i16(c).u8(1).u8(0).u8(seat[i]).bytes());
+				toDiscard(t, c, SHAN);
+				hit(true);
+				return;
+			}
+		}
+		hit(false);
+	}
+
+	/** The Sha at target ends: dodged, or it costs a life; the turn goes on. */
+	private void hit(boolean dodged) {
+		stage = PLAY;
+		if (!dodged) {
+			changeHp(target, cur, -1, SHA);
+		}
+		goOn();
 	}
 
 	/** A skill is shown to all as it was sent, and the cards it names leave the hand. */
