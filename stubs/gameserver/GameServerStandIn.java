@@ -49,6 +49,8 @@ public class GameServerStandIn {
 	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201;
 	/** How long a running table with no player connected waits for one to come back. */
 	static final long UNATTENDED_MS = 60000;
+	/** The table room's count-down (12 s) before a full, ready table starts without its master. */
+	static final long COUNT_DOWN_MS = 12000;
 
 	private static final Set<Integer> pages = new HashSet<>();
 	private static final List<Conn> conns = new ArrayList<>();
@@ -96,7 +98,7 @@ public class GameServerStandIn {
 		byte[] start;
 		int[] robots;
 		boolean over;
-		long unattended;
+		long unattended, readySince;
 
 		Table(int page, int model, int section, int count, String name) {
 			id = nextTableId++;
@@ -224,6 +226,13 @@ public class GameServerStandIn {
 		long now = System.currentTimeMillis();
 		for (Table t : new ArrayList<>(tables.values())) {
 			if (t.engine == null) {
+				// a full table whose players are ready starts by itself when the master lets the
+				// count-down the table room shows run out
+				boolean due = t.freeSeat(255) < 0 && t.humans().size() >= 2 && t.othersReady();
+				t.readySince = !due ? 0 : t.readySince == 0 ? now : t.readySince;
+				if (due && now - t.readySince >= COUNT_DOWN_MS && !startGame(t)) {
+					t.readySince = now;
+				}
 				continue;
 			}
 			boolean attended = false;
@@ -786,9 +795,6 @@ public class GameServerStandIn {
 		a.ready = ready;
 		c.send(21204, int32(1));
 		toTable(t, 21205, readyStates(t));
-		if (t.freeSeat(255) < 0 && t.humans().size() >= 2 && t.othersReady()) {
-			startGame(t);
-		}
 	}
 
 	/** Robots take the empty open seats, 21208 goes out and the engine starts; false without data. */

@@ -75,4 +75,71 @@ public class LobbyJobsTest {
         Harness.tap(110, 200);
         assertTrue(Harness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("搜索不到"), 5000));
     }
+
+    /** Job 20: sit at a room that has a password; a wrong one is refused. */
+    @Test
+    public void sitWithPassword() throws Exception {
+        freshServer("dan", "Dan", "eve", "Eve");
+        enterLobby("dan", FIVE);
+        int first = shownIds().get(0);
+        try (Peer eve = new Peer(HttpStandIn.gamePort, "eve", "pw")) {
+            eve.enter(3, 5).sit(1, first, "");
+            // the room's master sets a password
+            eve.send(20515, Peer.buf(77).putInt(first).put(Peer.str("locked", 50)).put(Peer.str("abc", 16))
+                    .putShort((short) 1).put((byte) 1).put((byte) 15));
+            assertTrue(Harness.waitFor(() -> shownRows().get(0).ishavepw == 1, 5000));
+            Harness.tap(300, 80);
+            Harness.tap(180, 115);
+            Harness.text("xyz");
+            Harness.tap(110, 200);
+            assertTrue(Harness.waitFor(() -> sv().mLobby.mPrompt != null && sv().mLobby.mPrompt.isShowing(), 5000));
+            assertEquals(SwitchView.LOBBYVIEW, sv().currentView);
+            Harness.tap(200, 90);
+            Harness.pump(1100);
+
+            Harness.tap(300, 80);
+            Harness.tap(180, 115);
+            Harness.text("abc");
+            Harness.tap(110, 200);
+            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+            TableInside room = sv().mTableInside;
+            assertTrue(Harness.waitFor(() -> "Dan".equals(room.mTableInsideSeat[1].sUserName), 5000));
+            assertEquals("Eve", room.mTableInsideSeat[0].sUserName);
+            assertFalse(room.isbIsMaster());
+        }
+    }
+
+    /** Job 21: quick start joins a room where a player waits. */
+    @Test
+    public void quickStartJoinsWaitingRoom() throws Exception {
+        freshServer("fay", "Fay", "gus", "Gus");
+        Lobby lobby = enterLobby("fay", FIVE);
+        int third = shownIds().get(2);
+        try (Peer gus = new Peer(HttpStandIn.gamePort, "gus", "pw")) {
+            gus.enter(3, 5).sit(1, third, "");
+            assertTrue(Harness.waitFor(() -> shownRows().get(2).curusercount == 1, 5000));
+            tap(lobby.button_QuickGame);
+            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+            TableInside room = sv().mTableInside;
+            assertTrue(Harness.waitFor(() -> "Fay".equals(room.mTableInsideSeat[1].sUserName), 5000));
+            assertEquals("Gus", room.mTableInsideSeat[0].sUserName);
+            assertEquals(third, sv().mDealLogicFrame.mTableSetting.tbl_id);
+        }
+    }
+
+    /** Job 22: quick start with no player waiting anywhere creates the player's own room. */
+    @Test
+    public void quickStartCreatesRoom() throws Exception {
+        freshServer("hal", "Hal");
+        Lobby lobby = enterLobby("hal", FIVE);
+        java.util.List<Integer> listed = shownIds();
+        tap(lobby.button_QuickGame);
+        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 8000));
+        TableInside room = sv().mTableInside;
+        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.mTableSetting != null, 5000));
+        assertEquals("Hal的房间", sv().mDealLogicFrame.mTableSetting.tbl_new_name);
+        assertFalse(listed.contains(sv().mDealLogicFrame.mTableSetting.tbl_id));
+        assertEquals("Hal", room.mTableInsideSeat[0].sUserName);
+        assertTrue(room.isbIsMaster());
+    }
 }

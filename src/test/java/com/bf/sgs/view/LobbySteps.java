@@ -38,9 +38,14 @@ final class LobbySteps {
         Harness.tap(330, 173);
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
         Harness.tap(400, 300);
-        Harness.pump(1500);
+        // the area rows come in one by one, invisible until their animation starts
+        assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
+                && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
+                && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown(), 8000));
+        Harness.pump(500);
         Harness.tap(560, 145);
-        Harness.pump(1500);
+        assertTrue(Harness.waitFor(() -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown(), 5000));
+        Harness.pump(800);
         Harness.tap(420, 180);
         Harness.text(user);
         Harness.tap(420, 232);
@@ -55,6 +60,32 @@ final class LobbySteps {
         // the program drops a second request within a second of the last (its double-tap guard)
         Harness.pump(1100);
         return sv().mLobby;
+    }
+
+    /** Taps the lobby row of a room and waits until the program has the player seated in its table room. */
+    static TableInside sitAt(int tableId, String nick) {
+        int row = shownIds().indexOf(tableId);
+        assertTrue(row >= 0 && row < 6);
+        Harness.tap(300, 80 + row * 58);
+        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+        TableInside room = sv().mTableInside;
+        assertTrue(Harness.waitFor(() -> seatOf(room, nick) >= 0, 5000));
+        return room;
+    }
+
+    /** The seat the table room shows a player in, or -1. */
+    static int seatOf(TableInside room, String nick) {
+        for (int i = 0; i < room.nTableCount; i++) {
+            if (nick.equals(room.mTableInsideSeat[i].sUserName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps inside a button of the table room, drawn by GL at (x, y). */
+    static void tapAt(int x, int y) {
+        Harness.tap(x + 5, y + 5);
     }
 
     static com.bf.sgs.view.SwitchView sv() {
