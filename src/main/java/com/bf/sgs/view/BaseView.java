@@ -65,7 +65,15 @@ public class BaseView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		clean();
+		// A dialog closed from its own touch handler goes on using its buttons until the handler
+		// returns (UserDetailInfo's kick), so clean() waits for the main thread's next turn and is
+		// skipped if the view was shown again meanwhile.
+		new Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (!isAttachedToWindow())
+					clean();
+			}
+		});
 	}
 
 	@Override

@@ -37,11 +37,16 @@ final class LobbySteps {
         Harness.start();
         Harness.tap(330, 173);
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
-        Harness.tap(400, 300);
-        // the area rows come in one by one, invisible until their animation starts
-        assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
-                && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
-                && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown(), 8000));
+        // a tap on the start screen opens the area list, whose rows come in one by one, invisible
+        // until their animation starts; a tap before the screen takes touches is tapped again
+        boolean shown = false;
+        for (int i = 0; i < 4 && !shown; i++) {
+            Harness.tap(400, 300);
+            shown = Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
+                    && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
+                    && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown(), 3000);
+        }
+        assertTrue(shown);
         Harness.pump(500);
         Harness.tap(560, 145);
         assertTrue(Harness.waitFor(() -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown(), 5000));

@@ -47,4 +47,64 @@ public class TableJobsTest {
             assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE, 5000));
         }
     }
+
+    /** Job 24: the master closes and opens an empty seat, and moves to another. */
+    @Test
+    public void closeOpenAndMoveSeat() throws Exception {
+        freshServer("lea", "Lea");
+        enterLobby("lea", FIVE);
+        TableInside room = sitAt(shownIds().get(0), "Lea");
+        assertTrue(room.isbIsMaster());
+        TableInside.TableInsideSeat two = room.mTableInsideSeat[2];
+        tapAt(two.state_pos_x, two.state_pos_y);
+        assertTrue(Harness.waitFor(() -> two.getnClose() == 1, 5000));
+        tapAt(two.state_pos_x, two.state_pos_y);
+        assertTrue(Harness.waitFor(() -> two.getnClose() == 0, 5000));
+
+        TableInside.TableInsideSeat three = room.mTableInsideSeat[3];
+        tapAt(three.head_pos_x, three.head_pos_y);
+        assertTrue(Harness.waitFor(() -> seatOf(room, "Lea") == 3, 5000));
+        assertTrue(room.mTableInsideSeat[0].isEmptySeat());
+    }
+
+    /** Job 25: the master kicks a player out of the room. */
+    @Test
+    public void kickPlayer() throws Exception {
+        freshServer("max", "Max", "ned", "Ned");
+        enterLobby("max", FIVE);
+        int table = shownIds().get(0);
+        TableInside room = sitAt(table, "Max");
+        try (Peer ned = new Peer(HttpStandIn.gamePort, "ned", "pw")) {
+            ned.enter(3, 5).sit(1, table, "");
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") == 1, 5000));
+            TableInside.TableInsideSeat seat = room.mTableInsideSeat[1];
+            Harness.pump(1100);
+            tapAt(seat.head_pos_x, seat.head_pos_y);
+            // the player's details (at the top left): KICK, then OK in the confirmation
+            assertTrue(Harness.waitFor(() -> room.getUserDetailInfo().isShowing(), 5000));
+            Harness.pump(500);
+            Harness.tap(165, 337);
+            Harness.tap(110, 187);
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") < 0, 5000));
+            assertTrue(room.mTableInsideSeat[1].isEmptySeat());
+        }
+    }
+
+    /** Job 26: the master opens the rules panel, bans chat, sets a password and saves. */
+    @Test
+    public void changeRoomRules() throws Exception {
+        freshServer("ola", "Ola");
+        enterLobby("ola", FIVE);
+        TableInside room = sitAt(shownIds().get(0), "Ola");
+        assertTrue(room.isbIsMaster());
+        tapAt(room.arrow_x, room.arrow_y);
+        assertTrue(room.bShowFunction);
+        tapAt(room.chat_x, room.chat_y);
+        Harness.tap(room.psdbg_x + 30, room.psdbg_y + 15);
+        Harness.text("k9");
+        tapAt(room.modify_x, room.modify_y);
+        assertTrue(Harness.waitFor(() -> "k9".equals(sv().mDealLogicFrame.mTableSetting.tbl_new_pw), 5000));
+        assertTrue(sv().mDealLogicFrame.mTableSetting.is_chat);
+        assertFalse(room.bShowFunction);
+    }
 }
