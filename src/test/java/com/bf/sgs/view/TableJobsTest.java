@@ -107,4 +107,48 @@ public class TableJobsTest {
         assertTrue(sv().mDealLogicFrame.mTableSetting.is_chat);
         assertFalse(room.bShowFunction);
     }
+
+    /** Job 27: change to a room where a player waits, then go back to the lobby. */
+    @Test
+    public void changeTableAndBack() throws Exception {
+        freshServer("pia", "Pia", "quo", "Quo");
+        enterLobby("pia", FIVE);
+        int other = shownIds().get(4);
+        TableInside room = sitAt(shownIds().get(0), "Pia");
+        try (Peer quo = new Peer(HttpStandIn.gamePort, "quo", "pw")) {
+            quo.enter(3, 5).sit(1, other, "");
+            Harness.pump(1100);
+            tapAt(room.changtable_x, room.changtable_y);
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Quo") >= 0 && seatOf(room, "Pia") >= 0, 8000));
+            assertEquals(other, sv().mDealLogicFrame.mTableSetting.tbl_id);
+
+            Harness.pump(1100);
+            tapAt(room.back_x, room.back_y);
+            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.LOBBYVIEW && shownIds().contains(other), 5000));
+            assertTrue(Harness.waitFor(() -> shownRows().get(shownIds().indexOf(other)).curusercount == 1, 5000));
+        }
+    }
+
+    /** Job 28: with the IP hint on in the settings, two players from one address are marked. */
+    @Test
+    public void sameIpHint() throws Exception {
+        freshServer("ray", "Ray", "sue", "Sue");
+        Lobby lobby = enterLobby("ray", FIVE);
+        // menu, settings, the same-IP hint's switch; a tap outside closes the settings
+        tap(lobby.button_Menu);
+        Harness.tap(120, 45);
+        assertFalse(MainActivity.GameSetting.getIPhint());
+        Harness.tap(235, 198);
+        assertTrue(MainActivity.GameSetting.getIPhint());
+        Harness.tap(700, 460);
+
+        int table = shownIds().get(0);
+        try (Peer sue = new Peer(HttpStandIn.gamePort, "sue", "pw")) {
+            sue.enter(3, 5).sit(1, table, "");
+            assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 5000));
+            TableInside room = sitAt(table, "Ray");
+            assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].needShowIPSame
+                    && room.mTableInsideSeat[seatOf(room, "Ray")].needShowIPSame, 5000));
+        }
+    }
 }
