@@ -14,6 +14,7 @@ import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.common.DianjiangHeadFrame;
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.info.ToolsInfo;
 import com.bf.sgs.ui.Chat;
 import com.bf.sgs.view.TableInside;
 import com.bf.sgs.xml.XmlWarriorHandler;
@@ -80,6 +81,15 @@ public class DianJiang extends Dialog {
 	}
 
 	public void showDialog() {
+		// The cards held now, from the goods list; a list that comes while the table room is open
+		// updates them through setnDianjiangCard and setnShenjiangCard.
+		DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
+		ToolsInfo card = df.getGoodsByName(DIANJIANG_CARD);
+		nDianjiangCard = card != null ? card.count : 0;
+		for (int i = 0; i < SHENJIANG.length; i++) {
+			card = df.getGoodsByName("神将卡*" + SHENJIANG[i]);
+			nShenjiangCard[i] = card != null ? card.count : 0;
+		}
 		size = (int) (MainActivity.nGameWidth / 320.0f * 8);
 		Window win = getWindow();
 		djv = new DianJiangView(getContext(), zym.xyToScaled(470), zym.xyToScaled(300));

@@ -9,6 +9,7 @@ import com.bf.sgs.hdexp.MainActivity;
 import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -150,5 +151,23 @@ public class TableJobsTest {
             assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].needShowIPSame
                     && room.mTableInsideSeat[seatOf(room, "Ray")].needShowIPSame, 5000));
         }
+    }
+
+    /** Job 29: pick a warrior with a 点将卡 in the table room. */
+    @Test
+    public void pickWarriorWithCard() throws Exception {
+        freshServer("tom", "Tom");
+        enterLobby("tom", FIVE);
+        TableInside room = sitAt(shownIds().get(0), "Tom");
+        tapAt(room.dianjiang_x, room.dianjiang_y);
+        assertTrue(Harness.waitFor(() -> room.dianjiang.isShowing(), 5000));
+        // the table hears that Tom is picking
+        assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].dianJiangFlag, 5000));
+        // the dialog (at the top left): the first warrior, then OK
+        Harness.tap(80, 90);
+        Harness.tap(287, 414);
+        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.bHasDianJiang, 5000));
+        assertEquals("已点武将刘备，离开本桌点将将失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(Harness.waitFor(() -> !room.mTableInsideSeat[0].dianJiangFlag, 5000));
     }
 }
