@@ -46,7 +46,7 @@ public class GameServerStandIn {
 	public static final Map<Integer, Table> tables = new LinkedHashMap<>();
 
 	static final Charset GB = Charset.forName("GB2312");
-	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201;
+	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201, RENAME_CARD = 100701;
 	/** How long a running table with no player connected waits for one to come back. */
 	static final long UNATTENDED_MS = 60000;
 
@@ -77,6 +77,9 @@ public class GameServerStandIn {
 		/** Achievements won, and the one shown with the name (0: none). */
 		public final Set<Integer> achievements = new java.util.TreeSet<>();
 		public int achId;
+		/** Warriors owned (id, expiry 0 = for good), and those hidden from the player's choice. */
+		public final Map<Integer, Integer> warriors = new LinkedHashMap<>();
+		public final Set<Integer> hidden = new java.util.TreeSet<>();
 
 		public Account(String name, String password) {
 			this.name = name;
@@ -321,8 +324,16 @@ public class GameServerStandIn {
 			c.send(20904, new byte[] { (byte) (owned ? 0 : 1) });
 			break;
 		}
-		case 21420:
-			c.send(21421, new Buf().raw(Arrays.copyOfRange(b, 4, 44)).i16(0).bytes());
+		case 21420: {
+			Buf r = new Buf().raw(Arrays.copyOfRange(b, 4, 44)).i16(a.warriors.size());
+			for (Map.Entry<Integer, Integer> w : a.warriors.entrySet()) {
+				r.i16(w.getKey()).i32(w.getValue());
+			}
+			c.send(21421, r.bytes());
+			break;
+		}
+		case 21428: // hide (4) or show (3) an owned warrior, or list the hidden ones (1)
+			hideWarrior(c, a, u8(b, 0), u16(b, 1));
 			break;
 		case 20804:
 			c.send(20805, goodsList(a, i32(b, 0)));
@@ -488,10 +499,48 @@ public class GameServerStandIn {
 				result = 1;
 			}
 		}
+		if (result == 1 && i32(b, 4) == RENAME_CARD) {
+			rename(c, a, id, str(b, 10, 16));
+			return;
+		}
 		if (result == 1 && a.table != null) {
 			a.pick = id;
 		}
 		c.send(20812, new Buf().i32(type).i32(result).u8(0).i32(a.tempId).i32(id).i32(i32(b, 4)).bytes());
+	}
+
+	/** The rename card: a free nickname replaces the player's (20814), and the card is used up. */
+	static void rename(Conn c, Account a, int goodsId, String nick) {
+		boolean ok = !nick.isEmpty() && nick.getBytes(GB).length <= 16 && byNick(nick) == null;
+		c.send(20812, new Buf().i32(1).i32(ok ? 1 : 7).u8(0).i32(a.tempId).i32(goodsId).i32(RENAME_CARD).bytes());
+		if (!ok) {
+			return;
+		}
+		String old = a.nickname;
+		a.nickname = nick;
+		send(a, 20814, new Buf().i32(a.tempId).str(old, 40).str(nick, 40).bytes());
+		for (int[] g : new ArrayList<>(a.goods)) {
+			if (g[0] == goodsId && --g[2] == 0) {
+				a.goods.remove(g);
+				c.send(20809, new Buf().i32(1).i32(0).i16(0).i32(g[1]).i32(g[0]).bytes());
+			} else if (g[0] == goodsId) {
+				c.send(20817, new Buf().i32(g[0]).i32(0).i32(g[2]).i32(0).i32(0).bytes());
+			}
+		}
+	}
+
+	static void hideWarrior(Conn c, Account a, int type, int warrior) {
+		Buf r = new Buf().u8(type);
+		if (type == 1) {
+			r.u8(1).u8(a.hidden.size());
+			for (int w : a.hidden) {
+				r.i16(w);
+			}
+		} else {
+			boolean ok = a.warriors.containsKey(warrior) && (type == 4 ? a.hidden.add(warrior) : a.hidden.remove(warrior));
+			r.u8(ok ? 1 : 0).u8(ok ? 1 : 0).i16(ok ? warrior : 0);
+		}
+		c.send(21429, r.bytes());
 	}
 
 	static int seatCount(int model) {

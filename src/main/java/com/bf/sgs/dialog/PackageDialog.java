@@ -100,8 +100,12 @@ public class PackageDialog extends Dialog {
 		public void initTools() {
 			tools.clear();
 			DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
-			if (df.Goods != null)
-				tools.addAll(df.Goods);
+			// Each row is a copy that has worked out its type, text and whether it can be used here.
+			for (int i = 0; df.Goods != null && i < df.Goods.size(); i++) {
+				ToolsInfo t = new ToolsInfo();
+				t.update(df.Goods.get(i));
+				tools.add(t);
+			}
 			warriors.clear();
 			if (MainActivity.mSwitchView.mActivity.m_Wujiang != null)
 				warriors.addAll(MainActivity.mSwitchView.mActivity.m_Wujiang.keySet());

@@ -155,4 +155,32 @@ public class LobbyMenuJobsTest {
         assertEquals("设置战功成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, MainActivity.myUsingAchieve.ID);
     }
+
+    @Test
+    public void bagUseItemAndHideWarrior() throws Exception {
+        GameServerStandIn.Account a = account("bag1");
+        a.goods.add(new int[] { 2, 100701, 1 }); // a rename card
+        a.warriors.put(2, 0);
+        a.warriors.put(4, 0);
+        toLobby("bag1");
+        menu(2);
+        Harness.tap(200, 138); // the rename card
+        Harness.tap(80, 381); // 使用
+        Harness.tap(185, 115);
+        Harness.text("Renamed");
+        Harness.tap(112, 202); // OK
+        DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
+        assertTrue(Harness.waitFor(() -> "Renamed".equals(MainActivity.MySelfData.nickname), 5000));
+        assertEquals("修改昵称成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("改名卡") == null, 5000));
+        // the warriors: hide one, then show it again
+        Harness.tap(370, 46); // 武将
+        Harness.tap(200, 96); // the first, 关羽
+        Harness.tap(80, 381); // 隐藏
+        assertTrue(Harness.waitFor(() -> df.shield_ids != null && df.shield_ids.contains(2), 5000));
+        assertEquals("关闭武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
+        Harness.tap(80, 381); // 显示
+        assertTrue(Harness.waitFor(() -> !df.shield_ids.contains(2), 5000));
+        assertEquals("打开武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
+    }
 }
