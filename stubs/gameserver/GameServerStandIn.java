@@ -80,6 +80,8 @@ public class GameServerStandIn {
 		/** Warriors owned (id, expiry 0 = for good), and those hidden from the player's choice. */
 		public final Map<Integer, Integer> warriors = new LinkedHashMap<>();
 		public final Set<Integer> hidden = new java.util.TreeSet<>();
+		/** The matches signed up for, by match id. */
+		public final Map<Integer, MatchEntry> matches = new LinkedHashMap<>();
 
 		public Account(String name, String password) {
 			this.name = name;
@@ -92,8 +94,21 @@ public class GameServerStandIn {
 		}
 	}
 
+	/** A player's part in a match: results, score (a win 3, a loss 1), the queue, rewards fetched. */
+	public static class MatchEntry {
+		public int score, win, lose, runaway;
+		public final Set<Integer> fetched = new HashSet<>();
+		long queued;
+
+		int games() {
+			return win + lose + runaway;
+		}
+	}
+
 	public static class Table {
 		public final int id, page, model, section;
+		/** The match whose game this table plays, 0 for a lobby table. */
+		int matchId;
 		public String name, password = "";
 		public final Account[] seats;
 		public final boolean[] closed;
@@ -229,6 +244,7 @@ public class GameServerStandIn {
 
 	static synchronized void tick() {
 		long now = System.currentTimeMillis();
+		startMatchGames(now);
 		for (Table t : new ArrayList<>(tables.values())) {
 			if (t.engine == null) {
 				continue;
@@ -344,8 +360,9 @@ public class GameServerStandIn {
 		case 22002: case 22004: case 22006: case 22009:
 			quest(c, a, id, b);
 			break;
-		case 21802: case 21804: // no matches: i32 count
-			c.send(id + 1, new byte[4]);
+		case 21802: case 21804: case 21808: case 21810: case 21812: case 21814: case 21816: case 21818:
+		case 21827: case 21831:
+			match(c, a, id, b);
 			break;
 		case 20401:
 			enterPage(c, a, b);
@@ -365,8 +382,8 @@ public class GameServerStandIn {
 		case 20503: case 20539:
 			sit(c, a, b);
 			break;
-		case 20505:
-			c.send(20506, new Buf().i16(1).i16(1).i32(0).bytes());
+		case 20505: // a match table is left with the match (group 5: the client stays where it is)
+			c.send(20506, new Buf().i16(t != null && t.matchId != 0 ? 5 : 1).i16(1).i32(0).bytes());
 			if (t != null) {
 				a.lastLeft = t.id;
 				leaveTable(a, 1, 0);
@@ -924,6 +941,7 @@ public class GameServerStandIn {
 			t.over = true;
 			if (seat < t.seats.length && t.seats[seat] != null) {
 				gameEnded(t, t.seats[seat]);
+				matchResult(t, t.seats[seat], body);
 			}
 		}
 		if (seat < t.seats.length && t.seats[seat] != null && !t.seats[seat].away) {
@@ -947,6 +965,15 @@ public class GameServerStandIn {
 				leaveTable(a, 2, 0);
 			}
 		}
+		if (t.matchId != 0) {
+			// a match table plays one game; its players go back to the match
+			for (Account a : t.humans()) {
+				t.seats[a.seat] = null;
+				a.table = null;
+			}
+			tables.remove(t.id);
+			return;
+		}
 		toTable(t, 21205, readyStates(t));
 		lobbyUpdate(t);
 	}
@@ -962,11 +989,7 @@ public class GameServerStandIn {
 	static List<Task> quests() {
 		if (questList == null) {
 			questList = new ArrayList<>();
-			try (InputStream in = Files.newInputStream(assets.resolve("data/Quest.xml"))) {
-				org.w3c.dom.NodeList l = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(in).getElementsByTagName("*");
-				for (int i = 0; i < l.getLength(); i++) {
-					org.w3c.dom.Element e = (org.w3c.dom.Element) l.item(i);
+			for (org.w3c.dom.Element e : xml("data/Quest.xml")) {
 					if (e.getTagName().equals("Task")) {
 						Task t = new Task();
 						t.id = Integer.parseInt(e.getAttribute("id"));
@@ -979,12 +1002,24 @@ public class GameServerStandIn {
 						questList.get(questList.size() - 1).rewards.add(new int[] {
 								Integer.parseInt(e.getAttribute("itemId")), Integer.parseInt(e.getAttribute("count")) });
 					}
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 		return questList;
+	}
+
+	/** Every element of a data file, in document order (none when it can't be read). */
+	static List<org.w3c.dom.Element> xml(String file) {
+		List<org.w3c.dom.Element> list = new ArrayList<>();
+		try (InputStream in = Files.newInputStream(assets.resolve(file))) {
+			org.w3c.dom.NodeList l = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+					.getElementsByTagName("*");
+			for (int i = 0; i < l.getLength(); i++) {
+				list.add((org.w3c.dom.Element) l.item(i));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 
 	static Task quest(int id) {
@@ -1089,6 +1124,204 @@ public class GameServerStandIn {
 				if (cond[1] == reqType && e.getValue()[i] < cond[2]) {
 					e.getValue()[i]++;
 					send(a, 22011, new Buf().i16(t.id).u8(cond[0]).i16(e.getValue()[i]).bytes());
+				}
+			}
+		}
+	}
+
+	/** How long the first player in a match's queue waits for others before the game starts with robots. */
+	static final long MATCH_QUEUE_MS = 2000;
+	/** The matches (data/Modes.xml): match id, the model its games play. */
+	private static Map<Integer, Integer> matchModels;
+	/** Each match's participation prizes (cs_dbs_match_config.xml NormalPrize): prize id, items {base id, count}. */
+	private static Map<Integer, Map<Integer, List<int[]>>> matchPrizes;
+
+	static Map<Integer, Integer> matchModels() {
+		if (matchModels == null) {
+			matchModels = new LinkedHashMap<>();
+			matchPrizes = new LinkedHashMap<>();
+			for (org.w3c.dom.Element e : xml("data/Modes.xml")) {
+				if (e.getTagName().equals("GameModel") && !e.getAttribute("MatchID").isEmpty()) {
+					matchModels.put(Integer.parseInt(e.getAttribute("MatchID")), Integer.parseInt(e.getAttribute("Model")));
+				}
+			}
+			Map<Integer, List<int[]>> normal = new LinkedHashMap<>();
+			List<int[]> items = null;
+			for (org.w3c.dom.Element e : xml("data/cs_dbs_match_config.xml")) {
+				boolean inNormal = e.getParentNode().getNodeName().equals("NormalPrize");
+				if (e.getTagName().equals("Prize")) {
+					items = inNormal ? normal.computeIfAbsent(Integer.parseInt(e.getAttribute("prizeId")), k -> new ArrayList<>())
+							: null;
+				} else if (e.getTagName().equals("Item") && items != null && e.getParentNode().getNodeName().equals("Prize")) {
+					items.add(new int[] { Integer.parseInt(e.getAttribute("itemTypeId")), Integer.parseInt(e.getAttribute("count")) });
+				}
+			}
+			for (org.w3c.dom.Element e : xml("data/cs_dbs_match_config.xml")) {
+				if (e.getTagName().equals("Match")) {
+					Map<Integer, List<int[]>> prizes = new LinkedHashMap<>();
+					for (String id : e.getAttribute("prizeIds").split(",")) {
+						List<int[]> l = id.isEmpty() ? null : normal.get(Integer.parseInt(id.trim()));
+						if (l != null) {
+							prizes.put(Integer.parseInt(id.trim()), l);
+						}
+					}
+					matchPrizes.put(Integer.parseInt(e.getAttribute("id")), prizes);
+				}
+			}
+		}
+		return matchModels;
+	}
+
+	/** The players signed up for a match, best score first. */
+	static List<Account> matchRanks(int matchId) {
+		List<Account> l = new ArrayList<>();
+		for (Account a : accounts.values()) {
+			if (a.matches.containsKey(matchId)) {
+				l.add(a);
+			}
+		}
+		l.sort((x, y) -> y.matches.get(matchId).score - x.matches.get(matchId).score);
+		return l;
+	}
+
+	/** The participation prizes the player may have: every one of the match once a game of it is played. */
+	static Map<Integer, List<int[]>> prizes(int matchId, MatchEntry m) {
+		matchModels();
+		return m.games() > 0 ? matchPrizes.getOrDefault(matchId, Map.of()) : Map.of();
+	}
+
+	/** The match requests (21802..21831); every reply but the lists starts with the match id. */
+	static void match(Conn c, Account a, int id, byte[] b) {
+		int matchId = i32(b, 0);
+		MatchEntry m = a.matches.get(matchId);
+		boolean known = matchModels().containsKey(matchId);
+		if (id == 21802) { // the player's matches, all running
+			Buf r = new Buf().i32(a.matches.size());
+			for (int mid : a.matches.keySet()) {
+				r.i32(mid).u8(4);
+			}
+			c.send(21803, r.bytes());
+		} else if (id == 21804) {
+			Buf r = new Buf().i32(matchModels.size());
+			for (int mid : matchModels.keySet()) {
+				int playing = 0;
+				for (Table t : tables.values()) {
+					playing += t.matchId == mid ? t.humans().size() : 0;
+				}
+				r.i32(mid).i32(matchRanks(mid).size()).i32(playing);
+			}
+			c.send(21805, r.bytes());
+		} else if (id == 21808) { // sign up (1) or withdraw
+			boolean signUp = u8(b, 4) == 1;
+			int result = !known ? 2 : signUp ? (m != null ? 4 : 0) : (m == null ? 5 : a.table != null ? 8 : 0);
+			if (result == 0 && signUp) {
+				a.matches.put(matchId, new MatchEntry());
+			} else if (result == 0) {
+				a.matches.remove(matchId);
+			}
+			c.send(21809, new Buf().i32(matchId).u8(u8(b, 4)).u8(result).u8(a.matches.containsKey(matchId) ? 4 : 2).i32(0)
+					.bytes());
+		} else if (id == 21810 || id == 21814) { // queue for a game, first or next
+			int result = m == null ? (id == 21810 ? 2 : 15) : a.table != null ? (id == 21810 ? 12 : 9) : 0;
+			c.send(id + 1, new Buf().i32(matchId).u8(result).bytes());
+			if (result == 0) {
+				m.queued = System.currentTimeMillis();
+				int queued = 0;
+				for (Account o : accounts.values()) {
+					queued += o.matches.containsKey(matchId) && o.matches.get(matchId).queued != 0 ? 1 : 0;
+				}
+				c.send(21820, new Buf().i32(matchId).i32(queued).i32(seatCount(matchModels.get(matchId))).bytes());
+			}
+		} else if (id == 21812) { // leave the queue, or the match's game (a runaway)
+			Table t = a.table;
+			boolean inGame = t != null && t.matchId == matchId && t.engine != null;
+			if (inGame) {
+				m.runaway++;
+			}
+			boolean ok = inGame || m != null && m.queued != 0;
+			if (m != null) {
+				m.queued = 0;
+			}
+			c.send(21813, new Buf().i32(matchId).u8(ok ? 0 : 1).bytes());
+		} else if (id == 21818) {
+			MatchEntry e = m != null ? m : new MatchEntry();
+			c.send(21819, new Buf().i32(matchId).i32(e.score).i32(0).i32(e.win).i32(e.lose).i32(e.runaway)
+					.i32(m != null ? matchRanks(matchId).indexOf(a) + 1 : 0).i32(e.games()).bytes());
+		} else if (id == 21831) { // the top ten
+			Buf r = new Buf().i32(matchId);
+			List<Account> ranks = matchRanks(matchId);
+			for (int i = 0; i < 10; i++) {
+				if (i < ranks.size()) {
+					r.str(ranks.get(i).nickname, 40).i32(i + 1).i32(ranks.get(i).matches.get(matchId).score).i32(0);
+				} else {
+					r.zero(52);
+				}
+			}
+			c.send(21832, r.bytes());
+		} else if (id == 21827) { // the rewards: 0 to fetch, 1 fetched
+			Map<Integer, List<int[]>> prizes = m == null ? Map.of() : prizes(matchId, m);
+			Buf r = new Buf().i32(matchId).u8(m == null ? 4 : 0).i32(prizes.size());
+			for (int prize : prizes.keySet()) {
+				r.i32(prize).u8(m.fetched.contains(prize) ? 1 : 0).i32(matchRanks(matchId).indexOf(a) + 1).i32(0);
+			}
+			c.send(21828, r.bytes());
+		} else if (id == 21816) { // fetch a reward
+			int prize = i32(b, 4);
+			List<int[]> items = m == null ? null : prizes(matchId, m).get(prize);
+			int result = m == null ? 4 : items == null ? 13 : m.fetched.contains(prize) ? 8 : 0;
+			Buf r = new Buf().i32(matchId).i32(0).i32(0).u8(result).i32(result == 0 ? 1 : 0);
+			if (result == 0) {
+				m.fetched.add(prize);
+				for (int[] item : items) {
+					addGoods(a, item[0], item[1]);
+				}
+				r.i32(prize).u8(0).i32(matchRanks(matchId).indexOf(a) + 1).i32(0);
+			}
+			c.send(21817, r.bytes());
+			if (result == 0) {
+				c.send(20805, goodsList(a, 1));
+			}
+		}
+	}
+
+	/** Queued players of a match who waited long enough sit at a table of their own; robots fill it. */
+	static void startMatchGames(long now) {
+		for (Map.Entry<Integer, Integer> match : matchModels().entrySet()) {
+			int matchId = match.getKey();
+			List<Account> queue = new ArrayList<>();
+			boolean due = false;
+			for (Account a : accounts.values()) {
+				MatchEntry m = a.matches.get(matchId);
+				if (m != null && m.queued != 0 && a.conn != null && a.table == null) {
+					queue.add(a);
+					due |= now - m.queued >= MATCH_QUEUE_MS;
+				}
+			}
+			if (!due) {
+				continue;
+			}
+			Table t = new Table(-1000 - matchId, match.getValue(), 0, seatCount(match.getValue()), null);
+			t.matchId = matchId;
+			tables.put(t.id, t);
+			for (int i = 0; i < queue.size() && i < t.seats.length; i++) {
+				queue.get(i).matches.get(matchId).queued = 0;
+				seatAt(queue.get(i), t, i);
+			}
+			startGame(t);
+		}
+	}
+
+	/** A match game's result for a player (21228: a 5-byte head, then 16 bytes a seat: seat, figure, alive, lost). */
+	static void matchResult(Table t, Account a, byte[] body) {
+		MatchEntry m = t.matchId != 0 ? a.matches.get(t.matchId) : null;
+		for (int o = 5; m != null && o + 4 <= body.length; o += 16) {
+			if (u8(body, o) == a.seat) {
+				boolean won = u8(body, o + 3) == 0;
+				m.score += won ? 3 : 1;
+				if (won) {
+					m.win++;
+				} else {
+					m.lose++;
 				}
 			}
 		}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.match.cfg.AcceptRewardDlg;
 import com.bf.sgs.match.cfg.Match;
 import com.bf.sgs.match.cfg.MatchCfgParser_sax;
 import com.bf.sgs.match.cfg.MatchRankItem;
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 /**
  * The match screen: the match's top-ten score list and the player's own score (both filled by
  * DealLogicFrame from the server's replies, mHandler then redraws), a start button that queues for
- * a game, a progress bar while queued, and a back button to the mode selection. It owns the
- * match's sign-up dialog and the "next game" dialog shown after a match game.
+ * a game, a progress bar while queued, a button to the player's rewards of the match, and a back
+ * button to the mode selection. It owns the match's sign-up dialog, the reward list and the "next
+ * game" dialog shown after a match game.
  */
 public class MatchRankView extends BaseView {
 
@@ -38,6 +40,7 @@ public class MatchRankView extends BaseView {
 
 	public SignUpDlg mSignUpDlg;
 	public NextGameDlg mNextGameDlg;
+	AcceptRewardDlg mRewardDlg;
 
 	/** 1: the top ten arrived, 2: the player's score arrived. Both redraw the screen. */
 	public Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -82,6 +85,17 @@ public class MatchRankView extends BaseView {
 		addToLayout(mBtnStart);
 		modifyView(mBtnStart, w - btnW - zym.xyToScaled(10), h - btnH - zym.xyToScaled(10), btnW, btnH);
 
+		Button rewards = new Button(activity);
+		rewards.setText("领奖");
+		rewards.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mRewardDlg.showDlg(mMatchId);
+			}
+		});
+		addToLayout(rewards);
+		modifyView(rewards, btnW + zym.xyToScaled(20), h - btnH - zym.xyToScaled(10), btnW, btnH);
+
 		mProgress = new ProgressBar(activity);
 		mProgress.setIndeterminate(true);
 		addToLayout(mProgress);
@@ -91,6 +105,7 @@ public class MatchRankView extends BaseView {
 
 		mSignUpDlg = new SignUpDlg(activity);
 		mNextGameDlg = new NextGameDlg(activity);
+		mRewardDlg = new AcceptRewardDlg(activity);
 	}
 
 	/** Shows match gameNum; the start button is offered when canStart is set. */
@@ -194,8 +209,10 @@ public class MatchRankView extends BaseView {
 			MatchUtil.send_CLIENT_CMPT_CHECK_REWARD_REQ(matchId);
 		}
 
+		/** The rewards have changed: this dialog's text and the reward list show them. */
 		public void updateMatchRewards() {
 			setMessage(matchText());
+			mRewardDlg.updateRewards();
 		}
 
 		String matchText() {

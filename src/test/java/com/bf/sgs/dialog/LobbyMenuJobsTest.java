@@ -9,6 +9,7 @@ import com.bf.sgs.Harness;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.view.Login;
 import com.bf.sgs.view.LoginEntryJobsTest;
 import gameserver.GameServerStandIn;
 import org.junit.Test;
@@ -26,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 public class LobbyMenuJobsTest {
 
     /**
-     * Logs in as a user goes and enters the 5-player identity mode's lobby. The account is put on
-     * the server with its nickname, so the login needs no role creation.
+     * Logs in as a user goes, to the mode selection. The account is put on the server with its
+     * nickname, so the login needs no role creation.
      */
-    public static GameServerStandIn.Account toLobby(String user) throws Exception {
+    public static GameServerStandIn.Account logIn(String user) throws Exception {
         GameServerStandIn.Account a = account(user);
         LoginEntryJobsTest.toLoginEntry();
         Harness.tap(420, 180);
@@ -37,8 +38,14 @@ public class LobbyMenuJobsTest {
         Harness.tap(420, 232);
         Harness.text("pass11");
         Harness.tap(615, 175); // ENTER
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == com.bf.sgs.view.Login.View_SelectMode, 10000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == Login.View_SelectMode, 10000));
         Harness.pump(1500);
+        return a;
+    }
+
+    /** Logs in and enters the 5-player identity mode's lobby. */
+    public static GameServerStandIn.Account toLobby(String user) throws Exception {
+        GameServerStandIn.Account a = logIn(user);
         Harness.tap(540, 147); // 5P STD
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 10000));
         Harness.pump(1500);
@@ -46,7 +53,7 @@ public class LobbyMenuJobsTest {
     }
 
     /** The server's account of this name, with a nickname. */
-    static GameServerStandIn.Account account(String user) {
+    public static GameServerStandIn.Account account(String user) {
         return GameServerStandIn.accounts.computeIfAbsent(user, u -> {
             GameServerStandIn.Account a = new GameServerStandIn.Account(u, "pass11");
             a.nickname = "N" + u;
