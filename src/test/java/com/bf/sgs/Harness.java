@@ -160,7 +160,7 @@ public class Harness {
             tapView(d.getButton(shortcut ? android.content.DialogInterface.BUTTON_POSITIVE
                     : android.content.DialogInterface.BUTTON_NEGATIVE));
         }
-        if (!waitFor(() -> GameTable.s_status == 7, 40000)) {
+        if (!waitFor(() -> GameTable.s_status == 7 && MainActivity.mSwitchView.mLoginModule != null, 40000)) {
             throw new AssertionError("no start screen");
         }
     }

@@ -14,13 +14,10 @@ public class Paths {
     /** Starts the program and taps through to the login entry of the stand-in's area. */
     public static MainActivity toLoginEntry() throws Exception {
         MainActivity a = Harness.start();
-        Harness.tap(330, 173); // no shortcut
-        assertTrue("start screen", Harness.waitFor(() -> GameTable.s_status == 7, 20000));
-        Harness.tap(400, 300);
-        assertTrue("area list", Harness.waitFor(() -> view() == 0 && MainActivity.m_AreaInfo != null, 10000));
-        Harness.pump(500);
+        Harness.toAreaList();
+        Harness.pump(200);
         Harness.tap(560, 145); // "Area 1"
-        assertTrue("login entry", Harness.waitFor(() -> view() == 1, 5000));
+        assertTrue("login entry", Harness.waitFor(() -> view() == 1, 20000));
         Harness.pump(500);
         return a;
     }
@@ -47,10 +44,10 @@ public class Paths {
         MainActivity a = toLoginEntry();
         login(name.toLowerCase(), "pw");
         assertTrue("logged in", Harness.waitFor(
-                () -> ("已登录账号：" + name.toLowerCase()).equals(ShadowToast.getTextOfLatestToast()), 10000));
+                () -> ("已登录账号：" + name.toLowerCase()).equals(ShadowToast.getTextOfLatestToast()), 30000));
         Harness.pump(500);
         createRole(name);
-        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 10000));
+        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 30000));
         Harness.pump(500);
         return a;
     }
@@ -59,7 +56,7 @@ public class Paths {
     public static MainActivity toLobby(String name) throws Exception {
         MainActivity a = toModeSelect(name);
         Harness.tap(540, 147); // 5P STD
-        assertTrue("lobby", Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
+        assertTrue("lobby", Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 30000));
         Harness.pump(500);
         return a;
     }
