@@ -318,6 +318,9 @@ public class GameServerStandIn {
 		case 20401:
 			enterPage(c, a, b);
 			break;
+		case 20403: // leaves the page: no more updates of its tables
+			a.page = -1;
+			break;
 		case 20407: {
 			Table f = tables.get(i32(b, 0));
 			boolean found = f != null && f.page == a.page;
@@ -628,9 +631,11 @@ public class GameServerStandIn {
 		}
 		c.send(20508, seatList(t, type, type == 3));
 		if (type == 3 && t.engine != null) {
-			// back into a running game: the start again, and the seat is no longer auto-played
+			// back into a running game: the start again, the table as it stands, and the seat is no
+			// longer auto-played
 			c.send(21208, t.start);
 			a.away = false;
+			t.engine.reconnect(a.seat);
 			t.engine.receive(a.seat, 21229, new byte[] { (byte) a.seat, 1 });
 			afterEngine(t);
 			return;
@@ -789,7 +794,7 @@ public class GameServerStandIn {
 	}
 
 	/** Robots take the empty open seats, 21208 goes out and the engine starts; false without data. */
-	static boolean startGame(Table t) {
+	public static synchronized boolean startGame(Table t) {
 		int n = t.seats.length;
 		int[] robots = new int[n];
 		List<Integer> seats = new ArrayList<>();

@@ -53,7 +53,8 @@ public class TableEngine {
 	private final long[] due;
 	private final List<List<Integer>> hand = new ArrayList<>();
 	private final List<Integer> chars = new ArrayList<>();
-	private final Map<Integer, Integer> life = new HashMap<>(), spellOf = new HashMap<>();
+	private final Map<Integer, Integer> life = new HashMap<>(), country = new HashMap<>(), sex = new HashMap<>(),
+			spellOf = new HashMap<>();
 	private final List<Integer> pile = new ArrayList<>(), discard = new ArrayList<>();
 	private final Random rnd = new Random();
 	private int stage = -1, emperor, cur, nextChar;
@@ -95,6 +96,8 @@ public class TableEngine {
 					if (id > 0) {
 						chars.add(id);
 						life.put(id, Integer.parseInt(a.getValue("Life").trim()));
+						country.put(id, Integer.parseInt(a.getValue("Country").trim()));
+						sex.put(id, Integer.parseInt(a.getValue("Sex").trim()));
 					}
 				} else if (name.equals("Card")) {
 					spellOf.put(Integer.parseInt(a.getValue("CardID").trim()),
@@ -257,6 +260,30 @@ public class TableEngine {
 		if (i >= 0 && stage >= 0 && stage != OVER) {
 			gameOver(0x1e, i);
 		}
+	}
+
+	/**
+	 * A player back in a running game gets the table as it stands (21244: the figures it may know,
+	 * characters, lives, whose phase, cards held and the pile) and its hand (21245).
+	 */
+	public synchronized void reconnect(int seatNo) {
+		int me = indexOf(seatNo);
+		if (me < 0 || stage < PLAY || stage == OVER) {
+			return;
+		}
+		Buf b = new Buf().i16(pile.size()).u8(n);
+		for (int i = 0; i < n; i++) {
+			boolean known = i == me || i == emperor || !alive[i];
+			b.u8(seat[i]).i16(charId[i]).u8(known ? fig[i] : 0).u8(country.get(charId[i])).u8(sex.get(charId[i]))
+					.u8(hp[i]).u8(maxHp[i]).u8(auto[i] ? 2 : 1).u8(i != cur ? 0 : stage == PLAY ? 4 : 5)
+					.u8(alive[i] ? 0 : 1).u8(hand.get(i).size()).u8(0).u8(0).u8(0);
+		}
+		out.send(seatNo, 21244, b.bytes());
+		Buf h = new Buf().i16(hand.get(me).size());
+		for (int c : hand.get(me)) {
+			h.i16(c);
+		}
+		out.send(seatNo, 21245, h.bytes());
 	}
 
 	private void offer(int i, int count) {

@@ -32,6 +32,11 @@ public class Harness {
     /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
     public static MainActivity start() throws Exception {
         startStandIns();
+        if (activity != null) {
+            // an earlier start in this JVM ends as its process would: its GL thread and socket stop
+            activity.game.onPause();
+            MainActivity.mSwitchView.msgframe.StopService();
+        }
         // Views run their animations to the end as on a device, so the screens' onAnimationEnd runs.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         resetStatics();

@@ -2,8 +2,12 @@ package com.bf.sgs;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.SwitchView;
+import gameserver.GameServerStandIn;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -16,7 +20,10 @@ public class Paths {
         MainActivity a = Harness.start();
         Harness.tap(330, 173); // no shortcut
         assertTrue("start screen", Harness.waitFor(() -> GameTable.s_status == 7, 20000));
-        Harness.tap(400, 300);
+        // the start screen takes a tap once its textures are loaded
+        for (long end = System.currentTimeMillis() + 10000; view() != 0 && System.currentTimeMillis() < end;) {
+            Harness.tap(400, 300);
+        }
         assertTrue("area list", Harness.waitFor(() -> view() == 0 && MainActivity.m_AreaInfo != null, 10000));
         Harness.pump(500);
         Harness.tap(560, 145); // "Area 1"
@@ -55,6 +62,16 @@ public class Paths {
         return a;
     }
 
+    /** From the start to the mode select as an account the server knows, with its role (see player). */
+    public static MainActivity loginAs(String nickname) throws Exception {
+        player(nickname, "pw");
+        MainActivity a = toLoginEntry();
+        login(nickname.toLowerCase(), "pw");
+        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 10000));
+        Harness.pump(500);
+        return a;
+    }
+
     /** From the start into the first channel of the five-player identity mode, a new account. */
     public static MainActivity toLobby(String name) throws Exception {
         MainActivity a = toModeSelect(name);
@@ -64,8 +81,30 @@ public class Paths {
         return a;
     }
 
+    /** An account the game server already knows, with its role: login name lower case, nickname as given. */
+    public static void player(String nickname, String password) {
+        GameServerStandIn.Account a = new GameServerStandIn.Account(nickname.toLowerCase(), password);
+        a.nickname = nickname;
+        GameServerStandIn.accounts.put(a.name, a);
+    }
+
     /** DealLogicFrame's screen: 0 area list, 1 login entry, 2 mode select, lower in the lobby and beyond. */
-    static int view() {
+    public static int view() {
         return MainActivity.mSwitchView.mDealLogicFrame.currentView;
+    }
+
+    /** The text of the newest prompt dialog while it shows. */
+    public static String prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof PromptDialog) || !d.isShowing()) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Field f = PromptDialog.class.getDeclaredField("sContent");
+            f.setAccessible(true);
+            return (String) f.get(d);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -147,13 +147,19 @@ public class MsgFrame {
 		} catch (IOException e) {
 			zym.pt("socket closed " + e);
 		}
-		// The server closed the connection (not StopService): drop it.
-		synchronized (sendLock) {
-			if (mSocket != s) {
-				return;
+		// The server closed the connection (not StopService): drop it once the packets already read
+		// (a kick's 21108 comes just before the close) are handled.
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (sendLock) {
+					if (mSocket != s) {
+						return;
+					}
+				}
+				StopService();
 			}
-		}
-		StopService();
+		});
 	}
 
 	/** Sends one packet; any thread, body may be null. */

@@ -2040,7 +2040,7 @@ public class MainActivity extends Activity {
                     + tmpInfo.isConnected() + "}");
             zym.pt("tmpInfo.getTypeName()=" + tmpInfo.getTypeName());
 
-            if (tmpInfo.getTypeName().contains("mobile")) {
+            if (tmpInfo.getTypeName().toLowerCase().contains("mobile")) {
                 // bApnChangeAndBreak is set before the dialog is built, so later disconnect
                 // broadcasts do not stack more dialogs. Only mobile network types are considered.
                 if (isBreak && !bApnChangeAndBreak) {

@@ -1,17 +1,24 @@
 package com.bf.sgs.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import com.bf.sgs.Def;
+import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
+import httpstub.HttpStandIn;
 import com.bf.sgs.hdexp.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Logging in, creating the role, choosing a mode and a channel (jobs 7, 13, 15). */
+/** Picking the area, logging in, creating the role, choosing a mode and a channel (jobs 6, 7, 13, 15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,5 +33,122 @@ public class LoginTest {
         assertEquals(5, MainActivity.m_CurrentInModeInfo.getModel());
         assertEquals(3, MainActivity.m_CurrentInModeInfo.getSection());
         assertEquals(SwitchView.LOBBYVIEW, MainActivity.mSwitchView.currentView);
+    }
+
+    @Test
+    public void areaSetsTheServerAndEmptyFieldsOrAWrongPasswordAreRefused() throws Exception {
+        Paths.player("Eve", "right");
+        Paths.toLoginEntry();
+        assertEquals("127.0.0.1", Def.IP);
+        assertEquals(HttpStandIn.gamePort, Def.PORT);
+        assertEquals(10087, Def.GAMEVRESION);
+        assertEquals(1, MainActivity.selectAreaID);
+
+        Harness.tap(615, 175); // ENTER with both fields empty
+        assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(MainActivity.mSwitchView.msgframe.m_bServiceStop);
+
+        Harness.pump(3000); // ENTER takes taps again after 3 s
+        Paths.login("eve", "wrong");
+        assertTrue(Harness.waitFor(() -> "密码错误！".equals(Paths.prompt()), 10000));
+        assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
+        assertEquals(1, Paths.view());
+    }
+
+    @Test
+    public void aTakenNicknameIsRefusedAndCancelLogsOut() throws Exception {
+        Paths.player("Gus", "pw");
+        Paths.toLoginEntry();
+        Paths.login("hal", "pw");
+        assertTrue(Harness.waitFor(() -> "已登录账号：hal".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Harness.pump(500);
+        Paths.createRole("Gus");
+        assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("role dialog still open", ShadowDialog.getLatestDialog().isShowing());
+
+        Harness.tap(305, 322); // CANCEL
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
+        assertFalse(Def.isAutoLogin);
+        assertEquals(1, Paths.view());
+    }
+
+    @Test
+    public void savedAccountsArePickedDeletedAndLoggedInAutomatically() throws Exception {
+        Paths.player("Jon", "pw2");
+        Paths.player("Ida", "pw");
+        Paths.toLoginEntry();
+        Login_Entry entry = MainActivity.mSwitchView.mLoginModule.mLoginEntry;
+        assertEquals(null, entry.m_accountInfo);
+        Paths.login("jon", "pw2");
+        backToEntryFromModeSelect();
+        clearField(180, 3);
+        clearField(232, 3);
+        Paths.login("ida", "pw");
+        backToEntryFromModeSelect();
+        entry = MainActivity.mSwitchView.mLoginModule.mLoginEntry;
+        assertEquals("ida", entry.UserName.getText().toString());
+        assertEquals("pw", entry.PassWord.getText().toString());
+
+        Harness.tap(525, 178); // the saved accounts: jon, ida
+        Harness.tap(30, 106); // pick jon
+        assertEquals("jon", entry.UserName.getText().toString());
+        assertEquals("pw2", entry.PassWord.getText().toString());
+        Harness.tap(525, 178);
+        Harness.tap(403, 139); // delete ida
+        Harness.tap(217, 163); // close the list
+        assertEquals(1, entry.m_accountInfo.size());
+
+        Harness.tap(400, 447); // QUIT to the area list, then the area again: jon logs in by himself
+        assertTrue(Harness.waitFor(() -> Paths.view() == 0, 5000));
+        Harness.pump(500);
+        Harness.tap(560, 145);
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
+        assertEquals("已登录账号：jon", ShadowToast.getTextOfLatestToast());
+        assertEquals("Jon", MainActivity.MySelfData.nickname);
+    }
+
+    @Test
+    public void aGuestLogsInThenLeavesTheLobbyAndLogsOut() throws Exception {
+        Paths.toLoginEntry();
+        Harness.tap(725, 175); // GUEST
+        Harness.tap(112, 187); // OK
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
+        assertTrue(Login.bIsTouristLogin);
+        assertEquals("已登录账号：游客账号", ShadowToast.getTextOfLatestToast());
+        assertTrue("made-up role", MainActivity.MySelfData.nickname.length() > 0);
+        assertEquals("a guest is not saved", null, MainActivity.mSwitchView.mLoginModule.mLoginEntry.m_accountInfo);
+        Harness.pump(500);
+        Harness.tap(540, 147); // 5P STD
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
+        Harness.pump(500);
+
+        Harness.tap(640, 425); // BACK, then OK
+        Harness.tap(112, 187);
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 5000));
+        assertEquals(SwitchView.LOGINVIEW, MainActivity.mSwitchView.currentView);
+        assertTrue("still connected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
+        Harness.pump(500);
+        Harness.tap(737, 447); // BACK logs out
+        assertTrue(Harness.waitFor(() -> Paths.view() == 1, 5000));
+        assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
+        assertFalse(Def.isAutoLogin);
+    }
+
+    /** Waits for the mode select, then its BACK logs out to the login entry. */
+    static void backToEntryFromModeSelect() {
+        assertTrue("mode select", Harness.waitFor(() -> Paths.view() == 2, 10000));
+        Harness.pump(500);
+        Harness.tap(737, 447);
+        assertTrue("login entry", Harness.waitFor(() -> Paths.view() == 1, 5000));
+        Harness.pump(500);
+    }
+
+    /** Taps the login entry's field at height y and deletes n characters. */
+    static void clearField(int y, int n) {
+        Harness.tap(450, y);
+        for (int i = 0; i < n; i++) {
+            Harness.key(KeyEvent.KEYCODE_DEL);
+        }
     }
 }
