@@ -65,6 +65,8 @@ public class Harness {
     static void resetStatics() {
         MainActivity.mSwitchView = null;
         MainActivity.mViewFlipper = null;
+        MainActivity.bApnChangeAndBreak = false;
+        Def.isAutoLogin = true;
     }
 
     private static Bitmap screen;

@@ -3,12 +3,15 @@ package com.bf.sgs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.bf.sgs.dialog.CreatRole;
 import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.SwitchView;
 import gameserver.GameServerStandIn;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The usual ways into the program for the tests, driven as a user would at 800x480: start, pick
@@ -27,9 +30,25 @@ public class Paths {
         assertTrue("area list", Harness.waitFor(() -> view() == 0 && MainActivity.m_AreaInfo != null, 10000));
         Harness.pump(500);
         Harness.tap(560, 145); // "Area 1"
-        assertTrue("login entry", Harness.waitFor(() -> view() == 1, 5000));
-        Harness.pump(500);
+        waitForEntry();
         return a;
+    }
+
+    /** Waits until the login entry's fields show (at the end of its animation), so taps reach them. */
+    public static void waitForEntry() {
+        assertTrue("login entry", Harness.waitFor(() -> view() == 1 && Harness.roots().stream().anyMatch(Paths::accountField), 5000));
+    }
+
+    static boolean accountField(View v) {
+        if (v instanceof EditText && v.isShown() && "请输入您的帐号".equals(String.valueOf(((EditText) v).getHint()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (accountField(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types account and password into the login entry and taps ENTER. */
@@ -39,6 +58,13 @@ public class Paths {
         Harness.tap(420, 232);
         Harness.text(password);
         Harness.tap(615, 175);
+    }
+
+    /** Waits for the role dialog a login without a role gets. */
+    public static void waitForRoleDialog() {
+        assertTrue("role dialog", Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CreatRole
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Harness.pump(300);
     }
 
     /** Fills the role dialog (man, nickname) and taps OK. */
@@ -53,9 +79,7 @@ public class Paths {
     public static MainActivity toModeSelect(String name) throws Exception {
         MainActivity a = toLoginEntry();
         login(name.toLowerCase(), "pw");
-        assertTrue("logged in", Harness.waitFor(
-                () -> ("已登录账号：" + name.toLowerCase()).equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Harness.pump(500);
+        waitForRoleDialog();
         createRole(name);
         assertTrue("mode select", Harness.waitFor(() -> view() == 2, 10000));
         Harness.pump(500);

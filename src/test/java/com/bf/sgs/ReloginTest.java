@@ -43,7 +43,7 @@ public class ReloginTest {
         assertEquals("网络连接中断，请重新登录", Paths.prompt());
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertEquals(1, Paths.view());
-        Harness.pump(2000);
+        Harness.pump(3000); // meanwhile the seat is auto-played through the choice of characters
         Harness.tap(200, 90); // the prompt goes
         Harness.tap(615, 175); // ENTER with the saved account
         assertTrue("back in the game", Harness.waitFor(

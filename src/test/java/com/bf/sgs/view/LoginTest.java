@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import com.bf.sgs.Def;
 import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
-import httpstub.HttpStandIn;
 import com.bf.sgs.hdexp.MainActivity;
+import httpstub.HttpStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picking the area, logging in, creating the role, choosing a mode and a channel (jobs 6, 7, 13, 15). */
+/**
+ * Picking the area, logging in, saved accounts, guests, creating the role, choosing a mode and a
+ * channel, and the way back out (jobs 6, 7, 8, 9, 13, 15, 16).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +63,7 @@ public class LoginTest {
         Paths.player("Gus", "pw");
         Paths.toLoginEntry();
         Paths.login("hal", "pw");
-        assertTrue(Harness.waitFor(() -> "已登录账号：hal".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Harness.pump(500);
+        Paths.waitForRoleDialog();
         Paths.createRole("Gus");
         assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue("role dialog still open", ShadowDialog.getLatestDialog().isShowing());
@@ -140,8 +142,7 @@ public class LoginTest {
         assertTrue("mode select", Harness.waitFor(() -> Paths.view() == 2, 10000));
         Harness.pump(500);
         Harness.tap(737, 447);
-        assertTrue("login entry", Harness.waitFor(() -> Paths.view() == 1, 5000));
-        Harness.pump(500);
+        Paths.waitForEntry();
     }
 
     /** Taps the login entry's field at height y and deletes n characters. */
