@@ -2,9 +2,16 @@ package com.bf.sgs;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.bf.sgs.dialog.CreatRole;
+import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.SwitchView;
-import org.robolectric.shadows.ShadowToast;
+import gameserver.GameServerStandIn;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The usual ways into the program for the tests, driven as a user would at 800x480: start, pick
@@ -17,9 +24,25 @@ public class Paths {
         Harness.toAreaList();
         Harness.pump(200);
         Harness.tap(560, 145); // "Area 1"
-        assertTrue("login entry", Harness.waitFor(() -> view() == 1, 20000));
-        Harness.pump(500);
+        waitForEntry();
         return a;
+    }
+
+    /** Waits until the login entry's fields show (at the end of its animation), so taps reach them. */
+    public static void waitForEntry() {
+        assertTrue("login entry", Harness.waitFor(() -> view() == 1 && Harness.roots().stream().anyMatch(Paths::accountField), 20000));
+    }
+
+    static boolean accountField(View v) {
+        if (v instanceof EditText && v.isShown() && "请输入您的帐号".equals(String.valueOf(((EditText) v).getHint()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (accountField(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types account and password into the login entry and taps ENTER. */
@@ -29,6 +52,13 @@ public class Paths {
         Harness.tap(420, 232);
         Harness.text(password);
         Harness.tap(615, 175);
+    }
+
+    /** Waits for the role dialog a login without a role gets. */
+    public static void waitForRoleDialog() {
+        assertTrue("role dialog", Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CreatRole
+                && ShadowDialog.getLatestDialog().isShowing(), 30000));
+        Harness.pump(300);
     }
 
     /** Fills the role dialog (man, nickname) and taps OK. */
@@ -43,11 +73,19 @@ public class Paths {
     public static MainActivity toModeSelect(String name) throws Exception {
         MainActivity a = toLoginEntry();
         login(name.toLowerCase(), "pw");
-        assertTrue("logged in", Harness.waitFor(
-                () -> ("已登录账号：" + name.toLowerCase()).equals(ShadowToast.getTextOfLatestToast()), 30000));
-        Harness.pump(500);
+        waitForRoleDialog();
         createRole(name);
         assertTrue("mode select", Harness.waitFor(() -> view() == 2, 30000));
+        Harness.pump(500);
+        return a;
+    }
+
+    /** From the start to the mode select as an account the server knows, with its role (see player). */
+    public static MainActivity loginAs(String nickname) throws Exception {
+        player(nickname, "pw");
+        MainActivity a = toLoginEntry();
+        login(nickname.toLowerCase(), "pw");
+        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 10000));
         Harness.pump(500);
         return a;
     }
@@ -61,8 +99,30 @@ public class Paths {
         return a;
     }
 
+    /** An account the game server already knows, with its role: login name lower case, nickname as given. */
+    public static void player(String nickname, String password) {
+        GameServerStandIn.Account a = new GameServerStandIn.Account(nickname.toLowerCase(), password);
+        a.nickname = nickname;
+        GameServerStandIn.accounts.put(a.name, a);
+    }
+
     /** DealLogicFrame's screen: 0 area list, 1 login entry, 2 mode select, lower in the lobby and beyond. */
-    static int view() {
+    public static int view() {
         return MainActivity.mSwitchView.mDealLogicFrame.currentView;
+    }
+
+    /** The text of the newest prompt dialog while it shows. */
+    public static String prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof PromptDialog) || !d.isShowing()) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Field f = PromptDialog.class.getDeclaredField("sContent");
+            f.setAccessible(true);
+            return (String) f.get(d);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

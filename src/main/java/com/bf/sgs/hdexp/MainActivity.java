@@ -778,9 +778,6 @@ public class MainActivity extends Activity {
         int mSecond;
         try {
             br = genLogcat();
-            if (br == null) {
-                return;
-            }
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR); // 获取年份
             int mMonth = c.get(Calendar.MONTH) + 1;// 获取月份
@@ -2043,7 +2040,7 @@ public class MainActivity extends Activity {
                     + tmpInfo.isConnected() + "}");
             zym.pt("tmpInfo.getTypeName()=" + tmpInfo.getTypeName());
 
-            if (tmpInfo.getTypeName().contains("mobile")) {
+            if (tmpInfo.getTypeName().toLowerCase().contains("mobile")) {
                 // bApnChangeAndBreak is set before the dialog is built, so later disconnect
                 // broadcasts do not stack more dialogs. Only mobile network types are considered.
                 if (isBreak && !bApnChangeAndBreak) {
