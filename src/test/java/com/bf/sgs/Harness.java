@@ -203,4 +203,30 @@ public class Harness {
         }
         pump(300);
     }
+
+    /**
+     * The host's part for the activity the program last started for a result: runs it, and hands
+     * its result back to the program, as the system does.
+     */
+    public static void finishStartedActivity() throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Class<? extends android.app.Activity> cls = Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class);
+        controller.pause();
+        android.app.Activity other = Robolectric.buildActivity(cls, started.intent).setup().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        controller.resume();
+        pump(300);
+    }
+
+    /**
+     * Ends the run as the end of its process does: the activity is paused, stopped and destroyed,
+     * so its GL thread, connection and timers do not act on the statics of the next start.
+     */
+    public static void end() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
 }

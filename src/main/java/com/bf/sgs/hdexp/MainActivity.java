@@ -778,6 +778,9 @@ public class MainActivity extends Activity {
         int mSecond;
         try {
             br = genLogcat();
+            if (br == null) { // logcat could not be run: there is no log to keep
+                return;
+            }
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR); // 获取年份
             int mMonth = c.get(Calendar.MONTH) + 1;// 获取月份
@@ -1716,7 +1719,7 @@ public class MainActivity extends Activity {
                 Log.e("xx", "signValue = " + signValue);
                 if (signValue == null) {
                     Log.e("xx", "signValue is null ");
-                    new PromptDialog(context, "充值失败，请重试", false, 1);
+                    new PromptDialog(context, "充值失败，请重试", false, 1).showDialog();
                 }
                 // The result is checked against ShopPay.m_order_no, so that field must still hold
                 // the order of this payment when the result comes back. The charge is confirmed
@@ -1733,12 +1736,12 @@ public class MainActivity extends Activity {
                         mSwitchView.shopview.doConfirmCharge();
                     }
                 } else {
-                    new PromptDialog(context, "充值失败，请重试", false, 1);
+                    new PromptDialog(context, "充值失败，请重试", false, 1).showDialog();
 
                 }
             } else {
                 Log.e("payresult", "return Error");
-                new PromptDialog(context, "充值失败，请重试", false, 1);
+                new PromptDialog(context, "充值失败，请重试", false, 1).showDialog();
 
             }
 

@@ -310,12 +310,11 @@ public class RankDlg extends Dialog {
 			
 			
 			if (mRankByIndex == k_RANK_BY_ZHANGONG) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < rows(Lobby.rankDataArrayZG); i++) {
 					String nickname = null;
 					String nvalue = null;
 				 	// Rows are 18 unscaled units apart, starting one row below the header: row 1
-				 	// is at 18 and row 10 at 180. Each Lobby array must hold at least 10 non-null
-				 	// entries, or this loop throws.
+				 	// is at 18 and row 10 at 180. At most 10 rows, as many as the list has.
 				 	int rankData_pox_y=pos_y_Str+zym.xyToScaled((i+1)*18);	 
 				 	nickname=getShortName(Lobby.rankDataArrayZG[i].nickname);
 				 	nvalue=String.valueOf(Lobby.rankDataArrayZG[i].nvalue);
@@ -326,7 +325,7 @@ public class RankDlg extends Dialog {
 				}
 			}
 			else if (mRankByIndex == k_RANK_BY_DENGJI) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < rows(Lobby.rankDataArrayDJ); i++) {
 					String nickname = null;
 					String nvalue = null;
 					nickname=getShortName(Lobby.rankDataArrayDJ[i].nickname);
@@ -340,7 +339,7 @@ public class RankDlg extends Dialog {
 				}
 			}
 			else if (mRankByIndex == k_RANK_BY_WENGONG) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < rows(Lobby.rankDataArrayWG); i++) {
 					String nickname = null;
 					String nvalue = null;
 					int rankData_pox_y=pos_y_Str+zym.xyToScaled((i+1)*18);
@@ -352,7 +351,7 @@ public class RankDlg extends Dialog {
 				}
 			}
 			else if (mRankByIndex == k_RANK_BY_WUXUN) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < rows(Lobby.rankDataArrayWX); i++) {
 					String nickname = null;
 					String nvalue = null;
 					int rankData_pox_y=pos_y_Str+zym.xyToScaled((i+1)*18);
@@ -365,7 +364,7 @@ public class RankDlg extends Dialog {
 				}
 			}
 			else if (mRankByIndex == k_RANK_BY_YONGWU) {
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < rows(Lobby.rankDataArrayYW); i++) {
 					String nickname = null;
 					String nvalue = null;
 					int rankData_pox_y=pos_y_Str+zym.xyToScaled((i+1)*18);
@@ -458,6 +457,11 @@ public class RankDlg extends Dialog {
 		};
 		
 	 	 
+
+		/** The rows of a rank list to show: up to 10, none before the list has come. */
+		int rows(Object[] list) {
+			return list == null ? 0 : Math.min(10, list.length);
+		}
 
 		public String getShortName(String nickname)
 		{

@@ -689,6 +689,8 @@ public class ShopPay extends BaseView{
 			btn_action.setButtonPos(MainActivity.nGameWidth-btn_action.getWidth()-2, MainActivity.nGameHeight-btn_action.getHeight()-2);
 
 			MainActivity.mSwitchView.ShopTip.closeDialog();
+			// the shop is shown: closing its login prompt here is no cancel of the login
+			MainActivity.mSwitchView.mDealLogicFrame.bHasCancelLoginShop = false;
 			line = Bitmap.createScaledBitmap(line, MainActivity.nGameWidth - zym.xyToScaled(20), zym.xyToScaled(2), false);
 			line1 = Bitmap.createScaledBitmap(line, MainActivity.nGameWidth-zym.xyToScaled(335),zym.xyToScaled(2),false);
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.telephony.SmsManager;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Harness;
 import com.bf.sgs.dialog.PromptDialog;
@@ -15,12 +18,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop's jobs (36-43) from mode select, as a player does them. */
@@ -61,16 +66,36 @@ public class ShopJobsTest {
         return name;
     }
 
+    /** The next test starts as a new process does: no shop timers left running, no orders remembered. */
+    @After
+    public void stopShop() {
+        ShopPay shop = MainActivity.mSwitchView == null ? null : MainActivity.mSwitchView.shopview;
+        for (java.util.Timer t : shop == null ? new java.util.Timer[0] : new java.util.Timer[] {shop.m_Timer, shop.m_charTimer, shop.m_smsTimer}) {
+            if (t != null) {
+                t.cancel();
+            }
+        }
+        ShopPay.m_order_no = null;
+        ShopPay.m_order_id = 0;
+        ShopPay.isReCharge = "";
+        ShopPay.lottrryURL = null;
+        Harness.end();
+    }
+
     static Login login() {
         return MainActivity.mSwitchView.mLoginModule;
     }
 
-    static void waitFor(BooleanSupplier cond, long ms) {
-        assertTrue("timed out", Harness.waitFor(cond, ms));
+    /** Waits for cond; on a time-out the screen is kept in target/screens/timeout.png. */
+    static void waitFor(BooleanSupplier cond, long ms) throws Exception {
+        if (!Harness.waitFor(cond, ms)) {
+            Harness.shot("timeout");
+            throw new AssertionError("timed out");
+        }
     }
 
     /** Mode select's shop button; the shop screen shows once its goods and charge lists are in. */
-    static ShopPay openShop() {
+    static ShopPay openShop() throws Exception {
         Harness.tapHeld(280, 350);
         waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.SHOPVIEW, 10000);
         Harness.pump(500);
@@ -86,14 +111,9 @@ public class ShopJobsTest {
     }
 
     /** The text of the dialog on top, when it is a prompt. */
-    static String prompt() throws Exception {
+    static String prompt() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof PromptDialog) || !d.isShowing()) {
-            return null;
-        }
-        Field f = PromptDialog.class.getDeclaredField("sContent");
-        f.setAccessible(true);
-        return (String) f.get(d);
+        return d instanceof PromptDialog && d.isShowing() ? (String) field(d, "sContent") : null;
     }
 
     @Test
@@ -137,5 +157,144 @@ public class ShopJobsTest {
         Harness.pump(1000);
         assertEquals(10, MainActivity.MySelfData.yuanBao);
         assertEquals(4, df.getGoodsByName("点将卡").count);
+    }
+
+    /** A new player in the shop's pay tab, with the charge list in it. */
+    static ShopPay openPayTab() throws Exception {
+        toModeSelect();
+        ShopPay shop = openShop();
+        Harness.tap(748, 458);
+        return shop;
+    }
+
+    @Test
+    public void rechargeByCardEndsNotPaid() throws Exception {
+        openPayTab();
+        Harness.tap(520, 210);
+        waitFor(() -> shadowOf(Harness.activity).peekNextStartedActivity() != null, 5000);
+        android.content.Intent pay = shadowOf(Harness.activity).peekNextStartedActivity();
+        assertEquals("com.iapppay.pay.api.android.PayProxyActivity", pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("pay_url").contains("waresId=P60&chargepoint=1&quantity=1&exorderno=" + ShopPay.m_order_no + "&price=600"));
+
+        Harness.finishStartedActivity();
+        assertEquals("充值失败，请重试", prompt());
+        assertEquals(20, MainActivity.MySelfData.yuanBao);
+    }
+
+    @Test
+    public void rechargeBySmsEndsNotPaid() throws Exception {
+        ShopPay shop = openPayTab();
+        Harness.tap(170, 120);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt, 5000);
+        Harness.tap(112, 187);
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("SGS" + ShopPay.m_order_no, sms.getText());
+        assertEquals("10658001", sms.getDestinationAddress());
+        // the phone reports the message sent; the program then asks the shop for the order's state
+        assertEquals("您的充值请求已提交，服务器正在确认中...", prompt());
+        waitFor(() -> shop.m_charge >= 1, 8000);
+        Harness.pump(500);
+        assertEquals(0, shop.charge_state);
+        assertEquals("1", ShopPay.isReCharge);
+        assertEquals(20, MainActivity.MySelfData.yuanBao);
+    }
+
+    @Test
+    public void rechargeByTelecomSdkEndsNotPaid() throws Exception {
+        ShopPay shop = openPayTab();
+        Harness.tap(520, 120);
+        waitFor(() -> ShopPay.m_order_id > 0, 5000);
+        Harness.pump(500);
+        // the e-game SDK got the order's user id and price, and failed: no confirmation is asked
+        assertEquals(ShopPay.m_order_id, field(Harness.activity, "gameUserID"));
+        assertEquals(2, field(Harness.activity, "money"));
+        assertNull(shop.m_charTimer);
+        assertEquals(20, MainActivity.MySelfData.yuanBao);
+    }
+
+    @Test
+    public void rechargeByMmSdkEndsNotPaid() throws Exception {
+        // a build for one of MM's channels
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("CHANNEL", 60030);
+        openPayTab();
+        Harness.tap(170, 210);
+        waitFor(() -> "订购失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(ShopPay.m_order_no, Harness.activity.iap.mOrderNo);
+        assertEquals(20, MainActivity.MySelfData.yuanBao);
+    }
+
+    @Test
+    public void exchangeVouchersAndDrawCurrency() throws Exception {
+        openPayTab();
+        assertEquals(30, MainActivity.MySelfData.dianJuan);
+        Harness.tapHeld(150, 380);
+        Harness.tap(185, 115);
+        Harness.text("10");
+        Harness.tap(112, 202);
+        waitFor(() -> MainActivity.MySelfData.yuanBao == 30, 5000);
+        assertEquals("点券兑换成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, MainActivity.MySelfData.dianJuan);
+
+        Harness.tap(170, 300);
+        waitFor(() -> MainActivity.MySelfData.yuanBao == 35, 5000);
+        Harness.pump(300);
+        assertEquals("领取元宝成功", prompt());
+        ShadowDialog.getLatestDialog().dismiss();
+        Harness.pump(5000); // a charge item takes a tap again after 5 s
+        Harness.tap(170, 300);
+        waitFor(() -> "您已经领取过了".equals(prompt()), 5000);
+        assertEquals(35, MainActivity.MySelfData.yuanBao);
+    }
+
+    static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    static String pageShown() {
+        android.webkit.WebView w = webView(MainActivity.mViewFlipper);
+        return w == null ? null : shadowOf(w).getLastLoadedUrl();
+    }
+
+    @Test
+    public void lotteryAndCdKeyPagesOpen() throws Exception {
+        toModeSelect();
+        ShopPay shop = openShop();
+        Harness.tap(380, 330);
+        assertEquals(SwitchView.MOREGAME, MainActivity.mSwitchView.currentView);
+        assertNotNull(ShopPay.lottrryURL);
+        assertEquals(ShopPay.lottrryURL, pageShown());
+
+        Harness.tap(60, 30);
+        assertEquals(SwitchView.SHOPVIEW, MainActivity.mSwitchView.currentView);
+        Harness.tap(748, 458);
+        Harness.tapHeld(520, 300);
+        assertEquals(SwitchView.MOREGAME, MainActivity.mSwitchView.currentView);
+        String cdKey = null;
+        for (ShopPay.GoodsItem g : shop.chargeList) {
+            cdKey = g.type == 6 ? g.goodsInfo.sTag : cdKey;
+        }
+        assertNotNull(cdKey);
+        assertEquals(cdKey, pageShown());
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.bf.sgs.thirdpay.mm;
 
 import android.content.Context;
 
+import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.zym;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import mm.purchasesdk.Purchase;
 
 /**
  * Receives the MM SDK's answers and hands a line for the user to the IAPHandler. Only a failed
- * initialisation and the billing result are shown.
+ * initialisation and the billing result are shown; a paid order is then confirmed with the shop.
  */
 public class IAPListener implements OnPurchaseListener {
 	private IAPHandler mHandler;
@@ -33,5 +34,8 @@ public class IAPListener implements OnPurchaseListener {
 		zym.pt("iap billing code=" + code + " " + result);
 		String text = code == Purchase.BILLING_OK ? "订购成功" : "订购失败";
 		mHandler.obtainMessage(IAPHandler.BILLING_FINISH, text).sendToTarget();
+		if (code == Purchase.BILLING_OK && MainActivity.mSwitchView.shopview != null) {
+			MainActivity.mSwitchView.shopview.doConfirmChargeMM();
+		}
 	}
 }

@@ -1,0 +1,78 @@
+package com.bf.sgs.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.bf.sgs.Harness;
+import com.bf.sgs.dialog.UpdateDown;
+import com.bf.sgs.hdexp.MainActivity;
+import httpstub.HttpStandIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rank lists (33) and the new-version check (14), from mode select as a player meets them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebServiceJobsTest {
+
+    @After
+    public void noUpdate() {
+        HttpStandIn.latestVersion = null;
+        Harness.end();
+    }
+
+    @Test
+    public void rankLists() throws Exception {
+        // as in a new process, the lobby has no lists yet
+        Lobby.rankDataArrayZG = null;
+        Lobby.rankDataArrayYW = null;
+        ShopJobsTest.toModeSelect();
+        String nick = MainActivity.MySelfData.nickname;
+        Harness.tap(540, 147);
+        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 5000);
+        // the lobby fetched the five lists, one after another
+        ShopJobsTest.waitFor(() -> Lobby.rankDataArrayYW != null, 5000);
+        assertTrue(Lobby.my_Pos_ZG > 0);
+        assertEquals(nick, Lobby.rankDataArrayZG[Lobby.my_Pos_ZG - 1].nickname);
+        assertEquals(1, Lobby.rankDataArrayDJ[0].nvalue);
+
+        Harness.tap(650, 365);
+        Harness.tap(180, 101);
+        RankDlg ranks = MainActivity.mSwitchView.mRankDlg;
+        assertTrue(ranks.isShowing());
+        assertEquals(0, ranks.mRankView.mRankByIndex);
+        Harness.tap(445, 383);
+        assertEquals(1, ranks.mRankView.mRankByIndex);
+    }
+
+    @Test
+    public void versionCheckWithoutUpdate() throws Exception {
+        ShopJobsTest.toModeSelect();
+        Harness.pump(1000);
+        assertNull(MainActivity.mSwitchView.mLoginModule.mSelectMode.ud);
+    }
+
+    @Test
+    public void versionCheckOffersUpdate() throws Exception {
+        HttpStandIn.latestVersion = "2.0";
+        ShopJobsTest.toModeSelect();
+        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectMode.ud != null, 5000);
+        UpdateDown ud = MainActivity.mSwitchView.mLoginModule.mSelectMode.ud;
+        assertTrue(ud.isShowing());
+        assertEquals("2.0", ShopJobsTest.field(ud, "sVersion"));
+        assertTrue(ShadowDialog.getLatestDialog() == ud);
+        Harness.tap(120, 291);
+        Intent view = shadowOf(Harness.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(((android.net.Uri[]) ShopJobsTest.field(ud, "uris"))[0], view.getData());
+    }
+}
