@@ -6,7 +6,9 @@
  * tables per mode and section, seats, ready states, masters, room rules, kicks, chat within a table
  * and the players' IPs. When a table starts, robots take its empty open seats and the game runs in
  * the engine stand-in (sgsengine.TableEngine); each seat's packets go to that player's connection.
- * Goods, tasks, achievements and matches get empty or small lists. One thread per connection; all
+ * Goods, tasks, achievements and matches get empty or small lists. The player's money (20801) is the
+ * wallet the shop (the HTTP stand-in) keeps; 20802 exchanges vouchers for the shop's currency, and
+ * goods bought at the shop are added to the account. One thread per connection; all
  * state is changed under the class lock.
  */
 package gameserver;
@@ -458,7 +460,7 @@ public class GameServerStandIn {
 		return r.bytes();
 	}
 
-	/** Goods bought at the shop: added to the account, and the online player gets the new list. */
+	/** Goods bought at the shop: added to the account; the online player gets the new list and balance. */
 	public static synchronized void giveGoods(String name, int baseId, int count) {
 		Account a = accounts.get(name);
 		if (a == null) {
@@ -473,6 +475,7 @@ public class GameServerStandIn {
 		}
 		g[2] += count;
 		send(a, 20805, goodsList(a, 1));
+		money(a);
 	}
 
 	/** The player's money (20801): copper 0, vouchers, and the shop's currency (the HTTP stand-in's wallet). */
