@@ -13,17 +13,18 @@ package httpstub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import gameserver.GameServerStandIn;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,7 +36,6 @@ import java.util.zip.ZipOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import gameserver.GameServerStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -121,7 +121,7 @@ public class HttpStandIn {
         return null;
     }
 
-    /** The JSON-over-HTTP services (NewStartHttp): the request code picks the service. */
+    /** The JSON-over-HTTP services (NewStartHttp, the shop, the rank lists): the request code picks the service. */
     static String json(String req, Map<String, String> q, byte[] body) throws Exception {
         switch (req) {
             case "C.N.1":

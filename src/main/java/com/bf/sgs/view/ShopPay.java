@@ -2605,7 +2605,7 @@ public class ShopPay extends BaseView{
     		sb.append("&user_name=" + mEncodeName);
     		
                 SecretKeySpec secretKeySpec = new SecretKeySpec(_gszDefalutAesKey, "AES");
-                IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[]{});//这里的new byte[]{}根据自己的需要填写
                 Cipher cipherencrypt = Cipher.getInstance("");
             cipherencrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] encryptedBytes = null;
