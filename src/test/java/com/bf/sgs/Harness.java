@@ -209,8 +209,6 @@ public class Harness {
     }
 
     /** The windows' root views, top one first. */
-    public static java.util.List<View> rootsForDump() { return roots(); }
-
     static java.util.List<View> roots() {
         java.util.List<View> list = new java.util.ArrayList<>();
         android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
@@ -278,16 +276,5 @@ public class Harness {
         shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
         controller.resume();
         pump(300);
-    }
-
-    /**
-     * Ends the run as the end of its process does: the activity is paused, stopped and destroyed,
-     * so its GL thread, connection and timers do not act on the statics of the next start.
-     */
-    public static void end() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
     }
 }

@@ -778,9 +778,6 @@ public class MainActivity extends Activity {
         int mSecond;
         try {
             br = genLogcat();
-            if (br == null) { // logcat could not be run: there is no log to keep
-                return;
-            }
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR); // 获取年份
             int mMonth = c.get(Calendar.MONTH) + 1;// 获取月份

@@ -79,7 +79,7 @@ public class ShopJobsTest {
         ShopPay.m_order_id = 0;
         ShopPay.isReCharge = "";
         ShopPay.lottrryURL = null;
-        Harness.end();
+        Harness.stop();
     }
 
     static Login login() {

@@ -27,7 +27,7 @@ public class WebServiceJobsTest {
     @After
     public void noUpdate() {
         HttpStandIn.latestVersion = null;
-        Harness.end();
+        Harness.stop();
     }
 
     @Test
