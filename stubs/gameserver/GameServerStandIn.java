@@ -6,8 +6,12 @@
  * tables per mode and section, seats, ready states, masters, room rules, kicks, chat within a table
  * and the players' IPs. When a table starts, robots take its empty open seats and the game runs in
  * the engine stand-in (sgsengine.TableEngine); each seat's packets go to that player's connection.
- * Goods, tasks, achievements and matches get empty or small lists. One thread per connection; all
- * state is changed under the class lock.
+ * Each account keeps its goods (a rename card renames), the quests of data/Quest.xml (offered in
+ * their chain, counted as games end, rewarded with goods), the achievements won (the first finished
+ * game wins one) and the one shown, the warriors owned and hidden, and its matches (data/Modes.xml,
+ * cs_dbs_match_config.xml): sign-up, a queue that seats match games with robots, scores (a win 3, a
+ * loss 1), runaways, ranks and participation rewards. One thread per connection; all state is
+ * changed under the class lock.
  */
 package gameserver;
 
@@ -77,7 +81,7 @@ public class GameServerStandIn {
 		/** Achievements won, and the one shown with the name (0: none). */
 		public final Set<Integer> achievements = new java.util.TreeSet<>();
 		public int achId;
-		/** Warriors owned (id, expiry 0 = for good), and those hidden from the player's choice. */
+		/** Warriors owned (id, expiry 0 = for good), and those the player hid. */
 		public final Map<Integer, Integer> warriors = new LinkedHashMap<>();
 		public final Set<Integer> hidden = new java.util.TreeSet<>();
 		/** The matches signed up for, by match id. */
@@ -1311,10 +1315,10 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** A match game's result for a player (21228: a 5-byte head, then 16 bytes a seat: seat, figure, alive, lost). */
+	/** A match game's result for a player (21228: a 5-byte head, then 15 bytes a seat: seat, figure, alive, lost). */
 	static void matchResult(Table t, Account a, byte[] body) {
 		MatchEntry m = t.matchId != 0 ? a.matches.get(t.matchId) : null;
-		for (int o = 5; m != null && o + 4 <= body.length; o += 16) {
+		for (int o = 5; m != null && o + 4 <= body.length; o += 15) {
 			if (u8(body, o) == a.seat) {
 				boolean won = u8(body, o + 3) == 0;
 				m.score += won ? 3 : 1;

@@ -31,6 +31,7 @@ public class Harness {
 
     /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
     public static MainActivity start() throws Exception {
+        stopPrevious();
         startStandIns();
         // Views run their animations to the end as on a device, so the screens' onAnimationEnd runs.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
@@ -60,6 +61,7 @@ public class Harness {
     static void resetStatics() {
         MainActivity.mSwitchView = null;
         MainActivity.mViewFlipper = null;
+        MainActivity.pd = null;
     }
 
     private static Bitmap screen;
@@ -181,5 +183,18 @@ public class Harness {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return f;
+    }
+
+    /**
+     * The GL thread and the server connection of an earlier start end, as they do with its process;
+     * they would go on changing the program's statics and hand their packets to the new start.
+     */
+    static void stopPrevious() {
+        if (activity != null && activity.game != null) {
+            activity.game.onPause();
+        }
+        if (MainActivity.mSwitchView != null) {
+            MainActivity.mSwitchView.msgframe.StopService();
+        }
     }
 }

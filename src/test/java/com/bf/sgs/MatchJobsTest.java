@@ -1,18 +1,34 @@
 package com.bf.sgs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ProgressBar;
+
 import com.bf.sgs.dialog.LobbyMenuJobsTest;
+import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.match.cfg.MatchReward;
+import com.bf.sgs.view.LoginEntryJobsTest;
 import com.bf.sgs.view.SwitchView;
 import gameserver.GameServerStandIn;
+import httpstub.HttpStandIn;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Matches (job 44): sign up, queue, next game, leave; score ranks and rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +72,114 @@ public class MatchJobsTest {
         Harness.tap(645, 63); // CLAIM
         assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds.get(0).state == 1, 5000));
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null, 5000));
+    }
+
+    /** Taps the middle of a view, wherever its window is. */
+    static void tapView(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        Harness.tap(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /**
+     * The records of the players at a match table come while the match screen shows, so the
+     * program says it waits for them; that note takes touches after five seconds, and a tap closes it.
+     */
+    static void closeWaitPrompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof PromptDialog && d.isShowing()) {
+            assertTrue(Harness.waitFor(() -> ((PromptDialog) d).getType() != 2, 8000));
+            Harness.tap(200, 90);
+            assertFalse(d.isShowing());
+        }
+    }
+
+    /** Taps a button of the game view inside its touch area (the bar's may start above the screen). */
+    static void tapButton(com.bf.sgs.ui.cButton b) {
+        Harness.tap(b.x + 5, Math.max(b.y, 0) + 2);
+    }
+
+    static boolean inGame() {
+        return MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE;
+    }
+
+    /**
+     * Another player of the match on a connection of its own, as its client would send: it logs in,
+     * signs up and queues; leaving its table ends a game for the others.
+     */
+    static final class Rival implements AutoCloseable {
+        final Socket socket;
+
+        Rival(String user) throws Exception {
+            LobbyMenuJobsTest.account(user);
+            socket = new Socket("127.0.0.1", HttpStandIn.gamePort);
+            Thread drain = new Thread(() -> {
+                try {
+                    socket.getInputStream().transferTo(OutputStream.nullOutputStream());
+                } catch (Exception closed) {
+                }
+            });
+            drain.setDaemon(true);
+            drain.start();
+            byte[] name = Arrays.copyOf(user.getBytes(), 48), password = Arrays.copyOf("pass11".getBytes(), 48);
+            send(20201, body(144).putShort((short) 10087).putShort((short) 2).put(name).put(password));
+            send(21808, body(5).putInt(1).put((byte) 1)); // sign up for match 1
+            send(21810, body(4).putInt(1)); // queue
+        }
+
+        static ByteBuffer body(int n) {
+            return ByteBuffer.allocate(n).order(ByteOrder.LITTLE_ENDIAN);
+        }
+
+        void send(int id, ByteBuffer body) throws Exception {
+            ByteBuffer f = body(6 + body.capacity()).putInt(body.capacity()).putShort((short) id).put(body.array());
+            socket.getOutputStream().write(f.array());
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void signUpQueueNextGameAndLeave() throws Exception {
+        LobbyMenuJobsTest.logIn("mp1");
+        openMatch();
+        // no state yet: the sign-up dialog
+        Dialog signUp = MainActivity.mSwitchView.mMatchRankView.mSignUpDlg;
+        assertTrue(signUp.isShowing());
+        tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
+        assertTrue(Harness.waitFor(() -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1, 5000));
+        assertEquals(4, MainActivity.mMyMatches.get(0).state);
+        Harness.tap(790, 470); // the prompt closes
+        GameTable gt = Harness.activity.mGameTable;
+        try (Rival rival = new Rival("mp2")) {
+            Harness.tap(710, 432); // 开始比赛
+            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 5000));
+            assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
+            // the other player leaves: the game ends, the player has won
+            rival.send(21812, Rival.body(4).putInt(1));
+            rival.send(20505, Rival.body(5).put((byte) 1).putInt(1));
+            assertTrue(Harness.waitFor(() -> GameTable.s_status == 5 && gt.mBtnResultGoOn != null && gt.m_resPox == 0, 10000));
+        }
+        closeWaitPrompt();
+        Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5);
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK, 5000));
+        AlertDialog next = MainActivity.mSwitchView.mMatchRankView.mNextGameDlg;
+        assertTrue(next.isShowing());
+        tapView(next.getButton(DialogInterface.BUTTON_POSITIVE)); // 继续
+        assertTrue(Harness.waitFor(() -> inGame() && gt.mIGMenu != null && GameTable.s_status >= 3, 10000));
+        // leaving the next game: the exit of the game's menu bar, then yes
+        closeWaitPrompt();
+        tapButton(gt.mIGMenu.mBtnTrig);
+        assertTrue(gt.mIGMenu.isShowBar);
+        tapButton(gt.mIGMenu.mBtnExit);
+        assertTrue(Harness.waitFor(() -> gt.mExitDlg.isShowing(), 3000));
+        Harness.tap(gt.mExitDlg.mView.mBtnYES.getPos_x() + 5, gt.mExitDlg.mView.mBtnYES.getPos_y() + 5);
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK
+                && MainActivity.mMyScore != null && MainActivity.mMyScore.mRunaway == 1, 10000));
+        assertEquals(1, MainActivity.mMyScore.mWin);
+        assertEquals(3, MainActivity.mMyScore.mScore);
     }
 }

@@ -60,9 +60,8 @@ public class MatchRankView extends BaseView {
 		int btnW = zym.xyToScaled(100);
 		int btnH = zym.xyToScaled(40);
 
-		mBtnBack = new Button(activity);
-		mBtnBack.setText("返回");
-		mBtnBack.setOnClickListener(new View.OnClickListener() {
+		int y = h - btnH - zym.xyToScaled(10);
+		mBtnBack = button("返回", zym.xyToScaled(10), y, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Back to the mode selection of the login module.
@@ -70,31 +69,19 @@ public class MatchRankView extends BaseView {
 				MainActivity.mSwitchView.showLoginScreen(2);
 			}
 		});
-		addToLayout(mBtnBack);
-		modifyView(mBtnBack, zym.xyToScaled(10), h - btnH - zym.xyToScaled(10), btnW, btnH);
-
-		mBtnStart = new Button(activity);
-		mBtnStart.setText("开始比赛");
-		mBtnStart.setOnClickListener(new View.OnClickListener() {
+		mBtnStart = button("开始比赛", w - btnW - zym.xyToScaled(10), y, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The reply (CLIENT_CMPT_ENTER_RESULT_REP) switches to the progress bar.
 				MatchUtil.send_CLIENT_CMPT_ENTER_REQ(mMatchId);
 			}
 		});
-		addToLayout(mBtnStart);
-		modifyView(mBtnStart, w - btnW - zym.xyToScaled(10), h - btnH - zym.xyToScaled(10), btnW, btnH);
-
-		Button rewards = new Button(activity);
-		rewards.setText("领奖");
-		rewards.setOnClickListener(new View.OnClickListener() {
+		button("领奖", btnW + zym.xyToScaled(20), y, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mRewardDlg.showDlg(mMatchId);
 			}
 		});
-		addToLayout(rewards);
-		modifyView(rewards, btnW + zym.xyToScaled(20), h - btnH - zym.xyToScaled(10), btnW, btnH);
 
 		mProgress = new ProgressBar(activity);
 		mProgress.setIndeterminate(true);
@@ -106,6 +93,16 @@ public class MatchRankView extends BaseView {
 		mSignUpDlg = new SignUpDlg(activity);
 		mNextGameDlg = new NextGameDlg(activity);
 		mRewardDlg = new AcceptRewardDlg(activity);
+	}
+
+	/** A button of the bottom row at x, y. */
+	Button button(String text, int x, int y, View.OnClickListener action) {
+		Button b = new Button(mActivity);
+		b.setText(text);
+		b.setOnClickListener(action);
+		addToLayout(b);
+		modifyView(b, x, y, zym.xyToScaled(100), zym.xyToScaled(40));
+		return b;
 	}
 
 	/** Shows match gameNum; the start button is offered when canStart is set. */

@@ -86,7 +86,7 @@ public class LoginEntryJobsTest {
         assertTrue(login().mLoginEntry.getView().isShown());
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
