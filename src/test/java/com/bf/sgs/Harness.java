@@ -84,6 +84,7 @@ public class Harness {
         GameTable.s_status = 0;
         MainActivity.bApnChangeAndBreak = false;
         Def.isAutoLogin = true;
+        MainActivity.pd = null;
     }
 
     private static Bitmap screen;
