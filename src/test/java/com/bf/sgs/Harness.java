@@ -31,6 +31,7 @@ public class Harness {
 
     /** Starts the stand-ins and MainActivity, and lets the program run for a moment. */
     public static MainActivity start() throws Exception {
+        endEarlier();
         startStandIns();
         // Views run their animations to the end as on a device, so the screens' onAnimationEnd runs.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
@@ -60,6 +61,13 @@ public class Harness {
     static void resetStatics() {
         MainActivity.mSwitchView = null;
         MainActivity.mViewFlipper = null;
+        // the GL screen loads only from status 0; a test that ended at a table or in a game left it elsewhere
+        com.bf.sgs.GameTable.s_status = 0;
+        com.bf.sgs.view.Lobby.show_type = 1;
+        com.bf.sgs.view.TableInside.changeTable = false;
+        com.bf.sgs.common.DealLogicFrame.bSearchRoom = false;
+        MainActivity.enterNum = 0;
+        MainActivity.creatTableNum = 0;
     }
 
     private static Bitmap screen;
@@ -181,5 +189,17 @@ public class Harness {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return f;
+    }
+
+    /** The program of an earlier test ends as its process would; its GL thread would go on changing the statics. */
+    static void endEarlier() {
+        if (controller != null) {
+            // the earlier test's teardown took its receivers, which onPause would unregister, so
+            // the GL view is paused directly
+            if (controller.get().game != null) {
+                controller.get().game.onPause();
+            }
+            controller = null;
+        }
     }
 }

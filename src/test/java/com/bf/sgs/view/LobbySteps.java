@@ -19,11 +19,20 @@ final class LobbySteps {
 
     /** A game server with no accounts or tables left from another test, and players with nicknames. */
     static void freshServer(String... userNick) throws Exception {
+        // the program may keep the server list it fetched, so the new server takes the same port
+        // (free again once the closed one's accept has returned)
         GameServerStandIn.stop();
-        try {
-            GameServerStandIn.start(HttpStandIn.gamePort);
-        } catch (java.io.IOException taken) {
-            HttpStandIn.gamePort = GameServerStandIn.start(0);
+        for (int i = 0; ; i++) {
+            try {
+                GameServerStandIn.start(HttpStandIn.gamePort);
+                break;
+            } catch (java.io.IOException taken) {
+                if (i == 40) {
+                    HttpStandIn.gamePort = GameServerStandIn.start(0);
+                    break;
+                }
+                Thread.sleep(50);
+            }
         }
         for (int i = 0; i + 1 < userNick.length; i += 2) {
             GameServerStandIn.Account a = new GameServerStandIn.Account(userNick[i], "pw");
