@@ -8,11 +8,11 @@ import com.bf.sgs.hdexp.MainActivity;
 import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lobby's jobs (18-22), each from the start of the program, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class LobbyJobsTest {
 
         // another player starts a game there; a refresh shows it playing
         try (Peer bob = new Peer(HttpStandIn.gamePort, "bob", "pw")) {
-            bob.enter(2, 5).sit(1, first, "").send(21206, Peer.buf(4).putInt(1));
+            bob.enter(2, 5).sit(first, "").send(21206, Peer.buf(4).putInt(1));
             assertTrue(Harness.waitFor(() -> GameServerStandIn.tables.get(first).playing(), 5000));
             GameServerStandIn.tables.get(first).name = "renamed";
             Harness.pump(1100);
@@ -83,7 +83,7 @@ public class LobbyJobsTest {
         enterLobby("dan", FIVE);
         int first = shownIds().get(0);
         try (Peer eve = new Peer(HttpStandIn.gamePort, "eve", "pw")) {
-            eve.enter(3, 5).sit(1, first, "");
+            eve.enter(3, 5).sit(first, "");
             // the room's master sets a password
             eve.send(20515, Peer.buf(77).putInt(first).put(Peer.str("locked", 50)).put(Peer.str("abc", 16))
                     .putShort((short) 1).put((byte) 1).put((byte) 15));
@@ -116,7 +116,7 @@ public class LobbyJobsTest {
         Lobby lobby = enterLobby("fay", FIVE);
         int third = shownIds().get(2);
         try (Peer gus = new Peer(HttpStandIn.gamePort, "gus", "pw")) {
-            gus.enter(3, 5).sit(1, third, "");
+            gus.enter(3, 5).sit(third, "");
             assertTrue(Harness.waitFor(() -> shownRows().get(2).curusercount == 1, 5000));
             tap(lobby.button_QuickGame);
             assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 5000));

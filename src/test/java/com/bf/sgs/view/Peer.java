@@ -7,17 +7,14 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A second player for the table jobs: a plain socket speaking MsgFrame's frame (u32 body length |
  * u16 id | body, little-endian) to the game server, sending what a client sends for the few steps
- * the tests need. Frames received are kept as {id, body}.
+ * the tests need. What it receives is read and dropped.
  */
 final class Peer implements AutoCloseable {
     static final Charset GB = Charset.forName("GB2312");
-    final List<Object[]> received = new ArrayList<>();
     private final Socket socket;
     private final OutputStream out;
 
@@ -36,9 +33,9 @@ final class Peer implements AutoCloseable {
         return send(20401, buf(20).putInt(2).putInt(section).putInt(model).putInt(0).putInt(0));
     }
 
-    /** Sits at a table (20503 kind 1), or quick start (kind 2). */
-    Peer sit(int kind, int table, String password) throws IOException {
-        return send(20503, buf(25).putInt(kind).putInt(table).put(str(password, 16)).put((byte) 255));
+    /** Sits at a table (20503, kind 1). */
+    Peer sit(int table, String password) throws IOException {
+        return send(20503, buf(25).putInt(1).putInt(table).put(str(password, 16)).put((byte) 255));
     }
 
     Peer ready(boolean ready) throws IOException {
@@ -56,16 +53,6 @@ final class Peer implements AutoCloseable {
         return this;
     }
 
-    /** Whether a frame with this id has come. */
-    synchronized boolean got(int id) {
-        for (Object[] f : received) {
-            if ((int) f[0] == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static ByteBuffer buf(int n) {
         return ByteBuffer.allocate(n).order(ByteOrder.LITTLE_ENDIAN);
     }
@@ -81,12 +68,7 @@ final class Peer implements AutoCloseable {
             while (true) {
                 in.readFully(head);
                 ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
-                byte[] body = new byte[h.getInt()];
-                int id = h.getShort() & 0xffff;
-                in.readFully(body);
-                synchronized (this) {
-                    received.add(new Object[] { id, body });
-                }
+                in.readFully(new byte[h.getInt()]);
             }
         } catch (IOException e) {
             // closed

@@ -3,17 +3,15 @@ package com.bf.sgs.view;
 import static com.bf.sgs.view.LobbySteps.*;
 import static org.junit.Assert.*;
 
-import com.bf.sgs.GameTable;
 import com.bf.sgs.Harness;
 import com.bf.sgs.hdexp.MainActivity;
-import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The table room's jobs (23-29), each from the start of the program, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,7 @@ public class TableJobsTest {
         enterLobby("ivy", ARENA, ONE_V_ONE);
         int table = shownIds().get(0);
         try (Peer jon = new Peer(HttpStandIn.gamePort, "jon", "pw"); Peer kim = new Peer(HttpStandIn.gamePort, "kim", "pw")) {
-            jon.enter(3, 9).sit(1, table, "");
+            jon.enter(3, 9).sit(table, "");
             assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 5000));
             TableInside room = sitAt(table, "Ivy");
             int me = seatOf(room, "Ivy");
@@ -42,7 +40,7 @@ public class TableJobsTest {
             // the master leaves: Ivy is the master now, and starts when Kim is ready
             jon.send(20505, Peer.buf(5));
             assertTrue(Harness.waitFor(room::isbIsMaster, 5000));
-            kim.enter(3, 9).sit(1, table, "").ready(true);
+            kim.enter(3, 9).sit(table, "").ready(true);
             assertTrue(Harness.waitFor(() -> room.action == 4, 5000));
             tapAt(room.action_x, room.action_y);
             assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE, 5000));
@@ -76,7 +74,7 @@ public class TableJobsTest {
         int table = shownIds().get(0);
         TableInside room = sitAt(table, "Max");
         try (Peer ned = new Peer(HttpStandIn.gamePort, "ned", "pw")) {
-            ned.enter(3, 5).sit(1, table, "");
+            ned.enter(3, 5).sit(table, "");
             assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") == 1, 5000));
             TableInside.TableInsideSeat seat = room.mTableInsideSeat[1];
             Harness.pump(1100);
@@ -117,7 +115,7 @@ public class TableJobsTest {
         int other = shownIds().get(4);
         TableInside room = sitAt(shownIds().get(0), "Pia");
         try (Peer quo = new Peer(HttpStandIn.gamePort, "quo", "pw")) {
-            quo.enter(3, 5).sit(1, other, "");
+            quo.enter(3, 5).sit(other, "");
             Harness.pump(1100);
             tapAt(room.changtable_x, room.changtable_y);
             assertTrue(Harness.waitFor(() -> seatOf(room, "Quo") >= 0 && seatOf(room, "Pia") >= 0, 8000));
@@ -145,7 +143,7 @@ public class TableJobsTest {
 
         int table = shownIds().get(0);
         try (Peer sue = new Peer(HttpStandIn.gamePort, "sue", "pw")) {
-            sue.enter(3, 5).sit(1, table, "");
+            sue.enter(3, 5).sit(table, "");
             assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 5000));
             TableInside room = sitAt(table, "Ray");
             assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].needShowIPSame
