@@ -85,6 +85,11 @@ public class Harness {
         MainActivity.bApnChangeAndBreak = false;
         Def.isAutoLogin = true;
         MainActivity.pd = null;
+        com.bf.sgs.view.Lobby.show_type = 1;
+        com.bf.sgs.view.TableInside.changeTable = false;
+        com.bf.sgs.common.DealLogicFrame.bSearchRoom = false;
+        MainActivity.enterNum = 0;
+        MainActivity.creatTableNum = 0;
     }
 
     private static Bitmap screen;
