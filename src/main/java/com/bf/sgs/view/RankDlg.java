@@ -487,10 +487,13 @@ public class RankDlg extends Dialog {
 			if (num < 1)
 				test = "";
 			else if (num < test.getBytes().length) {
+				// split("") gives a leading empty string on older Java libraries only; it is skipped
+				// where present.
 				String[] s = test.split("");
-				String[] s1 = new String[s.length - 1];
-				for (int i = 1; i < s.length; i++)
-					s1[i - 1] = s[i];
+				int skip = s.length > 0 && s[0].isEmpty() ? 1 : 0;
+				String[] s1 = new String[s.length - skip];
+				for (int i = skip; i < s.length; i++)
+					s1[i - skip] = s[i];
 				// Each multi-byte character among the first num entries lowers num by one, and the
 				// shrinking num also ends the loop early. With num 12 and every character three
 				// bytes long, num drops once for each of i = 0 to 5 and stops at 6, so six

@@ -3925,10 +3925,13 @@ public class TableInside {
 			test = "";
 		} else {
 			if (length < test.getBytes().length) {
+				// split("") gives a leading empty string on older Java libraries only; it is skipped
+				// where present.
 				String[] s = test.split("");
-				String[] s1 = new String[s.length - 1];
-				for (int i = 1; i < s.length; i++) {
-					s1[i - 1] = s[i];
+				int skip = s.length > 0 && s[0].isEmpty() ? 1 : 0;
+				String[] s1 = new String[s.length - skip];
+				for (int i = skip; i < s.length; i++) {
+					s1[i - skip] = s[i];
 				}
 				// The loop bound shrinks as length drops. Example: length 8 with all multi-byte
 				// characters stops after 4.

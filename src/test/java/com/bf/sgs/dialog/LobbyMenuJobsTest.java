@@ -149,7 +149,7 @@ public class LobbyMenuJobsTest {
         a.achievements.add(1);
         a.achievements.add(3);
         toLobby("ach1");
-        Harness.tap(622, 100); // the head
+        Harness.tap(670, 80); // the head
         assertTrue(Harness.waitFor(() -> UserDetailInfo.ubd != null && MainActivity.myAhievement != null
                 && MainActivity.myAhievement.size() == 2, 5000));
         assertEquals("Nach1", UserDetailInfo.ubd.nickname);
