@@ -2,10 +2,10 @@ package library.opengles;
 
 /**
  * Stand-in for the native renderer's image store: no image data is loaded. Every ImageInfo id has
- * a texture that draws nothing and a nominal image of NOMINAL_WIDTH x NOMINAL_HEIGHT at the
- * origin with no trims, so layouts and touch areas have a size. Other ids have neither (null).
- * The rect holds x, y, width, height at [0]..[3] and the left, top, right and bottom trims at
- * [6]..[9].
+ * a texture that draws nothing and a nominal image of NOMINAL_WIDTH x NOMINAL_HEIGHT (a few that
+ * layouts need larger, in SIZES) at the origin with no trims, so layouts and touch areas have a
+ * size. Other ids have neither (null). The rect holds x, y, width, height at [0]..[3] and the
+ * left, top, right and bottom trims at [6]..[9].
  */
 public class ResManager {
 
@@ -33,11 +33,27 @@ public class ResManager {
 		return textures[id];
 	}
 
+	/**
+	 * Images whose size a screen's layout rests on, as {id, width, height}: the table room's rules
+	 * panel opens to its background's width and places its controls up to about 520 pixels into it;
+	 * the game's own panel holds the player's head, life and skill buttons up to about 130 pixels
+	 * across and 110 down.
+	 */
+	private static final int[][] SIZES = { { ImageInfo.ID_table_inside_function_bg, 530, 480 },
+			{ ImageInfo.ID_gamebg09, 160, 130 } };
+
 	public int[] getRectInfo(int id) {
 		if (id < 0 || id >= ImageInfo.IMAGE_COUNT) {
 			return null;
 		}
-		return new int[] { 0, 0, NOMINAL_WIDTH, NOMINAL_HEIGHT, 0, 0, 0, 0, 0, 0 };
+		int w = NOMINAL_WIDTH, h = NOMINAL_HEIGHT;
+		for (int[] s : SIZES) {
+			if (s[0] == id) {
+				w = s[1];
+				h = s[2];
+			}
+		}
+		return new int[] { 0, 0, w, h, 0, 0, 0, 0, 0, 0 };
 	}
 
 	public int[] getRect(int id) {

@@ -9,12 +9,14 @@ import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.single.SingleGame;
 import com.bf.sgs.view.Login;
 import java.util.Vector;
+import android.view.MotionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
  * The in-game jobs of a single-player game, reached as a user reaches it: the start screen, the
@@ -25,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingleGameTest {
-    GameTable gt;
+    protected GameTable gt;
 
     /** Start screen, area list, "SINGLE", OK, then the five-player mode: a game is dealt the figures. */
     void enterSingleGame() throws Exception {
@@ -48,6 +50,13 @@ public class SingleGameTest {
         gt = Harness.activity.mGameTable;
         assertTrue(Harness.waitFor(() -> gt.selCharFlag, 10000));
         SingleGame.SetAiSpeed(0.1f);
+    }
+
+    /** Enters a game, takes the first character on offer and waits for the play. */
+    void startPlaying() throws Exception {
+        enterSingleGame();
+        pickCharacter(firstTile());
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
     }
 
     /** The game and the activity end as the process would; the next test starts without them. */
@@ -133,9 +142,7 @@ public class SingleGameTest {
     /** Job 17, then 55: a game from the area list's single-player choice to its result, then "go on". */
     @Test
     public void singleGameRunsToItsResultAndGoesOn() throws Exception {
-        enterSingleGame();
-        pickCharacter(firstTile());
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        startPlaying();
         assertTrue(passUntil(() -> GameTable.s_status == 5, 120000));
         // the result lists every seat, the winners first
         assertEquals(5, gt.m_playerCount);
@@ -181,12 +188,10 @@ public class SingleGameTest {
         return false;
     }
 
-    /** Job 46: on its turn the player plays a Sha at a seat, ends the play and discards; asked for a Shan, it responds. */
+    /** Job 46: on its turn the player plays a card (a Sha at a seat), ends the play and discards; asked for a Shan, it responds. */
     @Test
     public void playerPlaysRespondsPassesAndDiscards() throws Exception {
-        enterSingleGame();
-        pickCharacter(firstTile());
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        startPlaying();
         Player me = GameTable.m_me;
         boolean played = false, responded = false, passed = false, discarded = false;
         long end = System.currentTimeMillis() + 90000;
@@ -222,25 +227,26 @@ public class SingleGameTest {
                 assertTrue(Harness.waitFor(() -> me.m_handCardList.size() == n - k, 3000));
                 discarded = true;
             } else if (GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4) {
-                int sha = litCard(1);
-                if (!played && sha >= 0) {
-                    int id = me.m_handCardList.get(sha).GetCardId();
-                    tapHandCard(sha);
-                    Player target = null;
-                    for (int i = 0; i < GameTable.Players.length && target == null; i++) {
+                // a Sha at a seat, a Tao on oneself or a 无中生有, whichever the hand allows first
+                int sha = litCard(1), tao = litCard(3), idx = sha >= 0 ? sha : tao >= 0 ? tao : litCard(7);
+                if (!played && idx >= 0) {
+                    int id = me.m_handCardList.get(idx).GetCardId();
+                    tapHandCard(idx);
+                    Player target = me;
+                    for (int i = 0; sha >= 0 && i < GameTable.Players.length && target == me; i++) {
                         Player p = GameTable.Players[i];
                         if (p != null && p.m_isActive && !p.IsDead()) {
                             target = p;
                             Harness.tap(GameTable.PlayersPosX[i] + 10, GameTable.PlayersPosY[i] + 10);
                         }
                     }
-                    assertNotNull(target);
                     int targetHp = target.m_curHp, targetCards = target.m_handCardCount;
                     Player t = target;
                     tapConfirm();
-                    // the Sha leaves the hand; the target takes it or answers with a Shan
-                    assertTrue(Harness.waitFor(() -> !holds(id)
-                            && (t.m_curHp == targetHp - 1 || t.m_handCardCount == targetCards - 1), 3000));
+                    // the card leaves the hand; a Sha's target takes it or answers with a Shan, a Tao heals
+                    assertTrue(Harness.waitFor(() -> !holds(id), 3000));
+                    assertTrue(sha >= 0 ? Harness.waitFor(() -> t != me && (t.m_curHp == targetHp - 1
+                            || t.m_handCardCount == targetCards - 1), 3000) : tao < 0 || me.m_curHp == hp + 1);
                     played = true;
                 } else {
                     tapCancel();
@@ -249,5 +255,166 @@ public class SingleGameTest {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the in-game menu bar with its trigger and taps one of its buttons, at its right edge: the
+     * bar checks them in order, and an earlier one may reach over a later one.
+     */
+    void menu(com.bf.sgs.ui.cButton b) {
+        com.bf.sgs.ui.cButton trigger = gt.mIGMenu.mBtnTrig;
+        Harness.tap(trigger.x + 5, trigger.y + 5);
+        Harness.tap(b.x + b.width - 3, b.y + b.height / 2);
+    }
+
+    /** Taps a point of a view, given in the view's own coordinates. */
+    static void tapIn(android.view.View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        Harness.tap(at[0] + x, at[1] + y);
+    }
+
+    /** Job 51: the menu's history shows the lines of the game so far, and its tab "me" the player's own. */
+    @Test
+    public void historyShowsTheGameSoFar() throws Exception {
+        startPlaying();
+        menu(gt.mIGMenu.mBtnHist);
+        IGMView v = gt.mIGMdlg.mView;
+        assertTrue(gt.mIGMdlg.isShowing());
+        assertTrue(v.mTextV.mList == gt.his.mTotalHis && gt.his.mTotalHis.size() > 0);
+        Harness.shot("history");
+        tapIn(v.getInnerView(), v.tagStartX + v.bmHeadL.getWidth() * 3 / 2, v.tagStartY + 5);
+        assertTrue(v.mTextV.mList == gt.his.mMyHis && gt.his.mMyHis.size() > 0);
+    }
+
+    /** The menu's exit, confirmed: the modes show again. */
+    void leaveGame() {
+        menu(gt.mIGMenu.mBtnExit);
+        assertTrue(gt.mExitDlg.isShowing());
+        com.bf.sgs.common.ButtonFrame yes = gt.mExitDlg.mView.mBtnYES;
+        tapIn(gt.mExitDlg.mView.getInnerView(), yes.getPos_x() + 5, yes.getPos_y() + 5);
+        assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode && GameTable.s_status == 7, 5000));
+    }
+
+    /** Job 54: the menu's exit, confirmed, ends the game and goes back to the modes. */
+    @Test
+    public void leavingTheGameGoesBackToTheModes() throws Exception {
+        startPlaying();
+        leaveGame();
+        assertTrue(!gt.mExitDlg.isShowing());
+        // the game is over: nothing more reaches the table
+        int hand = GameTable.m_me.m_handCardList.size(), hp = GameTable.m_me.m_curHp;
+        Harness.pump(1500);
+        assertEquals(7, GameTable.s_status);
+        assertEquals(hand, GameTable.m_me.m_handCardList.size());
+        assertEquals(hp, GameTable.m_me.m_curHp);
+    }
+
+    /** A finger pressed at (x, y), slid to (toX, toY) and lifted. */
+    static void slide(int x, int y, int toX, int toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[][] at = {{MotionEvent.ACTION_DOWN, x, y}, {MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2},
+            {MotionEvent.ACTION_MOVE, toX, toY}, {MotionEvent.ACTION_UP, toX, toY}};
+        for (int[] e : at) {
+            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), e[0], e[1], e[2], 0));
+            Harness.pump(100);
+        }
+        Harness.pump(200);
+    }
+
+    /** Job 53: the menu's pause holds the game (a robot does not play) until the pause pin is slid off. */
+    @Test
+    public void pauseHoldsTheGameUntilResumed() throws Exception {
+        enterSingleGame();
+        SingleGame.SetAiSpeed(3f); // a robot plays three seconds into its turn
+        pickCharacter(firstTile());
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(passUntil(() -> GameTable.m_curSeatId != GameTable.GetMySeatId() && GameTable.m_gameState == 4, 30000));
+        int seat = GameTable.m_curSeatId;
+        menu(gt.mIGMenu.mBtnPause);
+        assertTrue(Harness.waitFor(() -> SingleGame.isSinglePause, 2000));
+        int cards = GameTable.GetPlayer(seat).m_handCardCount;
+        Harness.pump(4000);
+        assertEquals(seat, GameTable.m_curSeatId);
+        assertEquals(cards, GameTable.GetPlayer(seat).m_handCardCount);
+        // the pin shows at the bottom right while paused; sliding it right resumes the game
+        int w = CharMap.getWidth(859), h = CharMap.getHeight(859);
+        slide(gt.sWidth - w + 12, gt.sHeight - h / 2, gt.sWidth - 2, gt.sHeight - h / 2);
+        assertTrue(Harness.waitFor(() -> !SingleGame.isSinglePause, 2000));
+        assertTrue(passUntil(() -> GameTable.m_curSeatId != seat, 15000));
+    }
+
+    /**
+     * A finger held at (x, y) until cond holds (at most ms), then lifted; answers whether it held. As
+     * on a device, the release goes to the window that got the press, not to one the press opened.
+     */
+    static boolean hold(int x, int y, java.util.function.BooleanSupplier cond, long ms) {
+        android.view.View pressed = Harness.roots().get(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean held = Harness.waitFor(cond, ms);
+        pressed.dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Harness.pump(300);
+        return held;
+    }
+
+    /** Job 52: a long press on a seat shows its warrior's information, one on a hand card the card's. */
+    @Test
+    public void longPressShowsWarriorAndCardInformation() throws Exception {
+        startPlaying();
+        int seat = 0;
+        while (GameTable.Players[seat] == null) {
+            seat++;
+        }
+        assertTrue(hold(GameTable.PlayersPosX[seat] + 10, GameTable.PlayersPosY[seat] + 10, () -> gt.mWarrInfoDlg.isShowing(), 3000));
+        assertTrue(gt.mWarrInfoDlg.isShowing() && gt.mWarrInfoDlg.mPlayer == GameTable.Players[seat]);
+        Harness.shot("warrior-info");
+        gt.mWarrInfoDlg.dismiss();
+        Harness.pump(200);
+        PlayCard card = GameTable.m_me.m_handCardList.get(0);
+        int[] at = handCard(0);
+        assertTrue(hold(at[0], at[1], () -> gt.bShowCardInfo, 3000));
+        assertTrue(gt.mCardShowInfo == card);
+    }
+
+    /**
+     * Job 47: on its turn the player uses its warrior's skill from the skill button: 苦肉 (Huang Gai,
+     * no card) or 制衡 (Sun Quan, with a card). Characters are dealt at random, so the player leaves
+     * and starts again until one of them is on offer.
+     */
+    @Test
+    public void playerUsesAWarriorSkill() throws Exception {
+        enterSingleGame();
+        int tile = -1;
+        for (int attempt = 0; tile < 0; attempt++) {
+            assertTrue(attempt < 12);
+            if (attempt > 0) {
+                leaveGame();
+                Harness.tap(540, 147);
+                assertTrue(Harness.waitFor(() -> gt.selCharFlag, 10000));
+                SingleGame.SetAiSpeed(0.1f);
+            }
+            for (int i = firstTile(); i < gt.selChar.length && tile < 0; i++) {
+                int id = gt.selChar[i] == null ? 0 : gt.selChar[i].m_characterCard.m_id;
+                tile = id == 18 || id == 15 ? i : -1;
+            }
+        }
+        pickCharacter(tile);
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(passUntil(() -> GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4
+                && gt.timeFlag && GameTable.GetAction().isEmpty(), 60000));
+        SpellButton b = GameTable.mSpellBtns.get(0);
+        int lines = gt.his.mTotalHis.size();
+        Harness.tap(b.getX() + 5, b.getY() + 5);
+        int card = -1;
+        if (b.mSpell.m_check) { // 制衡: pick a card, then confirm
+            card = GameTable.m_me.m_handCardList.get(0).GetCardId();
+            tapHandCard(0);
+            tapConfirm();
+        }
+        String name = b.mSpell.GetName();
+        assertTrue(Harness.waitFor(() -> gt.his.mTotalHis.size() > lines
+                && gt.his.mTotalHis.get(lines).str.contains(name), 3000));
+        assertTrue(card < 0 || !holds(card));
     }
 }
