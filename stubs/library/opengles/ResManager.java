@@ -35,9 +35,12 @@ public class ResManager {
 
 	/**
 	 * Images whose size a screen's layout rests on, as {id, width, height}: the table room's rules
-	 * panel opens to its background's width and places its controls up to about 520 pixels into it.
+	 * panel opens to its background's width and places its controls up to about 520 pixels into it;
+	 * the game's own panel holds the player's head, life and skill buttons up to about 130 pixels
+	 * across and 110 down.
 	 */
-	private static final int[][] SIZES = { { ImageInfo.ID_table_inside_function_bg, 530, 480 } };
+	private static final int[][] SIZES = { { ImageInfo.ID_table_inside_function_bg, 530, 480 },
+			{ ImageInfo.ID_gamebg09, 160, 130 } };
 
 	public int[] getRectInfo(int id) {
 		if (id < 0 || id >= ImageInfo.IMAGE_COUNT) {
