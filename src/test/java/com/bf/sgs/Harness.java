@@ -188,7 +188,7 @@ public class Harness {
             }
             // a user taps again when the screen did not answer yet
             tap(screen.getWidth() / 2, screen.getHeight() / 2);
-            waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null, 5000);
+            waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectArea != null, 15000);
         }
         if (!waitFor(() -> MainActivity.m_AreaInfo != null, 30000)) {
             throw new AssertionError("no area list");

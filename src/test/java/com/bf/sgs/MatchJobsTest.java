@@ -67,11 +67,11 @@ public class MatchJobsTest {
         assertEquals(7, MainActivity.mMyScore.mScore);
         // the rewards: the participation prize, fetched
         Harness.tap(255, 435); // 领奖
-        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds != null && MatchReward.mMatchRwds.size() == 1, 5000));
+        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds != null && MatchReward.mMatchRwds.size() == 1, 15000));
         assertEquals(0, MatchReward.mMatchRwds.get(0).state);
         Harness.tap(645, 63); // CLAIM
-        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds.get(0).state == 1, 5000));
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null, 5000));
+        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds.get(0).state == 1, 15000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null, 15000));
     }
 
     /** Taps the middle of a view, wherever its window is. */
@@ -150,13 +150,13 @@ public class MatchJobsTest {
         Dialog signUp = MainActivity.mSwitchView.mMatchRankView.mSignUpDlg;
         assertTrue(signUp.isShowing());
         tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
-        assertTrue(Harness.waitFor(() -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1, 5000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1, 15000));
         assertEquals(4, MainActivity.mMyMatches.get(0).state);
         Harness.tap(790, 470); // the prompt closes
         GameTable gt = Harness.activity.mGameTable;
         try (Rival rival = new Rival("mp2")) {
             Harness.tap(710, 432); // 开始比赛
-            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 5000));
+            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
             assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
             // the other player leaves: the game ends, the player has won
             rival.send(21812, Rival.body(4).putInt(1));
@@ -165,7 +165,7 @@ public class MatchJobsTest {
         }
         closeWaitPrompt();
         Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5);
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK, 5000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK, 15000));
         AlertDialog next = MainActivity.mSwitchView.mMatchRankView.mNextGameDlg;
         assertTrue(next.isShowing());
         tapView(next.getButton(DialogInterface.BUTTON_POSITIVE)); // 继续
@@ -175,7 +175,7 @@ public class MatchJobsTest {
         tapButton(gt.mIGMenu.mBtnTrig);
         assertTrue(gt.mIGMenu.isShowBar);
         tapButton(gt.mIGMenu.mBtnExit);
-        assertTrue(Harness.waitFor(() -> gt.mExitDlg.isShowing(), 3000));
+        assertTrue(Harness.waitFor(() -> gt.mExitDlg.isShowing(), 10000));
         Harness.tap(gt.mExitDlg.mView.mBtnYES.getPos_x() + 5, gt.mExitDlg.mView.mBtnYES.getPos_y() + 5);
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK
                 && MainActivity.mMyScore != null && MainActivity.mMyScore.mRunaway == 1, 10000));

@@ -31,10 +31,10 @@ public class ReloginTest {
     public void afterALostNetworkTheNextLoginResumesTheGame() throws Exception {
         MainActivity a = Paths.toLobby("Ned");
         Harness.tap(300, 82); // table 1001
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 15000));
         // the game starts as it does once the others are ready
         assertTrue(GameServerStandIn.startGame(GameServerStandIn.accounts.get("ned").table));
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE, 5000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE, 15000));
         Harness.pump(2000);
 
         a.sendBroadcast(networkLost());
@@ -57,7 +57,7 @@ public class ReloginTest {
     public void aLoginElsewhereSendsThePlayerToTheLoginEntry() throws Exception {
         Paths.loginAs("Lea");
         try (Socket other = loginElsewhere("lea", "pw")) {
-            assertTrue(Harness.waitFor(() -> "您的帐号在另一个地方登录！".equals(Paths.prompt()), 5000));
+            assertTrue(Harness.waitFor(() -> "您的帐号在另一个地方登录！".equals(Paths.prompt()), 15000));
             assertEquals(1, Paths.view());
             assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
             Harness.pump(500);

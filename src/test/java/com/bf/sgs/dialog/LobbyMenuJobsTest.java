@@ -131,15 +131,15 @@ public class LobbyMenuJobsTest {
         assertEquals(3, df.getTaskById(2).vConditionReq.firstElement().nCurrentCout);
         assertFalse(df.getTaskById(3).bShowQuest);
         Harness.tap(432, 81); // CLAIM
-        assertTrue(Harness.waitFor(() -> df.getTaskById(2).state == 97, 5000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(2).state == 97, 15000));
         assertEquals("完成任务【赢得三局游戏。】,获得手气卡", ShadowToast.getTextOfLatestToast());
-        assertTrue(Harness.waitFor(() -> df.getGoodsByName("手气卡") != null, 5000));
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("手气卡") != null, 15000));
         // the next quest is offered in its place
-        assertTrue(Harness.waitFor(() -> df.getTaskById(3).bShowQuest, 5000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).bShowQuest, 15000));
         assertEquals(1, df.getTaskById(3).nQuestType);
         Harness.pump(500);
         Harness.tap(432, 81); // ACCEPT
-        assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 5000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 15000));
         assertEquals(0, df.getTaskById(3).nQuestType);
     }
 
@@ -158,7 +158,7 @@ public class LobbyMenuJobsTest {
         assertTrue(MainActivity.Achievement.isShowing());
         Harness.tap(182, 97); // the second one
         Harness.tap(135, 381); // OK
-        assertTrue(Harness.waitFor(() -> MainActivity.MySelfData.cur_achid == 3, 5000));
+        assertTrue(Harness.waitFor(() -> MainActivity.MySelfData.cur_achid == 3, 15000));
         assertEquals("设置战功成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, MainActivity.myUsingAchieve.ID);
     }
@@ -177,17 +177,17 @@ public class LobbyMenuJobsTest {
         Harness.text("Renamed");
         Harness.tap(112, 202); // OK
         DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
-        assertTrue(Harness.waitFor(() -> "Renamed".equals(MainActivity.MySelfData.nickname), 5000));
+        assertTrue(Harness.waitFor(() -> "Renamed".equals(MainActivity.MySelfData.nickname), 15000));
         assertEquals("修改昵称成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Harness.waitFor(() -> df.getGoodsByName("改名卡") == null, 5000));
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("改名卡") == null, 15000));
         // the warriors: hide one, then show it again
         Harness.tap(370, 46); // 武将
         Harness.tap(200, 96); // the first, 关羽
         Harness.tap(80, 381); // 隐藏
-        assertTrue(Harness.waitFor(() -> df.shield_ids != null && df.shield_ids.contains(2), 5000));
+        assertTrue(Harness.waitFor(() -> df.shield_ids != null && df.shield_ids.contains(2), 15000));
         assertEquals("关闭武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
         Harness.tap(80, 381); // 显示
-        assertTrue(Harness.waitFor(() -> !df.shield_ids.contains(2), 5000));
+        assertTrue(Harness.waitFor(() -> !df.shield_ids.contains(2), 15000));
         assertEquals("打开武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
     }
 }

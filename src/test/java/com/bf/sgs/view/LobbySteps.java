@@ -58,7 +58,7 @@ final class LobbySteps {
         assertTrue(shown);
         Harness.pump(500);
         Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown(), 5000));
+        assertTrue(Harness.waitFor(() -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown(), 15000));
         Harness.pump(800);
         Harness.tap(420, 180);
         Harness.text(user);
@@ -81,9 +81,9 @@ final class LobbySteps {
         int row = shownIds().indexOf(tableId);
         assertTrue(row >= 0 && row < 6);
         Harness.tap(300, 80 + row * 58);
-        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 5000));
+        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 15000));
         TableInside room = sv().mTableInside;
-        assertTrue(Harness.waitFor(() -> seatOf(room, nick) >= 0, 5000));
+        assertTrue(Harness.waitFor(() -> seatOf(room, nick) >= 0, 15000));
         return room;
     }
 

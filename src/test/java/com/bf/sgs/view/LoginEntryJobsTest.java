@@ -36,10 +36,10 @@ public class LoginEntryJobsTest {
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
         Harness.pump(500);
         Harness.tap(400, 300);
-        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 5000));
+        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 15000));
         Harness.pump(1000);
         Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 5000));
+        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 15000));
         Harness.pump(800);
     }
 

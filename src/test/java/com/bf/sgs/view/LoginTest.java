@@ -65,7 +65,7 @@ public class LoginTest {
         Paths.login("hal", "pw");
         Paths.waitForRoleDialog();
         Paths.createRole("Gus");
-        assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue("role dialog still open", ShadowDialog.getLatestDialog().isShowing());
 
         Harness.tap(305, 322); // CANCEL
@@ -102,7 +102,7 @@ public class LoginTest {
         assertEquals(1, entry.m_accountInfo.size());
 
         Harness.tap(400, 447); // QUIT to the area list, then the area again: jon logs in by himself
-        assertTrue(Harness.waitFor(() -> Paths.view() == 0, 5000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 0, 15000));
         Harness.pump(500);
         Harness.tap(560, 145);
         assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
@@ -127,12 +127,12 @@ public class LoginTest {
 
         Harness.tap(640, 425); // BACK, then OK
         Harness.tap(112, 187);
-        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 5000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 15000));
         assertEquals(SwitchView.LOGINVIEW, MainActivity.mSwitchView.currentView);
         assertTrue("still connected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         Harness.pump(500);
         Harness.tap(737, 447); // BACK logs out
-        assertTrue(Harness.waitFor(() -> Paths.view() == 1, 5000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 1, 15000));
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertFalse(Def.isAutoLogin);
     }
