@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.bf.sgs.Def;
 import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
+import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import httpstub.HttpStandIn;
 import org.junit.Test;
@@ -125,7 +126,8 @@ public class LoginTest {
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
         Harness.pump(500);
 
-        Harness.tap(640, 425); // BACK, then OK
+        ButtonFrame back = MainActivity.mSwitchView.mLobby.button_Back;
+        Harness.tap(back.getPos_x() + back.getWidth() / 2, back.getPos_y() + back.getHeight() / 2); // BACK, then OK
         Harness.tap(112, 187);
         assertTrue(Harness.waitFor(() -> Paths.view() == 2, 15000));
         assertEquals(SwitchView.LOGINVIEW, MainActivity.mSwitchView.currentView);

@@ -39,7 +39,7 @@ public class ShopJobsTest {
      * stand-in before the login, because role creation (the login path's job) does not finish yet.
      */
     static String toModeSelect() throws Exception {
-        String name = "shop" + System.nanoTime() % 100000000;
+        String name = String.format("shop%08d", System.nanoTime() % 100000000);
         Harness.start();
         synchronized (GameServerStandIn.class) {
             GameServerStandIn.Account a = new GameServerStandIn.Account(name, "pw");
