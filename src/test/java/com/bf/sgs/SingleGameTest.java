@@ -86,11 +86,24 @@ public class SingleGameTest {
         return GameTable.m_meFigure == 1 ? 0 : 1;
     }
 
+    /**
+     * Waits for the GL thread to draw the table again, as a user sees it before tapping: it lays the
+     * buttons out as it draws them, and restarts the long-press clock at the end of each frame.
+     */
+    void drawn() {
+        for (int i = 0; i < 2; i++) {
+            long frame = gt.mLongClkStart;
+            Harness.waitFor(() -> gt.mLongClkStart != frame, 2000);
+        }
+    }
+
     void tapConfirm() {
+        drawn();
         Harness.tap(gt.buttonPox + 5, gt.buttonPoy + 5);
     }
 
     void tapCancel() {
+        drawn();
         Harness.tap(gt.buttonPox + gt.buttonOff + 5, gt.buttonPoy + 5);
     }
 
@@ -168,6 +181,17 @@ public class SingleGameTest {
         }
     }
 
+    /** What the table shows, for a failure's message. */
+    String state() {
+        StringBuilder hand = new StringBuilder();
+        for (PlayCard c : GameTable.m_me.m_handCardList) {
+            hand.append(c.GetCardId()).append(c.m_isSel ? "* " : " ");
+        }
+        return "status " + GameTable.s_status + " turn " + GameTable.m_curSeatId + " phase " + GameTable.m_gameState
+                + " actions " + GameTable.GetAction() + " hp " + GameTable.m_me.m_curHp + " hand " + hand
+                + " at " + gt.cardPoX + "+" + gt.xOffB + "/" + gt.xOffS + " from " + gt.startId;
+    }
+
     /** Index of the first lit hand card of the given spell, or -1. */
     int litCard(int spell) {
         Vector<PlayCard> hand = GameTable.m_me.m_handCardList;
@@ -196,7 +220,7 @@ public class SingleGameTest {
         boolean played = false, responded = false, passed = false, discarded = false;
         long end = System.currentTimeMillis() + 90000;
         while (!(played && responded && passed && discarded)) {
-            assertTrue(System.currentTimeMillis() < end && !me.IsDead());
+            assertTrue(state(), System.currentTimeMillis() < end && !me.IsDead());
             Harness.pump(100);
             if (!gt.timeFlag) {
                 continue;
@@ -223,8 +247,9 @@ public class SingleGameTest {
                 for (int i = 0; i < k; i++) {
                     tapHandCard(i);
                 }
+                String asked = state() + " discard " + k;
                 tapConfirm();
-                assertTrue(Harness.waitFor(() -> me.m_handCardList.size() == n - k, 3000));
+                assertTrue(asked + " / " + state(), Harness.waitFor(() -> me.m_handCardList.size() == n - k, 3000));
                 discarded = true;
             } else if (GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4) {
                 // a Sha at a seat, a Tao on oneself or a 无中生有, whichever the hand allows first
@@ -250,7 +275,7 @@ public class SingleGameTest {
                     played = true;
                 } else {
                     tapCancel();
-                    assertTrue(Harness.waitFor(() -> GameTable.m_gameState != 4 || GameTable.m_curSeatId != GameTable.GetMySeatId(), 3000));
+                    assertTrue(state(), Harness.waitFor(() -> GameTable.m_gameState != 4 || GameTable.m_curSeatId != GameTable.GetMySeatId(), 3000));
                     passed = true;
                 }
             }
@@ -405,6 +430,7 @@ public class SingleGameTest {
                 && gt.timeFlag && GameTable.GetAction().isEmpty(), 60000));
         SpellButton b = GameTable.mSpellBtns.get(0);
         int lines = gt.his.mTotalHis.size();
+        drawn(); // the skill button is placed as it is drawn
         Harness.tap(b.getX() + 5, b.getY() + 5);
         int card = -1;
         if (b.mSpell.m_check) { // 制衡: pick a card, then confirm
