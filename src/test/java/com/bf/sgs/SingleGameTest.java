@@ -1,15 +1,14 @@
 package com.bf.sgs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.single.SingleGame;
 import com.bf.sgs.view.Login;
 import java.util.Vector;
-import android.view.MotionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingleGameTest {
-    protected GameTable gt;
+    GameTable gt;
 
     /** Start screen, area list, "SINGLE", OK, then the five-player mode: a game is dealt the figures. */
     void enterSingleGame() throws Exception {
@@ -64,7 +63,9 @@ public class SingleGameTest {
     public void endProcess() {
         SingleGame.Stop();
         Def.isSingleGame = false;
-        Harness.activity.game.onPause(); // its GL thread stops
+        if (Harness.activity != null) {
+            Harness.activity.game.onPause(); // its GL thread stops
+        }
         MainActivity.m_AreaInfo = null;
         GameTable.s_status = 0;
     }
@@ -107,7 +108,7 @@ public class SingleGameTest {
         Harness.tap(gt.buttonPox + gt.buttonOff + 5, gt.buttonPoy + 5);
     }
 
-    /** The middle of the visible part of hand card i, as DealTouch.OnClickHandPlayCard lays the hand out. */
+    /** A point in the visible part of hand card i (near its left edge), as DealTouch.OnClickHandPlayCard lays the hand out. */
     int[] handCard(int idx) {
         float x = gt.cardPoX;
         int n = GameTable.m_me.m_handCardList.size();
