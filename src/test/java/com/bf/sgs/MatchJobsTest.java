@@ -154,9 +154,9 @@ public class MatchJobsTest {
         assertEquals(4, MainActivity.mMyMatches.get(0).state);
         Harness.tap(790, 470); // the prompt closes
         GameTable gt = Harness.activity.mGameTable;
-        try (Rival rival = new Rival("mp2")) {
-            Harness.tap(710, 432); // 开始比赛
-            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
+        Harness.tap(710, 432); // 开始比赛
+        assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
+        try (Rival rival = new Rival("mp2")) { // queued while the player waits: the two share a table
             assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
             // the other player leaves: the game ends, the player has won
             rival.send(21812, Rival.body(4).putInt(1));

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.single.SingleGame;
 import com.bf.sgs.view.Login;
+import java.util.Arrays;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
@@ -244,13 +245,16 @@ public class SingleGameTest {
                 }
                 responded = true;
             } else if (lastAction(7)) {
-                int n = me.m_handCardList.size(), k = gt.disCardCount;
+                int k = gt.disCardCount;
+                int[] ids = new int[k];
                 for (int i = 0; i < k; i++) {
+                    ids[i] = me.m_handCardList.get(i).GetCardId();
                     tapHandCard(i);
                 }
                 String asked = state() + " discard " + k;
                 tapConfirm();
-                assertTrue(asked + " / " + state(), Harness.waitFor(() -> me.m_handCardList.size() == n - k, 3000));
+                // the cards chosen leave the hand (the next turn may already have drawn others)
+                assertTrue(asked + " / " + state(), Harness.waitFor(() -> Arrays.stream(ids).noneMatch(this::holds), 3000));
                 discarded = true;
             } else if (GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4) {
                 // a Sha at a seat, a Tao on oneself or a 无中生有, whichever the hand allows first
