@@ -9,12 +9,12 @@
  * The player's money (20801) is the
  * wallet the shop (the HTTP stand-in) keeps; 20802 exchanges vouchers for the shop's currency, and
  * goods bought at the shop are added to the account.
- * Each account keeps its goods (a rename card renames), the quests of data/Quest.xml (offered in
- * their chain, counted as games end, rewarded with goods), the achievements won (the first finished
- * game wins one) and the one shown, the warriors owned and hidden, and its matches (data/Modes.xml,
- * cs_dbs_match_config.xml): sign-up, a queue that seats match games with robots, scores (a win 3, a
- * loss 1), runaways, ranks and participation rewards. One thread per connection; all state is
- * changed under the class lock.
+ * Each account keeps its goods (a rename card renames, a redeal card redeals during the deal), the
+ * quests of data/Quest.xml (offered in their chain, counted as games end, rewarded with goods), the
+ * achievements won (the first finished game wins one) and the one shown, the warriors owned and
+ * hidden, and its matches (data/Modes.xml, cs_dbs_match_config.xml): sign-up, a queue that seats
+ * match games with robots, scores (a win 3, a loss 1), runaways, ranks and participation rewards.
+ * One thread per connection; all state is changed under the class lock.
  */
 package gameserver;
 
@@ -53,7 +53,8 @@ public class GameServerStandIn {
 	public static final Map<Integer, Table> tables = new LinkedHashMap<>();
 
 	static final Charset GB = Charset.forName("GB2312");
-	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201, RENAME_CARD = 100701;
+	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201, RENAME_CARD = 100701,
+			REDEAL_CARD = 100301;
 	/** How long a running table with no player connected waits for one to come back. */
 	static final long UNATTENDED_MS = 60000;
 	/** The table room's count-down (12 s) before a full, ready table starts without its master. */
@@ -580,10 +581,29 @@ public class GameServerStandIn {
 			rename(c, a, id, str(b, 10, 16));
 			return;
 		}
+		if (type == 2 && a.table != null && a.table.engine != null) {
+			redeal(c, a, id);
+			return;
+		}
 		if (result == 1 && a.table != null) {
 			a.pick = id;
 		}
 		c.send(20812, new Buf().i32(type).i32(result).u8(0).i32(a.tempId).i32(id).i32(i32(b, 4)).bytes());
+	}
+
+	/** The redeal card during the deal: the engine deals the hand again (its moves go first) and one card is used up. */
+	static void redeal(Conn c, Account a, int goodsId) {
+		boolean ok = false;
+		for (int[] g : a.goods) {
+			if (g[0] == goodsId && g[1] == REDEAL_CARD && g[2] > 0 && a.table.engine.redeal(a.seat)) {
+				g[2]--;
+				ok = true;
+			}
+		}
+		c.send(20812, new Buf().i32(2).i32(ok ? 1 : 2).u8(0).i32(a.tempId).i32(goodsId).i32(REDEAL_CARD).bytes());
+		if (ok) {
+			c.send(20805, goodsList(a, 1));
+		}
 	}
 
 	/** The rename card: a free nickname replaces the player's (20814), and the card is used up. */

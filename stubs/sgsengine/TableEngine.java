@@ -5,8 +5,10 @@
  * a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
  * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and
  * auto-played seats play one Sha a turn at another side and pass, and ends the game when one side
- * is left or a player leaves. Packets go out in the program's own layouts (little-endian), one call of Out per
- * seat that is to receive it; the game-server stand-in and SingleGame both drive it.
+ * is left or a player leaves. At a network table each player is offered the redeal card (20810)
+ * once the first four cards are dealt; the first turn waits until each answered or the time ran
+ * out. Packets go out in the program's own layouts (little-endian), one call of Out per seat that
+ * is to receive it; the game-server stand-in and SingleGame both drive it.
  */
 package sgsengine;
 
@@ -43,13 +45,14 @@ public class TableEngine {
 	// figures by number of seats: 1 emperor, 2 minister, 3 rebel, 4 traitor
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
-	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5;
+	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5, REDEAL = 6;
+	static final int ASK_GOODS = 20810, CANCEL_GOODS = 20813, REDEAL_SECONDS = 10;
 
 	private final Out out;
 	private final boolean single;
 	private final int model, n;
 	private final int[] seat, fig, charId, hp, maxHp;
-	private final boolean[] robot, auto, alive;
+	private final boolean[] robot, auto, alive, asked;
 	private final int[][] offered;
 	private final long[] due;
 	private final List<List<Integer>> hand = new ArrayList<>();
@@ -58,9 +61,9 @@ public class TableEngine {
 			spellOf = new HashMap<>();
 	private final List<Integer> pile = new ArrayList<>(), discard = new ArrayList<>();
 	private final Random rnd = new Random();
-	private int stage = -1, emperor, cur, nextChar, target;
+	private int stage = -1, emperor, cur, nextChar, target, first;
 	private boolean shaUsed;
-	private long now, aiDelay = 2000;
+	private long now, aiDelay = 2000, redealDue;
 
 	/**
 	 * @param characterXml data/character.xml, read for Character ID and Life
@@ -84,6 +87,7 @@ public class TableEngine {
 		maxHp = new int[n];
 		auto = new boolean[n];
 		alive = new boolean[n];
+		asked = new boolean[n];
 		offered = new int[n][];
 		due = new long[n];
 		for (int i = 0; i < n; i++) {
@@ -185,6 +189,15 @@ public class TableEngine {
 				hit(false);
 			}
 			break;
+		case REDEAL:
+			boolean waiting = false;
+			for (int i = 0; i < n; i++) {
+				waiting |= asked[i] && !robotic(i);
+			}
+			if (!waiting || now >= redealDue) {
+				beginTurn(first);
+			}
+			break;
 		case DISCARDING:
 			if (now >= due[cur]) {
 				discardCards(cur, new ArrayList<>(hand.get(cur).subList(0, overLife(cur))));
@@ -257,6 +270,9 @@ public class TableEngine {
 					endTurn();
 				}
 			}
+			break;
+		case CANCEL_GOODS:
+			asked[i] = false;
 			break;
 		case FLAG:
 			if (body.length >= 2) {
@@ -353,7 +369,42 @@ public class TableEngine {
 		for (int j = 0; j < n; j++) {
 			draw(j, 4);
 		}
-		beginTurn(emperor);
+		offerRedeal(emperor);
+	}
+
+	/** Network tables: each player is offered the redeal card (20810: the seconds at 4); then turn i begins. */
+	private void offerRedeal(int i) {
+		first = i;
+		stage = REDEAL;
+		redealDue = now + REDEAL_SECONDS * 1000L;
+		for (int j = 0; j < n; j++) {
+			asked[j] = !single && !robotic(j);
+			if (asked[j]) {
+				out.send(seat[j], ASK_GOODS, new Buf().i32(0).i32(REDEAL_SECONDS).bytes());
+			}
+		}
+		step(now);
+	}
+
+	/**
+	 * The redeal card used by a player still asked: the four cards go back under the pile and four
+	 * new ones are drawn. False when the player is not asked.
+	 */
+	public synchronized boolean redeal(int seatNo) {
+		int i = indexOf(seatNo);
+		if (i < 0 || stage != REDEAL || !asked[i]) {
+			return false;
+		}
+		asked[i] = false;
+		List<Integer> old = new ArrayList<>(hand.get(i));
+		hand.get(i).clear();
+		for (int j = 0; j < n; j++) {
+			out.send(seat[j], MOVE_CARD, move(HAND, PILE, seat[i], 0, seat[i], 0, old.size(),
+					j == i ? old : new ArrayList<>()));
+		}
+		draw(i, old.size());
+		pile.addAll(0, old);
+		return true;
 	}
 
 	/** 21227 records for the emperor alone, or for everyone else. */

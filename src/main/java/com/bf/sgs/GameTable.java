@@ -1538,7 +1538,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 							+ MainActivity.MySelfData.yuanBao + "元宝)";
 				} else {
 					szmsg = "你是否要使用道具『手气卡』，替换当前手牌?(当前为"
-							+ toolShouQi.count + "张)";
+							+ (toolShouQi == null ? 0 : toolShouQi.count) + "张)";
 
 				}
 			} else {

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The steps the lobby and table-room tests share: reaching the lobby as a user does, and reading what it shows. */
-final class LobbySteps {
+public final class LobbySteps {
     /** Mode-select buttons: the identity class's five- and eight-player modes, the arena class and its 1v1 mode. */
     static final int[] FIVE = { 540, 147 }, ARENA = { 280, 210 }, ONE_V_ONE = { 540, 147 };
 
     /** A game server with no accounts or tables left from another test, and players with nicknames. */
-    static void freshServer(String... userNick) throws Exception {
+    public static void freshServer(String... userNick) throws Exception {
         // the program may keep the server list it fetched, so the new server takes the same port
         // (free again once the closed one's accept has returned)
         GameServerStandIn.stop();
