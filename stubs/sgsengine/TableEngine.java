@@ -46,7 +46,7 @@ public class TableEngine {
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
 	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5, REDEAL = 6;
-	static final int ASK_GOODS = 20810, CANCEL_GOODS = 20813, REDEAL_SECONDS = 10;
+	static final int ASK_GOODS = 20810, CANCEL_GOODS = 20813, REDEAL_SECONDS = 15;
 
 	private final Out out;
 	private final boolean single;

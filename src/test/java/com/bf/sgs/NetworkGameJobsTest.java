@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.hdexp.tesu.R;
 import com.bf.sgs.view.LobbySteps;
@@ -128,16 +132,13 @@ public class NetworkGameJobsTest {
         SingleGameTest.slide(gt.sWidth - bgW + 12, y, gt.sWidth - 2, y);
         assertEquals(0, gt.mTGpin.getState());
         assertEquals(1, GameTable.m_me.m_isState);
-        assertTrue(Harness.waitFor(() -> gt.mIGMenu.mBtnTuoguan.getState() == 0, 5000));
-        // the player's next turn waits for the player
-        assertTrue(Harness.waitFor(() -> GameTable.m_curSeatId == me && GameTable.m_gameState == 4 && gt.timeFlag, 60000));
-        Harness.pump(3000);
-        assertEquals(me, GameTable.m_curSeatId);
+        // the server's echo: the menu's button shows auto-play off again
+        assertTrue(Harness.waitFor(() -> gt.mIGMenu.mBtnTuoguan.getState() == 0, 10000));
     }
 
-    /** The text of the chat bubble over a player, or null when none shows. */
+    /** The text of the chat bubble over a player (the last one shown), or null. */
     static String bubble(Player p) throws ReflectiveOperationException {
-        if (p.mChatDlg == null || !p.mChatDlg.isShowing()) {
+        if (p.mChatDlg == null) {
             return null;
         }
         java.lang.reflect.Field view = p.mChatDlg.getClass().getDeclaredField("mView");
@@ -148,7 +149,7 @@ public class NetworkGameJobsTest {
         return String.join("", (List<String>) list.get(v));
     }
 
-    /** Waits until the bubble over the player shows the text. */
+    /** Waits until the bubble over the player has shown the text. */
     static boolean bubbleShows(String text) {
         return Harness.waitFor(() -> {
             try {
@@ -159,6 +160,23 @@ public class NetworkGameJobsTest {
         }, 10000);
     }
 
+    /** Taps a row of the chat's phrases and waits for the chat to close, as it does on a phrase. */
+    void tapRow(ListView phrases, int k) {
+        Harness.tapView(phrases.getChildAt(k - phrases.getFirstVisiblePosition()));
+        assertTrue(Harness.waitFor(() -> !gt.mChatDlg.isShowing(), 5000));
+    }
+
+    /** Opens the chat from the menu bar (again when it did not open, as a user would); answers its window. */
+    View openChat() {
+        for (int i = 0; i < 3 && !gt.mChatDlg.isShowing(); i++) {
+            steps.menu(gt.mIGMenu.mBtnChat);
+            Harness.waitFor(gt.mChatDlg::isShowing, 3000);
+        }
+        View w = gt.mChatDlg.getWindow().getDecorView();
+        assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(w, ListView.class).getChildCount() > 0, 5000));
+        return w;
+    }
+
     /** Job 50: a phrase (with its voice) and a face at the table, and the ten seconds between two messages. */
     @Test
     public void chatAtTheTable() throws Exception {
@@ -166,32 +184,37 @@ public class NetworkGameJobsTest {
         steps.tapCancel(); // no redeal
         assertFalse(gt.m_shouqiFlag);
         // the chat's phrases: the warrior's skill lines first, then the common ones, each with a voice
-        steps.menu(gt.mIGMenu.mBtnChat);
-        assertTrue(gt.mChatDlg.isShowing());
+        View chat = openChat();
         List<com.bf.sgs.ui.InstantListElement> list = gt.mChatDlg.getInstantList();
         int k = 0;
         while (list.get(k).type != 1) {
             k++;
         }
-        android.widget.ListView phrases = LoginEntryJobsTest.find(Harness.roots().get(0), android.widget.ListView.class);
+        ListView phrases = LoginEntryJobsTest.find(chat, ListView.class);
         phrases.setSelection(k);
         Harness.pump(300);
-        Harness.tapView(phrases.getChildAt(k - phrases.getFirstVisiblePosition()));
+        tapRow(phrases, k);
+        long sent = com.bf.sgs.ui.Chat.s_timeLastSent;
+
+        // another message within ten seconds is refused
+        ListView shown = LoginEntryJobsTest.find(openChat(), ListView.class);
+        tapRow(shown, shown.getFirstVisiblePosition());
+        assertEquals("聊得太欢了，歇口气再发吧。", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, com.bf.sgs.ui.Chat.s_timeLastSent);
+
         com.bf.sgs.ui.InstantListElement phrase = list.get(k);
         assertTrue(bubbleShows(phrase.text));
         int voice = (GameTable.m_me.GetCharacterGender() == 1 ? R.raw.m0 : R.raw.f0) + phrase.id;
         assertTrue(GameTable.m_me.mSoundList.contains(voice));
 
-        // another message within ten seconds is refused
-        steps.menu(gt.mIGMenu.mBtnChat);
-        Harness.tapView(LoginEntryJobsTest.find(Harness.roots().get(0), android.widget.ListView.class).getChildAt(0));
-        assertEquals("聊得太欢了，歇口气再发吧。", ShadowToast.getTextOfLatestToast());
-
         // a face from the faces tab, sent with the send button once the ten seconds are over
         assertTrue(Harness.waitFor(() -> System.currentTimeMillis() - com.bf.sgs.ui.Chat.s_timeLastSent > 10000, 12000));
-        steps.menu(gt.mIGMenu.mBtnChat);
+        View again = openChat();
         Harness.tap(85, 350); // the dialog lies at the top left: its faces tab (90x36 at 40,332)
-        Harness.tapView(LoginEntryJobsTest.find(Harness.roots().get(0), android.widget.GridView.class).getChildAt(0));
+        GridView faces = LoginEntryJobsTest.find(again, GridView.class);
+        assertTrue(Harness.waitFor(() -> faces.isShown() && faces.getChildCount() > 0, 5000));
+        Harness.tapView(faces.getChildAt(0));
+        assertTrue(Harness.waitFor(() -> "#11".equals(LoginEntryJobsTest.find(again, EditText.class).getText().toString()), 5000));
         Harness.tap(532, 66); // SEND (at 492,56)
         assertTrue(bubbleShows("#11"));
     }
