@@ -61,8 +61,9 @@ public class NetworkGameJobsTest {
         steps.gt = gt;
         assertTrue(Harness.waitFor(() -> gt.selCharFlag, 20000));
         steps.pickCharacter(steps.firstTile());
-        // after the deal the player is offered the redeal card, its time bar running
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4 && gt.m_shouqiFlag && gt.timeFlag, 20000));
+        // after the deal the player is offered the redeal card, its time bar running (a pick the
+        // program missed is made by the server when the choice's 15 s are over)
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4 && gt.m_shouqiFlag && gt.timeFlag, 40000));
     }
 
     List<Integer> hand() {
