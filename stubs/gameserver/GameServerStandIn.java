@@ -109,7 +109,7 @@ public class GameServerStandIn {
 	public static class MatchEntry {
 		public int score, win, lose, runaway;
 		public final Set<Integer> fetched = new HashSet<>();
-		long queued;
+		public long queued;
 
 		int games() {
 			return win + lose + runaway;
@@ -1189,8 +1189,8 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** How long the first player in a match's queue waits for others before the game starts with robots. */
-	static final long MATCH_QUEUE_MS = 2000;
+	/** How long a match's queue stays without a newcomer before its game starts with robots. */
+	static final long MATCH_QUEUE_MS = 3000;
 	/** The matches (data/Modes.xml): match id, the model its games play. */
 	private static Map<Integer, Integer> matchModels;
 	/** Each match's participation prizes (cs_dbs_match_config.xml NormalPrize): prize id, items {base id, count}. */
@@ -1344,20 +1344,20 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** Queued players of a match who waited long enough sit at a table of their own; robots fill it. */
+	/** The players queued for a match, once none came for a while, sit at a table of their own; robots fill it. */
 	static void startMatchGames(long now) {
 		for (Map.Entry<Integer, Integer> match : matchModels().entrySet()) {
 			int matchId = match.getKey();
 			List<Account> queue = new ArrayList<>();
-			boolean due = false;
+			boolean due = true;
 			for (Account a : accounts.values()) {
 				MatchEntry m = a.matches.get(matchId);
 				if (m != null && m.queued != 0 && a.conn != null && a.table == null) {
 					queue.add(a);
-					due |= now - m.queued >= MATCH_QUEUE_MS;
+					due &= now - m.queued >= MATCH_QUEUE_MS;
 				}
 			}
-			if (!due) {
+			if (queue.isEmpty() || !due) {
 				continue;
 			}
 			Table t = new Table(-1000 - matchId, match.getValue(), 0, seatCount(match.getValue()), null);

@@ -154,9 +154,10 @@ public class MatchJobsTest {
         assertEquals(4, MainActivity.mMyMatches.get(0).state);
         Harness.tap(790, 470); // the prompt closes
         GameTable gt = Harness.activity.mGameTable;
-        Harness.tap(710, 432); // 开始比赛
-        assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
-        try (Rival rival = new Rival("mp2")) { // queued while the player waits: the two share a table
+        try (Rival rival = new Rival("mp2")) { // queued before the player: the two share a table
+            assertTrue(Harness.waitFor(() -> GameServerStandIn.accounts.get("mp2").matches.get(1).queued != 0, 10000));
+            Harness.tap(710, 432); // 开始比赛
+            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
             assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
             // the other player leaves: the game ends, the player has won
             rival.send(21812, Rival.body(4).putInt(1));
