@@ -1,7 +1,9 @@
 /*
  * Stand-in for the game logic of a table: the game server's for network tables, and the native
  * "game" library's behind com.bf.sgs.single.SingleGame for single-player. It is a plain stand-in,
- * not a rebuild of either: it shows the figures, offers characters, deals, gives turns, echoes what
+ * not a rebuild of either: it shows the figures, offers characters (in the arena's 1v1 a figure card
+ * drawn for who acts first, a shared pool picked in turns and the order of three; in 3v3 the two
+ * sides' leaders picking for their sides in turns), deals, gives turns, echoes what
  * a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
  * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and
  * auto-played seats play one Sha a turn at another side and pass, and ends the game when one side
@@ -35,6 +37,9 @@ public class TableEngine {
 			ROLE_OPT = 21214, UPDATE_HP = 21216, TRIGGER_ENQ = 21217, ROLE_OPT_REP = 21219, SHOW_FIGURE = 21223,
 			DEAL_CHARACTER = 21224, SELECT_CHARACTER = 21225, SET_CHARACTER = 21227,
 			GAME_OVER = 21228, FLAG = 21229, PLAYER_DEAD = 21241;
+	// the arena's selection (models 9 1v1 and 8 3v3)
+	static final int CAN_SELECT = 21233, ASK_OPERATION = 21234, ASK_SELECT = 21237, SELECT_RESULT = 21238,
+			ASSIGN = 21239, ASSIGN_RESULT = 21240, DRAW_FIGURE = 21242, CHARACTER_LIST = 21243;
 	// spell ids of the basic cards (Def.SKILL_SHA, SKILL_SHAN, SKILL_TAO)
 	static final int SHA = 1, SHAN = 2, TAO = 3;
 	// zones (Def.ZONE_*)
@@ -43,7 +48,10 @@ public class TableEngine {
 	// figures by number of seats: 1 emperor, 2 minister, 3 rebel, 4 traitor
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
-	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5;
+	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5,
+			DRAWING = 6, PICKING = 7, ORDERING = 8;
+	/** Picks a turn, the two pickers taking turns from the one with figure 1: 1v1 five each, 3v3 three a side. */
+	static final int[] PICKS_1V1 = { 1, 2, 2, 2, 2, 1 }, PICKS_3V3 = { 1, 2, 2, 1 };
 
 	private final Out out;
 	private final boolean single;
@@ -60,6 +68,12 @@ public class TableEngine {
 	private final Random rnd = new Random();
 	private int stage = -1, emperor, cur, nextChar, target;
 	private boolean shaUsed;
+	// the arena: the pool, who took each (-1 none), the two pickers, the turn and its picks left,
+	// each 1v1 player's picks and the order it sent
+	private int[] pool, owner, pickers;
+	private int turn, left;
+	private final List<List<Integer>> picks = new ArrayList<>();
+	private int[][] order;
 	private long now, aiDelay = 2000;
 
 	/**
@@ -88,7 +102,9 @@ public class TableEngine {
 		due = new long[n];
 		for (int i = 0; i < n; i++) {
 			hand.add(new ArrayList<>());
+			picks.add(new ArrayList<>());
 		}
+		order = new int[n][];
 		DefaultHandler h = new DefaultHandler() {
 			@Override
 			public void startElement(String uri, String localName, String qName, Attributes a) {
@@ -133,9 +149,24 @@ public class TableEngine {
 		aiDelay = ms;
 	}
 
-	/** Shows the figures and offers the emperor its characters. */
+	/** Shows the figures and offers the emperor its characters; the arena's models begin their own selection. */
 	public synchronized void start(long now) {
 		this.now = now;
+		if (model == 9) {
+			// 1v1: the first seat draws a figure card for who acts first
+			stage = DRAWING;
+			out.send(seat[0], DRAW_FIGURE, new byte[] { CHOOSE_SECONDS });
+			due[0] = now + wait(0, CHOOSE_SECONDS);
+			return;
+		}
+		if (model == 8) {
+			// 3v3: seats 0-2 the warm side led by seat 1 (figure 1), 3-5 the cold side led by seat 4 (figure 4)
+			for (int i = 0; i < n; i++) {
+				fig[i] = seat[i] == 1 ? 1 : seat[i] == 4 ? 4 : seat[i] < 3 ? 2 : 3;
+			}
+			beginPicks();
+			return;
+		}
 		List<Integer> figs = new ArrayList<>();
 		for (char c : FIGURES[n].toCharArray()) {
 			figs.add(c - '0');
@@ -175,6 +206,29 @@ public class TableEngine {
 				}
 			}
 			break;
+		case DRAWING:
+			if (now >= due[0]) {
+				drawFigure();
+			}
+			break;
+		case PICKING:
+			// a robot or a player out of time takes the first free ones of the turn
+			int p = pickers[turn % 2];
+			for (int t = turn; now >= due[p] && stage == PICKING && turn == t;) {
+				int k = 0;
+				while (owner[k] >= 0) {
+					k++;
+				}
+				pick(p, k);
+			}
+			break;
+		case ORDERING:
+			for (int i = 0; i < n && stage == ORDERING; i++) {
+				if (order[i] == null && now >= due[i]) {
+					assign(i, picks.get(i).subList(0, 3).stream().mapToInt(Integer::intValue).toArray());
+				}
+			}
+			break;
 		case PLAY:
 			if (now >= due[cur] && !(robotic(cur) && robotSha())) {
 				endPlay();
@@ -204,8 +258,35 @@ public class TableEngine {
 			body = new byte[0];
 		}
 		switch (id) {
+		case DRAW_FIGURE:
+			if (stage == DRAWING && i == 0) {
+				drawFigure();
+			}
+			break;
+		case ASSIGN:
+			if (stage == ORDERING && order[i] == null && body.length >= 3) {
+				int[] ids = { body[0] & 0xff, body[1] & 0xff, body[2] & 0xff };
+				if (ids[0] != ids[1] && ids[1] != ids[2] && ids[0] != ids[2] && picks.get(i).contains(ids[0])
+						&& picks.get(i).contains(ids[1]) && picks.get(i).contains(ids[2])) {
+					assign(i, ids);
+				}
+			}
+			break;
 		case SELECT_CHARACTER:
-			if (body.length >= 2 && (stage == CHOOSE_EMPEROR ? i == emperor : stage == CHOOSE && charId[i] == 0)) {
+			// the arena's picker sends a pool slot (1v1) or a character (3v3) in its turn
+			if (stage == PICKING && i == pickers[turn % 2] && body.length >= 2) {
+				int k = s16(body, 0);
+				if (model == 8) {
+					int c = k;
+					k = -1;
+					for (int j = 0; j < pool.length; j++) {
+						k = pool[j] == c ? j : k;
+					}
+				}
+				if (k >= 0 && k < pool.length && owner[k] < 0) {
+					pick(i, k);
+				}
+			} else if (body.length >= 2 && (stage == CHOOSE_EMPEROR ? i == emperor : stage == CHOOSE && charId[i] == 0)) {
 				int c = s16(body, 0);
 				for (int o : offered[i]) {
 					if (o == c) {
@@ -284,7 +365,7 @@ public class TableEngine {
 	 */
 	public synchronized void reconnect(int seatNo) {
 		int me = indexOf(seatNo);
-		if (me < 0 || stage < PLAY || stage == OVER) {
+		if (me < 0 || stage < PLAY || stage == OVER || stage > RESPONDING) {
 			return;
 		}
 		Buf b = new Buf().i16(pile.size()).u8(n);
@@ -320,11 +401,121 @@ public class TableEngine {
 		due[i] = now + wait(i, CHOOSE_SECONDS);
 	}
 
-	private void choose(int i, int id) {
+	/** 1v1: the first seat drew; figure 1 (acts first) or 3 falls to each by chance. */
+	private void drawFigure() {
+		fig[0] = rnd.nextBoolean() ? 1 : 3;
+		fig[1] = 4 - fig[0];
+		beginPicks();
+	}
+
+	/** Everyone sees the figures; the pool goes out (1v1 to all, 3v3 to the leaders) and the first turn begins. */
+	private void beginPicks() {
+		pickers = new int[2];
+		for (int i = 0; i < n; i++) {
+			toAll(SHOW_FIGURE, new byte[] { (byte) fig[i], (byte) seat[i] });
+			if (fig[i] == 1) {
+				emperor = pickers[0] = i;
+			} else if (fig[i] == 3 && n == 2 || fig[i] == 4) {
+				pickers[1] = i;
+			}
+		}
+		Collections.shuffle(chars, rnd);
+		pool = new int[Math.min(10, chars.size())];
+		owner = new int[pool.length];
+		Buf b = new Buf().u8(pool.length);
+		for (int k = 0; k < pool.length; k++) {
+			pool[k] = chars.get(k);
+			owner[k] = -1;
+			b.u8(pool[k]).u8(-1);
+		}
+		for (int i = 0; i < n; i++) {
+			if (model == 9) {
+				out.send(seat[i], CAN_SELECT, b.bytes());
+			} else if (i == pickers[0] || i == pickers[1]) {
+				Buf d = new Buf().u8(1).i32(CHOOSE_SECONDS).i16(0);
+				for (int id : pool) {
+					d.i16(id);
+				}
+				out.send(seat[i], DEAL_CHARACTER, d.u8(0).bytes());
+			} else {
+				out.send(seat[i], DEAL_CHARACTER, new Buf().u8(2).i32(CHOOSE_SECONDS).i16(0).bytes());
+			}
+		}
+		stage = PICKING;
+		turn = -1;
+		nextTurn();
+	}
+
+	private void nextTurn() {
+		int[] turns = model == 9 ? PICKS_1V1 : PICKS_3V3;
+		if (++turn == turns.length) {
+			if (model == 8) {
+				deal();
+				return;
+			}
+			// 1v1: each sets the order its warriors come out in
+			stage = ORDERING;
+			for (int i = 0; i < n; i++) {
+				out.send(seat[i], ASK_OPERATION, new byte[] { 1, (byte) seat[i], CHOOSE_SECONDS });
+				due[i] = now + wait(i, CHOOSE_SECONDS);
+			}
+			return;
+		}
+		int p = pickers[turn % 2];
+		left = turns[turn];
+		toAll(ASK_SELECT, new byte[] { (byte) left, (byte) seat[p], CHOOSE_SECONDS });
+		due[p] = now + wait(p, CHOOSE_SECONDS);
+	}
+
+	/** Picker p takes pool slot k: in 1v1 for itself, in 3v3 for its side, the leader last. */
+	private void pick(int p, int k) {
+		owner[k] = p;
+		if (model == 9) {
+			picks.get(p).add(pool[k]);
+			toAll(SELECT_RESULT, new byte[] { 0, (byte) seat[p], (byte) k, (byte) pool[k] });
+		} else {
+			int t = p;
+			for (int i = 0; i < n; i++) {
+				t = charId[i] == 0 && i != p && side(i) == side(p) ? i : t;
+			}
+			setCharacter(t, pool[k]);
+			toAll(SET_CHARACTER, new byte[] { 1, (byte) seat[t], (byte) pool[k], 0 });
+		}
+		if (--left == 0) {
+			nextTurn();
+		}
+	}
+
+	/** 1v1: player i's order; its list goes back to it, and once both are set the first of each plays. */
+	private void assign(int i, int[] ids) {
+		order[i] = ids;
+		Buf b = new Buf().u8(seat[i]).u8(3).u8(0);
+		for (int id : ids) {
+			b.i16(id).u8(0);
+		}
+		out.send(seat[i], CHARACTER_LIST, b.bytes());
+		if (order[1 - i] == null) {
+			return;
+		}
+		toAll(ASSIGN_RESULT, new byte[] { 0 });
+		Buf c = new Buf().u8(n);
+		for (int j = 0; j < n; j++) {
+			setCharacter(j, order[j][0]);
+			c.u8(seat[j]).u8(charId[j]).u8(0);
+		}
+		toAll(SET_CHARACTER, c.bytes());
+		deal();
+	}
+
+	private void setCharacter(int i, int id) {
 		charId[i] = id;
-		maxHp[i] = life.get(id) + (i == emperor && n > 4 ? 1 : 0);
+		maxHp[i] = life.get(id) + (fig[i] == 1 && n > 4 || fig[i] == 4 && model == 8 ? 1 : 0);
 		hp[i] = maxHp[i];
 		alive[i] = true;
+	}
+
+	private void choose(int i, int id) {
+		setCharacter(i, id);
 		if (stage == CHOOSE_EMPEROR) {
 			toAll(SET_CHARACTER, characters(true));
 			stage = CHOOSE;
@@ -347,6 +538,11 @@ public class TableEngine {
 			}
 		}
 		toAll(SET_CHARACTER, characters(false));
+		deal();
+	}
+
+	/** The deck is shuffled, four cards each, and the emperor (the arena's figure 1) begins. */
+	private void deal() {
 		pile.addAll(spellOf.keySet());
 		Collections.shuffle(pile, rnd);
 		announcePile();
@@ -498,9 +694,9 @@ public class TableEngine {
 		return false;
 	}
 
-	/** 1 emperor and ministers, 3 rebels, 4 the traitor. */
+	/** 1 emperor and ministers, 3 rebels, 4 the traitor; in 3v3 the cold leader (4) is of the rebels' side. */
 	private int side(int i) {
-		return fig[i] == 2 ? 1 : fig[i];
+		return fig[i] == 2 ? 1 : fig[i] == 4 && model == 8 ? 3 : fig[i];
 	}
 
 	/** A Sha from i at t: a robot plays a Shan if it holds one, a player is asked (21217). */
@@ -576,7 +772,10 @@ public class TableEngine {
 				}
 			}
 		}
-		if (!alive[emperor]) {
+		if (model == 8 && (fig[t] == 1 || fig[t] == 4)) {
+			// 3v3: a side whose leader falls loses
+			gameOver(fig[t] == 1 ? 1 << 3 | 1 << 4 : 1 << 1 | 1 << 2, -1);
+		} else if (!alive[emperor]) {
 			gameOver(living == 1 && traitor >= 0 ? 1 << 4 : 1 << 3, -1);
 		} else if (rebels == 0 && traitor < 0) {
 			gameOver(1 << 1 | 1 << 2, -1);

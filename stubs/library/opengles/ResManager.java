@@ -37,10 +37,11 @@ public class ResManager {
 	 * Images whose size a screen's layout rests on, as {id, width, height}: the table room's rules
 	 * panel opens to its background's width and places its controls up to about 520 pixels into it;
 	 * the game's own panel holds the player's head, life and skill buttons up to about 130 pixels
-	 * across and 110 down.
+	 * across and 110 down; the arena's selection steps its tiles by the frame's height (78, a row
+	 * 13+65 lower) and hits its heads as 70x66, so they overlap no neighbour.
 	 */
 	private static final int[][] SIZES = { { ImageInfo.ID_table_inside_function_bg, 530, 480 },
-			{ ImageInfo.ID_gamebg09, 160, 130 } };
+			{ ImageInfo.ID_gamebg09, 160, 130 }, { ImageInfo.ID_1V1sel05, 78, 78 }, { ImageInfo.ID_1V1sel06, 70, 66 } };
 
 	public int[] getRectInfo(int id) {
 		if (id < 0 || id >= ImageInfo.IMAGE_COUNT) {
