@@ -9,7 +9,8 @@
  * The player's money (20801) is the
  * wallet the shop (the HTTP stand-in) keeps; 20802 exchanges vouchers for the shop's currency, and
  * goods bought at the shop are added to the account.
- * Each account keeps its goods (a rename card renames), the quests of data/Quest.xml (offered in
+ * Each account keeps its goods (a rename card renames, a change-warrior card changes a character on
+ * offer), the quests of data/Quest.xml (offered in
  * their chain, counted as games end, rewarded with goods), the achievements won (the first finished
  * game wins one) and the one shown, the warriors owned and hidden, and its matches (data/Modes.xml,
  * cs_dbs_match_config.xml): sign-up, a queue that seats match games with robots, scores (a win 3, a
@@ -53,7 +54,8 @@ public class GameServerStandIn {
 	public static final Map<Integer, Table> tables = new LinkedHashMap<>();
 
 	static final Charset GB = Charset.forName("GB2312");
-	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201, RENAME_CARD = 100701;
+	static final int TABLES_PER_PAGE = 8, DIANJIANG_CARD = 100201, RENAME_CARD = 100701,
+			CHANGE_CARD = 100401;
 	/** How long a running table with no player connected waits for one to come back. */
 	static final long UNATTENDED_MS = 60000;
 	/** The table room's count-down (12 s) before a full, ready table starts without its master. */
@@ -580,6 +582,15 @@ public class GameServerStandIn {
 			rename(c, a, id, str(b, 10, 16));
 			return;
 		}
+		if (result == 1 && i32(b, 4) == CHANGE_CARD) {
+			// the change-warrior card (kind 3) while choosing: the offer at the position changes
+			boolean ok = type == 3 && a.table != null && a.table.engine != null && a.table.engine.change(a.seat, i32(b, 10));
+			c.send(20812, new Buf().i32(type).i32(ok ? 1 : 2).u8(0).i32(a.tempId).i32(id).i32(CHANGE_CARD).bytes());
+			if (ok) {
+				useUp(c, a, id);
+			}
+			return;
+		}
 		if (result == 1 && a.table != null) {
 			a.pick = id;
 		}
@@ -596,6 +607,11 @@ public class GameServerStandIn {
 		String old = a.nickname;
 		a.nickname = nick;
 		send(a, 20814, new Buf().i32(a.tempId).str(old, 40).str(nick, 40).bytes());
+		useUp(c, a, goodsId);
+	}
+
+	/** One of the goods is used: gone (20809) with the last, else its count changes (20817). */
+	static void useUp(Conn c, Account a, int goodsId) {
 		for (int[] g : new ArrayList<>(a.goods)) {
 			if (g[0] == goodsId && --g[2] == 0) {
 				a.goods.remove(g);

@@ -3,12 +3,15 @@
  * "game" library's behind com.bf.sgs.single.SingleGame for single-player. It is a plain stand-in,
  * not a rebuild of either: it shows the figures, offers characters (in the arena's 1v1 a figure card
  * drawn for who acts first, a shared pool picked in turns and the order of three; in 3v3 the two
- * sides' leaders picking for their sides in turns), deals, gives turns, echoes what
- * a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
- * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and
- * auto-played seats play one Sha a turn at another side and pass, and ends the game when one side
- * is left or a player leaves. Packets go out in the program's own layouts (little-endian), one call of Out per
- * seat that is to receive it; the game-server stand-in and SingleGame both drive it.
+ * sides' leaders picking for their sides in turns; a god's character of no country takes one, a
+ * player's when asked; the change-warrior card replaces one on offer), deals, gives turns, echoes
+ * what a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
+ * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and auto-played
+ * seats play one Sha a turn at another side and pass (a 1v1 warrior that falls gives way to the next
+ * of its order; in 3v3 the sides take turns, each leader choosing who of its side acts), and ends
+ * the game when one side is left or a player leaves. Packets go out in the program's own layouts
+ * (little-endian), one call of Out per seat that is to receive it; the game-server stand-in and
+ * SingleGame both drive it.
  */
 package sgsengine;
 
@@ -38,8 +41,10 @@ public class TableEngine {
 			DEAL_CHARACTER = 21224, SELECT_CHARACTER = 21225, SET_CHARACTER = 21227,
 			GAME_OVER = 21228, FLAG = 21229, PLAYER_DEAD = 21241;
 	// the arena's selection (models 9 1v1 and 8 3v3)
-	static final int CAN_SELECT = 21233, ASK_OPERATION = 21234, ASK_SELECT = 21237, SELECT_RESULT = 21238,
-			ASSIGN = 21239, ASSIGN_RESULT = 21240, DRAW_FIGURE = 21242, CHARACTER_LIST = 21243;
+	static final int CAN_SELECT = 21233, ASK_OPERATION = 21234, OPERATION = 21235, OPERATION_RESULT = 21236,
+			ASK_SELECT = 21237, SELECT_RESULT = 21238, ASSIGN = 21239, ASSIGN_RESULT = 21240, DRAW_FIGURE = 21242,
+			CHARACTER_LIST = 21243;
+	static final int ASK_COUNTRY = 21255, SELECT_COUNTRY = 21256, SET_COUNTRY = 21257;
 	// spell ids of the basic cards (Def.SKILL_SHA, SKILL_SHAN, SKILL_TAO)
 	static final int SHA = 1, SHAN = 2, TAO = 3;
 	// zones (Def.ZONE_*)
@@ -49,17 +54,17 @@ public class TableEngine {
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
 	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5,
-			DRAWING = 6, PICKING = 7, ORDERING = 8;
+			DRAWING = 6, PICKING = 7, ORDERING = 8, CHOOSE_ACTOR = 9;
 	/** Picks a turn, the two pickers taking turns from the one with figure 1: 1v1 five each, 3v3 three a side. */
 	static final int[] PICKS_1V1 = { 1, 2, 2, 2, 2, 1 }, PICKS_3V3 = { 1, 2, 2, 1 };
 
 	private final Out out;
 	private final boolean single;
 	private final int model, n;
-	private final int[] seat, fig, charId, hp, maxHp;
-	private final boolean[] robot, auto, alive;
+	private final int[] seat, fig, charId, hp, maxHp, cty, fielded;
+	private final boolean[] robot, auto, alive, acted;
 	private final int[][] offered;
-	private final long[] due;
+	private final long[] due, ctyDue;
 	private final List<List<Integer>> hand = new ArrayList<>();
 	private final List<Integer> chars = new ArrayList<>();
 	private final Map<Integer, Integer> life = new HashMap<>(), country = new HashMap<>(), sex = new HashMap<>(),
@@ -69,12 +74,14 @@ public class TableEngine {
 	private int stage = -1, emperor, cur, nextChar, target;
 	private boolean shaUsed;
 	// the arena: the pool, who took each (-1 none), the two pickers, the turn and its picks left,
-	// each 1v1 player's picks and the order it sent
+	// each 1v1 player's picks, the order it sent and how far along it the warrior in play is
 	private int[] pool, owner, pickers;
 	private int turn, left;
 	private final List<List<Integer>> picks = new ArrayList<>();
 	private int[][] order;
 	private long now, aiDelay = 2000;
+	/** Characters a player's offer begins with (a test sets it to have one offered). */
+	public static int[] offerFirst = {};
 
 	/**
 	 * @param characterXml data/character.xml, read for Character ID and Life
@@ -96,8 +103,12 @@ public class TableEngine {
 		charId = new int[n];
 		hp = new int[n];
 		maxHp = new int[n];
+		cty = new int[n];
+		fielded = new int[n];
+		ctyDue = new long[n];
 		auto = new boolean[n];
 		alive = new boolean[n];
+		acted = new boolean[n];
 		offered = new int[n][];
 		due = new long[n];
 		for (int i = 0; i < n; i++) {
@@ -193,6 +204,11 @@ public class TableEngine {
 	/** Runs what is due: robots' and auto-played seats' moves, and players' timeouts. */
 	public synchronized void step(long now) {
 		this.now = now;
+		for (int i = 0; i < n; i++) {
+			if (ctyDue[i] > 0 && now >= ctyDue[i] && stage != OVER) {
+				setCountry(i, 1);
+			}
+		}
 		switch (stage) {
 		case CHOOSE_EMPEROR:
 			if (now >= due[emperor]) {
@@ -226,6 +242,13 @@ public class TableEngine {
 			for (int i = 0; i < n && stage == ORDERING; i++) {
 				if (order[i] == null && now >= due[i]) {
 					assign(i, picks.get(i).subList(0, 3).stream().mapToInt(Integer::intValue).toArray());
+				}
+			}
+			break;
+		case CHOOSE_ACTOR:
+			for (int j = 0; now >= due[cur] && stage == CHOOSE_ACTOR; j++) {
+				if (alive[j] && !acted[j] && side(j) == side(cur)) {
+					act(j);
 				}
 			}
 			break;
@@ -286,7 +309,7 @@ public class TableEngine {
 				if (k >= 0 && k < pool.length && owner[k] < 0) {
 					pick(i, k);
 				}
-			} else if (body.length >= 2 && (stage == CHOOSE_EMPEROR ? i == emperor : stage == CHOOSE && charId[i] == 0)) {
+			} else if (body.length >= 2 && choosing(i)) {
 				int c = s16(body, 0);
 				for (int o : offered[i]) {
 					if (o == c) {
@@ -294,6 +317,19 @@ public class TableEngine {
 						break;
 					}
 				}
+			}
+			break;
+		case OPERATION: {
+			// 3v3: the leader names the seat of its side that acts next
+			int t = body.length >= 2 && body[0] == 4 ? indexOf(body[1]) : -1;
+			if (stage == CHOOSE_ACTOR && i == cur && t >= 0 && alive[t] && !acted[t] && side(t) == side(cur)) {
+				act(t);
+			}
+			break;
+		}
+		case SELECT_COUNTRY:
+			if (ctyDue[i] > 0 && body.length >= 4 && body[3] >= 1 && body[3] <= 4) {
+				setCountry(i, body[3]);
 			}
 			break;
 		case USE_CARD:
@@ -371,7 +407,7 @@ public class TableEngine {
 		Buf b = new Buf().i16(pile.size()).u8(n);
 		for (int i = 0; i < n; i++) {
 			boolean known = i == me || i == emperor || !alive[i];
-			b.u8(seat[i]).i16(charId[i]).u8(known ? fig[i] : 0).u8(country.get(charId[i])).u8(sex.get(charId[i]))
+			b.u8(seat[i]).i16(charId[i]).u8(known ? fig[i] : 0).u8(cty[i] > 0 ? cty[i] : country.get(charId[i])).u8(sex.get(charId[i]))
 					.u8(hp[i]).u8(maxHp[i]).u8(auto[i] ? 2 : 1).u8(i != cur ? 0 : stage == PLAY ? 4 : 5)
 					.u8(alive[i] ? 0 : 1).u8(hand.get(i).size()).u8(0).u8(0).u8(0);
 		}
@@ -383,6 +419,28 @@ public class TableEngine {
 		out.send(seatNo, 21245, h.bytes());
 	}
 
+	/**
+	 * The change-warrior card: the character on offer to player seatNo at pos is replaced by another
+	 * (21224 kind 3, the new id at pos); false when the player is not choosing.
+	 */
+	public synchronized boolean change(int seatNo, int pos) {
+		int i = indexOf(seatNo);
+		if (i < 0 || !choosing(i) || pos < 0 || pos >= offered[i].length) {
+			return false;
+		}
+		offered[i][pos] = chars.get(nextChar++ % chars.size());
+		Buf b = new Buf().u8(3).i32(0).i16(0);
+		for (int k = 0; k <= pos; k++) {
+			b.i16(k == pos ? offered[i][pos] : 0);
+		}
+		out.send(seat[i], DEAL_CHARACTER, b.bytes());
+		return true;
+	}
+
+	private boolean choosing(int i) {
+		return stage == CHOOSE_EMPEROR ? i == emperor : stage == CHOOSE && charId[i] == 0;
+	}
+
 	private void offer(int i, int count) {
 		offered[i] = new int[count];
 		Buf b = new Buf().u8(1).i32(CHOOSE_SECONDS).i16(0);
@@ -390,7 +448,7 @@ public class TableEngine {
 		for (int k = 0; k < 10; k++) {
 			int id = 0;
 			if (k < count) {
-				id = offered[i][k] = chars.get(nextChar++ % chars.size());
+				id = offered[i][k] = k < offerFirst.length && !robot[i] ? offerFirst[k] : chars.get(nextChar++ % chars.size());
 			}
 			b.i16(id);
 			if (single) {
@@ -543,6 +601,7 @@ public class TableEngine {
 
 	/** The deck is shuffled, four cards each, and the emperor (the arena's figure 1) begins. */
 	private void deal() {
+		askCountries();
 		pile.addAll(spellOf.keySet());
 		Collections.shuffle(pile, rnd);
 		announcePile();
@@ -550,6 +609,26 @@ public class TableEngine {
 			draw(j, 4);
 		}
 		beginTurn(emperor);
+	}
+
+	/** A character of no country (a god's) takes one of the four: a robot's at once, a player's when it answers 21255. */
+	private void askCountries() {
+		for (int i = 0; i < n; i++) {
+			if (alive[i] && cty[i] == 0 && country.get(charId[i]) > 4) {
+				if (robotic(i)) {
+					setCountry(i, 1 + rnd.nextInt(4));
+				} else {
+					toAll(ASK_COUNTRY, new byte[] { (byte) seat[i], CHOOSE_SECONDS });
+					ctyDue[i] = now + CHOOSE_SECONDS * 1000L;
+				}
+			}
+		}
+	}
+
+	private void setCountry(int i, int c) {
+		cty[i] = c;
+		ctyDue[i] = 0;
+		toAll(SET_COUNTRY, new Buf().u8(1).u8(seat[i]).i16(charId[i]).u8(c).bytes());
 	}
 
 	/** 21227 records for the emperor alone, or for everyone else. */
@@ -630,10 +709,38 @@ public class TableEngine {
 
 	private void endTurn() {
 		phase(6);
+		if (model == 8) {
+			acted[cur] = true;
+			askActor(4 - side(cur));
+			return;
+		}
 		int j = cur;
 		do {
 			j = (j + 1) % n;
 		} while (!alive[j] && j != cur);
+		beginTurn(j);
+	}
+
+	/**
+	 * 3v3: the leader of side s (1 warm, 3 cold) chooses which of its living warriors that did not
+	 * act this round acts next (21234 kind 4); once all did, a new round begins for the side.
+	 */
+	private void askActor(int s) {
+		boolean left = false;
+		for (int j = 0; j < n; j++) {
+			left |= alive[j] && !acted[j] && side(j) == s;
+		}
+		for (int j = 0; j < n; j++) {
+			acted[j] &= left || side(j) != s;
+			cur = side(j) == s && (fig[j] == 1 || fig[j] == 4) ? j : cur;
+		}
+		stage = CHOOSE_ACTOR;
+		toAll(ASK_OPERATION, new byte[] { 4, (byte) seat[cur], CHOOSE_SECONDS });
+		due[cur] = now + wait(cur, CHOOSE_SECONDS);
+	}
+
+	private void act(int j) {
+		toAll(OPERATION_RESULT, new byte[] { 4, (byte) seat[j] });
 		beginTurn(j);
 	}
 
@@ -759,6 +866,16 @@ public class TableEngine {
 		}
 		alive[t] = false;
 		toAll(PLAYER_DEAD, new byte[] { (byte) seat[t], (byte) seat[src], (byte) fig[t] });
+		if (model == 9 && fielded[t] < 2) {
+			// 1v1: the next warrior of the order comes in with four new cards
+			discardCards(t, new ArrayList<>(hand.get(t)));
+			cty[t] = 0;
+			setCharacter(t, order[t][++fielded[t]]);
+			toAll(SET_CHARACTER, new byte[] { 1, (byte) seat[t], (byte) charId[t], 0 });
+			draw(t, 4);
+			askCountries();
+			return;
+		}
 		// one side left: the emperor's dead (the traitor wins alone, else the rebels), or no
 		// rebel and no traitor lives (the emperor and ministers win)
 		int living = 0, rebels = 0, traitor = -1;

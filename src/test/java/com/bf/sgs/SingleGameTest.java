@@ -63,6 +63,7 @@ public class SingleGameTest {
     @After
     public void endProcess() {
         SingleGame.Stop();
+        sgsengine.TableEngine.offerFirst = new int[0];
         Def.isSingleGame = false;
         if (Harness.activity != null) {
             Harness.activity.game.onPause(); // its GL thread stops
@@ -409,11 +410,12 @@ public class SingleGameTest {
 
     /**
      * Job 47: on its turn the player uses its warrior's skill from the skill button: 苦肉 (Huang Gai,
-     * no card) or 制衡 (Sun Quan, with a card). Characters are dealt at random, so the player leaves
-     * and starts again until one of them is on offer.
+     * no card) or 制衡 (Sun Quan, with a card). Characters are dealt at random: the engine's test
+     * setting puts them first on the player's offer (else the player leaves and starts again).
      */
     @Test
     public void playerUsesAWarriorSkill() throws Exception {
+        sgsengine.TableEngine.offerFirst = new int[] { 18, 15 };
         enterSingleGame();
         int tile = -1;
         for (int attempt = 0; tile < 0; attempt++) {
