@@ -8,8 +8,8 @@
  * what a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
  * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and auto-played
  * seats play one Sha a turn at another side and pass (a 1v1 warrior that falls gives way to the next
- * of its order; in 3v3 the sides take turns, each leader choosing who of its side acts), and ends
- * the game when one side is left or a player leaves. Packets go out in the program's own layouts
+ * of its order; in 3v3 the sides take turns, the warm leader choosing the first and each leader who
+ * of its side acts), and ends the game when one side is left or a player leaves. Packets go out in the program's own layouts
  * (little-endian), one call of Out per seat that is to receive it; the game-server stand-in and
  * SingleGame both drive it.
  */
@@ -54,7 +54,7 @@ public class TableEngine {
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
 			"12233334" };
 	static final int CHOOSE_EMPEROR = 0, CHOOSE = 1, PLAY = 2, DISCARDING = 3, OVER = 4, RESPONDING = 5,
-			DRAWING = 6, PICKING = 7, ORDERING = 8, CHOOSE_ACTOR = 9;
+			DRAWING = 6, PICKING = 7, ORDERING = 8, CHOOSE_ACTOR = 9, CHOOSE_SIDE = 10;
 	/** Picks a turn, the two pickers taking turns from the one with figure 1: 1v1 five each, 3v3 three a side. */
 	static final int[] PICKS_1V1 = { 1, 2, 2, 2, 2, 1 }, PICKS_3V3 = { 1, 2, 2, 1 };
 
@@ -245,6 +245,11 @@ public class TableEngine {
 				}
 			}
 			break;
+		case CHOOSE_SIDE:
+			if (now >= due[pickers[0]]) {
+				firstSide(1);
+			}
+			break;
 		case CHOOSE_ACTOR:
 			for (int j = 0; now >= due[cur] && stage == CHOOSE_ACTOR; j++) {
 				if (alive[j] && !acted[j] && side(j) == side(cur)) {
@@ -324,6 +329,9 @@ public class TableEngine {
 			int t = body.length >= 2 && body[0] == 4 ? indexOf(body[1]) : -1;
 			if (stage == CHOOSE_ACTOR && i == cur && t >= 0 && alive[t] && !acted[t] && side(t) == side(cur)) {
 				act(t);
+			} else if (stage == CHOOSE_SIDE && i == pickers[0] && body.length >= 2 && body[0] == 3
+					&& (body[1] == 1 || body[1] == 4)) {
+				firstSide(body[1]);
 			}
 			break;
 		}
@@ -508,7 +516,10 @@ public class TableEngine {
 		int[] turns = model == 9 ? PICKS_1V1 : PICKS_3V3;
 		if (++turn == turns.length) {
 			if (model == 8) {
-				deal();
+				// 3v3: the warm leader chooses the side that acts first (21234 kind 3)
+				stage = CHOOSE_SIDE;
+				toAll(ASK_OPERATION, new byte[] { 3, (byte) seat[pickers[0]], CHOOSE_SECONDS });
+				due[pickers[0]] = now + wait(pickers[0], CHOOSE_SECONDS);
 				return;
 			}
 			// 1v1: each sets the order its warriors come out in
@@ -599,7 +610,7 @@ public class TableEngine {
 		deal();
 	}
 
-	/** The deck is shuffled, four cards each, and the emperor (the arena's figure 1) begins. */
+	/** The deck is shuffled, four cards each, and the emperor (1v1's figure 1, 3v3's first leader) begins. */
 	private void deal() {
 		askCountries();
 		pile.addAll(spellOf.keySet());
@@ -737,6 +748,15 @@ public class TableEngine {
 		stage = CHOOSE_ACTOR;
 		toAll(ASK_OPERATION, new byte[] { 4, (byte) seat[cur], CHOOSE_SECONDS });
 		due[cur] = now + wait(cur, CHOOSE_SECONDS);
+	}
+
+	/** 3v3: the side of leader figure f (1 warm, 4 cold) acts first, its leader beginning. */
+	private void firstSide(int f) {
+		toAll(OPERATION_RESULT, new byte[] { 3, (byte) f });
+		for (int j = 0; j < n; j++) {
+			emperor = fig[j] == f ? j : emperor;
+		}
+		deal();
 	}
 
 	private void act(int j) {

@@ -110,7 +110,7 @@ public class ArenaGameTest {
         }
     }
 
-    /** 3v3: the warm side's leader (seat 1) picks for its side in turns with the cold leader, itself last, and later chooses who of its side acts. */
+    /** 3v3: the warm side's leader (seat 1) picks for its side in turns with the cold leader, itself last; then chooses the side that acts first and who of its side acts. */
     @Test
     public void threeVsThreeLeaderPicksForTheSide() throws Exception {
         freshServer("una", "Una");
@@ -147,9 +147,12 @@ public class ArenaGameTest {
         for (int seat = 0; seat < 3; seat++) {
             assertTrue(tapped.contains(GameTable.GetPlayer(seat).GetCharacterCard().GetCardId()));
         }
-        assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty(), 15000));
-        // the leader acts first, then the cold side; then she names who of her side acts next
-        assertTrue(Harness.waitFor(() -> is(gt, "m_flagSelOper"), 120000));
+        // she lets the cold side act first (the second button; a time-out would choose the warm side)
+        assertTrue(Harness.waitFor(() -> is(gt, "m_setAction"), 15000));
+        Harness.tap(num(gt, "vs1SelFigX") + 50 + zym.getWidth(3) + 10, num(gt, "vs1SelFigY") + 10);
+        assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty() && num(gt, "m_curSeatId") == 4, 15000));
+        // after the cold leader's turn she names who of her side acts
+        assertTrue(Harness.waitFor(() -> is(gt, "m_flagSelOper"), 60000));
         // the last tile (a time-out would take the first one)
         int mate = this.<Player[]>get(gt, "orderChar")[2].GetSeatID();
         Harness.tap(num(gt, "vs3ListX") + num(gt, "vs3ListOff") * 2 + 10, num(gt, "vs3ListY") + 10);
