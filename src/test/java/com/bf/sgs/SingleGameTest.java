@@ -433,8 +433,9 @@ public class SingleGameTest {
         }
         pickCharacter(tile);
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
-        assertTrue(state(), passUntil(() -> GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4
-                && gt.timeFlag && GameTable.GetAction().isEmpty(), 120000));
+        boolean myTurn = passUntil(() -> GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4
+                && gt.timeFlag && GameTable.GetAction().isEmpty(), 120000);
+        assertTrue(state(), myTurn);
         SpellButton b = GameTable.mSpellBtns.get(0);
         int lines = gt.his.mTotalHis.size();
         drawn(); // the skill button is placed as it is drawn
