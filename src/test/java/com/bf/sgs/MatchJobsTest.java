@@ -155,7 +155,8 @@ public class MatchJobsTest {
         Harness.tap(790, 470); // the prompt closes
         GameTable gt = Harness.activity.mGameTable;
         try (Rival rival = new Rival("mp2")) { // queued before the player: the two share a table
-            assertTrue(Harness.waitFor(() -> GameServerStandIn.accounts.get("mp2").matches.get(1).queued != 0, 10000));
+            GameServerStandIn.Account mp2 = GameServerStandIn.accounts.get("mp2");
+            assertTrue(Harness.waitFor(() -> mp2.matches.containsKey(1) && mp2.matches.get(1).queued != 0, 10000));
             Harness.tap(710, 432); // 开始比赛
             assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
             assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
