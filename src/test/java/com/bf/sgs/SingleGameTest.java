@@ -138,7 +138,8 @@ public class SingleGameTest {
                 return false;
             }
             Harness.pump(100);
-            if (GameTable.s_status != 4 || !gt.timeFlag || GameTable.m_me.IsDead()) {
+            // what the pump brought may be what is awaited: it is not passed
+            if (cond.getAsBoolean() || GameTable.s_status != 4 || !gt.timeFlag || GameTable.m_me.IsDead()) {
                 continue;
             }
             if (GameTable.HasActionSpell(GameTable.GetAction().size() - 1, 15, 2)) {
