@@ -161,6 +161,7 @@ public class Harness {
 
     /** Taps the middle of a view, where the user sees it. */
     public static void tapView(View v) {
+        waitFor(() -> v.isShown() && v.getWidth() > 0, 5000); // a window just shown is laid out first
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         tap(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
