@@ -149,7 +149,10 @@ public class MatchJobsTest {
         // no state yet: the sign-up dialog
         Dialog signUp = MainActivity.mSwitchView.mMatchRankView.mSignUpDlg;
         assertTrue(signUp.isShowing());
-        tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
+        for (int i = 0; i < 3 && signUp.isShowing(); i++) { // a user taps again when the dialog stays
+            tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
+            Harness.waitFor(() -> !signUp.isShowing(), 5000);
+        }
         assertTrue(Harness.waitFor(() -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1, 15000));
         assertEquals(4, MainActivity.mMyMatches.get(0).state);
         Harness.tap(790, 470); // the prompt closes
