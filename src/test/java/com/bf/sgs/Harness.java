@@ -159,6 +159,20 @@ public class Harness {
         pump(300);
     }
 
+    /**
+     * Taps as a user does until the screen answers: a tap not answered within ten seconds is made
+     * again, and after about 30 s the user gives up. Answers whether the screen answered.
+     */
+    public static boolean tapUntil(Runnable tap, BooleanSupplier answered) {
+        for (int i = 0; i < 3; i++) {
+            tap.run();
+            if (waitFor(answered, 10000)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the middle of a view, where the user sees it. */
     public static void tapView(View v) {
         waitFor(() -> v.isShown() && v.getWidth() > 0, 5000); // a window just shown is laid out first

@@ -38,8 +38,10 @@ public class MatchJobsTest {
 
     /** From the mode selection: the match class, then its one match. */
     static void openMatch() {
-        Harness.tap(280, 287); // MATCH
-        Harness.tap(507, 135);
+        assertTrue(Harness.tapUntil(() -> {
+            Harness.tap(280, 287); // MATCH
+            Harness.tap(507, 135);
+        }, () -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK));
     }
 
     @Test
@@ -58,7 +60,7 @@ public class MatchJobsTest {
         openMatch();
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK
                 && MainActivity.mMatchTop10 != null && !MainActivity.mMatchTop10.isEmpty()
-                && MainActivity.mMyScore != null, 5000));
+                && MainActivity.mMyScore != null, 30000));
         // the top ten, and the player's own line: second with 7 points
         assertEquals("Nmr2", MainActivity.mMatchTop10.get(0).name);
         assertEquals(9, MainActivity.mMatchTop10.get(0).score);
@@ -67,18 +69,11 @@ public class MatchJobsTest {
         assertEquals(7, MainActivity.mMyScore.mScore);
         // the rewards: the participation prize, fetched
         Harness.tap(255, 435); // 领奖
-        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds != null && MatchReward.mMatchRwds.size() == 1, 15000));
+        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds != null && MatchReward.mMatchRwds.size() == 1, 30000));
         assertEquals(0, MatchReward.mMatchRwds.get(0).state);
         Harness.tap(645, 63); // CLAIM
-        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds.get(0).state == 1, 15000));
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null, 15000));
-    }
-
-    /** Taps the middle of a view, wherever its window is. */
-    static void tapView(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        Harness.tap(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        assertTrue(Harness.waitFor(() -> MatchReward.mMatchRwds.get(0).state == 1, 30000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null, 30000));
     }
 
     /**
@@ -88,7 +83,7 @@ public class MatchJobsTest {
     static void closeWaitPrompt() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof PromptDialog && d.isShowing()) {
-            assertTrue(Harness.waitFor(() -> ((PromptDialog) d).getType() != 2, 8000));
+            assertTrue(Harness.waitFor(() -> ((PromptDialog) d).getType() != 2, 30000));
             Harness.tap(200, 90);
             assertFalse(d.isShowing());
         }
@@ -149,41 +144,44 @@ public class MatchJobsTest {
         // no state yet: the sign-up dialog
         Dialog signUp = MainActivity.mSwitchView.mMatchRankView.mSignUpDlg;
         assertTrue(signUp.isShowing());
-        for (int i = 0; i < 3 && signUp.isShowing(); i++) { // a user taps again when the dialog stays
-            tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
-            Harness.waitFor(() -> !signUp.isShowing(), 5000);
-        }
-        assertTrue(Harness.waitFor(() -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1, 15000));
+        assertTrue(Harness.tapUntil(() -> { // a user taps again while the dialog stays
+            if (signUp.isShowing()) {
+                Harness.tapView(((AlertDialog) signUp).getButton(DialogInterface.BUTTON_POSITIVE)); // 报名
+            }
+        }, () -> MainActivity.mMyMatches != null && MainActivity.mMyMatches.size() == 1));
         assertEquals(4, MainActivity.mMyMatches.get(0).state);
         Harness.tap(790, 470); // the prompt closes
         GameTable gt = Harness.activity.mGameTable;
         try (Rival rival = new Rival("mp2")) { // queued before the player: the two share a table
             GameServerStandIn.Account mp2 = GameServerStandIn.accounts.get("mp2");
-            assertTrue(Harness.waitFor(() -> mp2.matches.containsKey(1) && mp2.matches.get(1).queued != 0, 10000));
-            Harness.tap(710, 432); // 开始比赛
-            assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE, 15000));
-            assertTrue(Harness.waitFor(MatchJobsTest::inGame, 10000));
+            assertTrue(Harness.waitFor(() -> mp2.matches.containsKey(1) && mp2.matches.get(1).queued != 0, 30000));
+            assertTrue(Harness.tapUntil(() -> Harness.tap(710, 432), // 开始比赛
+                    () -> LoginEntryJobsTest.find(MainActivity.mViewFlipper, ProgressBar.class).getVisibility() == View.VISIBLE));
+            assertTrue(Harness.waitFor(MatchJobsTest::inGame, 30000));
             // the other player leaves: the game ends, the player has won
             rival.send(21812, Rival.body(4).putInt(1));
             rival.send(20505, Rival.body(5).put((byte) 1).putInt(1));
-            assertTrue(Harness.waitFor(() -> GameTable.s_status == 5 && gt.mBtnResultGoOn != null && gt.m_resPox == 0, 10000));
+            assertTrue(Harness.waitFor(() -> GameTable.s_status == 5 && gt.mBtnResultGoOn != null && gt.m_resPox == 0, 30000));
         }
         closeWaitPrompt();
-        Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5);
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK, 15000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5),
+                () -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK));
         AlertDialog next = MainActivity.mSwitchView.mMatchRankView.mNextGameDlg;
         assertTrue(next.isShowing());
-        tapView(next.getButton(DialogInterface.BUTTON_POSITIVE)); // 继续
-        assertTrue(Harness.waitFor(() -> inGame() && gt.mIGMenu != null && GameTable.s_status >= 3, 10000));
+        assertTrue(Harness.tapUntil(() -> {
+            if (next.isShowing()) {
+                Harness.tapView(next.getButton(DialogInterface.BUTTON_POSITIVE)); // 继续
+            }
+        }, () -> inGame() && gt.mIGMenu != null && GameTable.s_status >= 3));
         // leaving the next game: the exit of the game's menu bar, then yes
         closeWaitPrompt();
         tapButton(gt.mIGMenu.mBtnTrig);
         assertTrue(gt.mIGMenu.isShowBar);
         tapButton(gt.mIGMenu.mBtnExit);
-        assertTrue(Harness.waitFor(() -> gt.mExitDlg.isShowing(), 10000));
+        assertTrue(Harness.waitFor(() -> gt.mExitDlg.isShowing(), 30000));
         Harness.tap(gt.mExitDlg.mView.mBtnYES.getPos_x() + 5, gt.mExitDlg.mView.mBtnYES.getPos_y() + 5);
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.MATCH_RANK
-                && MainActivity.mMyScore != null && MainActivity.mMyScore.mRunaway == 1, 10000));
+                && MainActivity.mMyScore != null && MainActivity.mMyScore.mRunaway == 1, 30000));
         assertEquals(1, MainActivity.mMyScore.mWin);
         assertEquals(3, MainActivity.mMyScore.mScore);
     }

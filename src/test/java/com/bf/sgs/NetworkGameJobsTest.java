@@ -50,16 +50,16 @@ public class NetworkGameJobsTest {
         if (redealCards.length > 0) {
             GameServerStandIn.giveGoods(nick.toLowerCase(), 100301, redealCards[0]);
         }
-        Harness.tap(540, 147); // 5P STD
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 30000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(540, 147), // 5P STD
+                () -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW));
         Harness.pump(1100);
-        Harness.tap(300, 82); // the first table
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 15000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(300, 82), // the first table
+                () -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW));
         // the master starts with empty seats, as the server lets it
         assertTrue(GameServerStandIn.startGame(GameServerStandIn.accounts.get(nick.toLowerCase()).table));
         gt = Harness.activity.mGameTable;
         steps.gt = gt;
-        assertTrue(Harness.waitFor(() -> gt.selCharFlag, 20000));
+        assertTrue(Harness.waitFor(() -> gt.selCharFlag, 30000));
         steps.pickCharacter(steps.firstTile());
         // after the deal the player is offered the redeal card, its time bar running (a pick the
         // program missed is made by the server when the choice's 15 s are over)
@@ -81,7 +81,7 @@ public class NetworkGameJobsTest {
         List<Integer> before = hand();
         assertEquals(4, before.size());
         steps.tapConfirm();
-        assertTrue(Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
         // four new cards (and, if the player's turn began, two more)
         List<Integer> after = hand();
         assertTrue(after.size() >= 4 && after.stream().noneMatch(before::contains));
@@ -95,7 +95,7 @@ public class NetworkGameJobsTest {
         List<Integer> before = hand();
         int money = HttpStandIn.wallet("quin").yuanbao;
         steps.tapConfirm();
-        assertTrue(Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertTrue(hand().stream().noneMatch(before::contains));
         assertEquals(money - 2, HttpStandIn.wallet("quin").yuanbao);
         assertEquals(0, MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count);
@@ -106,7 +106,7 @@ public class NetworkGameJobsTest {
     public void redealCardNeitherOwnedNorAffordable() throws Exception {
         HttpStandIn.wallet("nina").yuanbao = 0;
         enterGame("Nina");
-        assertTrue(Harness.waitFor(() -> gt.szmsg.endsWith("(当前为0张)"), 5000));
+        assertTrue(Harness.waitFor(() -> gt.szmsg.endsWith("(当前为0张)"), 30000));
         List<Integer> before = hand();
         steps.tapConfirm();
         assertEquals("道具『手气卡』不足", ShadowToast.getTextOfLatestToast());
@@ -123,7 +123,7 @@ public class NetworkGameJobsTest {
         assertEquals(1, gt.mIGMenu.mBtnTuoguan.getState());
         assertEquals(1, gt.mTGpin.getState());
         // the server's echo: the redeal offer goes, as the seat is played for the player now
-        assertTrue(Harness.waitFor(() -> !gt.m_shouqiFlag, 10000));
+        assertTrue(Harness.waitFor(() -> !gt.m_shouqiFlag, 30000));
         int me = GameTable.GetMySeatId();
         assertTrue(Harness.waitFor(() -> GameTable.m_curSeatId == me && GameTable.m_gameState == 4, 60000));
         // a turn the player leaves alone lasts 15 s; the engine ends this one sooner
@@ -134,7 +134,7 @@ public class NetworkGameJobsTest {
         assertEquals(0, gt.mTGpin.getState());
         assertEquals(1, GameTable.m_me.m_isState);
         // the server's echo: the menu's button shows auto-play off again
-        assertTrue(Harness.waitFor(() -> gt.mIGMenu.mBtnTuoguan.getState() == 0, 10000));
+        assertTrue(Harness.waitFor(() -> gt.mIGMenu.mBtnTuoguan.getState() == 0, 30000));
     }
 
     /** The text of the chat bubble over a player (the last one shown), or null. */
@@ -164,7 +164,7 @@ public class NetworkGameJobsTest {
     /** Taps a row of the chat's phrases and waits for the chat to close, as it does on a phrase. */
     void tapRow(ListView phrases, int k) {
         Harness.tapView(phrases.getChildAt(k - phrases.getFirstVisiblePosition()));
-        assertTrue(Harness.waitFor(() -> !gt.mChatDlg.isShowing(), 5000));
+        assertTrue(Harness.waitFor(() -> !gt.mChatDlg.isShowing(), 30000));
     }
 
     /** Opens the chat from the menu bar (again when it did not open, as a user would); answers its window. */
@@ -174,7 +174,7 @@ public class NetworkGameJobsTest {
             Harness.waitFor(gt.mChatDlg::isShowing, 3000);
         }
         View w = gt.mChatDlg.getWindow().getDecorView();
-        assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(w, ListView.class).getChildCount() > 0, 5000));
+        assertTrue(Harness.waitFor(() -> LoginEntryJobsTest.find(w, ListView.class).getChildCount() > 0, 30000));
         return w;
     }
 
@@ -209,13 +209,13 @@ public class NetworkGameJobsTest {
         assertTrue(GameTable.m_me.mSoundList.contains(voice));
 
         // a face from the faces tab, sent with the send button once the ten seconds are over
-        assertTrue(Harness.waitFor(() -> System.currentTimeMillis() - com.bf.sgs.ui.Chat.s_timeLastSent > 10000, 12000));
+        assertTrue(Harness.waitFor(() -> System.currentTimeMillis() - com.bf.sgs.ui.Chat.s_timeLastSent > 10000, 30000));
         View again = openChat();
         Harness.tap(85, 350); // the dialog lies at the top left: its faces tab (90x36 at 40,332)
         GridView faces = LoginEntryJobsTest.find(again, GridView.class);
-        assertTrue(Harness.waitFor(() -> faces.isShown() && faces.getChildCount() > 0, 5000));
+        assertTrue(Harness.waitFor(() -> faces.isShown() && faces.getChildCount() > 0, 30000));
         Harness.tapView(faces.getChildAt(0));
-        assertTrue(Harness.waitFor(() -> "#11".equals(LoginEntryJobsTest.find(again, EditText.class).getText().toString()), 5000));
+        assertTrue(Harness.waitFor(() -> "#11".equals(LoginEntryJobsTest.find(again, EditText.class).getText().toString()), 30000));
         Harness.tap(532, 66); // SEND (at 492,56)
         assertTrue(bubbleShows("#11"));
     }

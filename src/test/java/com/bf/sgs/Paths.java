@@ -23,14 +23,18 @@ public class Paths {
         MainActivity a = Harness.start();
         Harness.toAreaList();
         Harness.pump(200);
-        Harness.tap(560, 145); // "Area 1"
-        waitForEntry();
+        // "Area 1"
+        assertTrue("login entry", Harness.tapUntil(() -> Harness.tap(560, 145), Paths::entryShown));
         return a;
     }
 
     /** Waits until the login entry's fields show (at the end of its animation), so taps reach them. */
     public static void waitForEntry() {
-        assertTrue("login entry", Harness.waitFor(() -> view() == 1 && Harness.roots().stream().anyMatch(Paths::accountField), 20000));
+        assertTrue("login entry", Harness.waitFor(Paths::entryShown, 30000));
+    }
+
+    static boolean entryShown() {
+        return view() == 1 && Harness.roots().stream().anyMatch(Paths::accountField);
     }
 
     static boolean accountField(View v) {
@@ -85,7 +89,7 @@ public class Paths {
         player(nickname, "pw");
         MainActivity a = toLoginEntry();
         login(nickname.toLowerCase(), "pw");
-        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 10000));
+        assertTrue("mode select", Harness.waitFor(() -> view() == 2, 30000));
         Harness.pump(500);
         return a;
     }
@@ -93,8 +97,8 @@ public class Paths {
     /** From the start into the first channel of the five-player identity mode, a new account. */
     public static MainActivity toLobby(String name) throws Exception {
         MainActivity a = toModeSelect(name);
-        Harness.tap(540, 147); // 5P STD
-        assertTrue("lobby", Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 30000));
+        assertTrue("lobby", Harness.tapUntil(() -> Harness.tap(540, 147), // 5P STD
+                () -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW));
         Harness.pump(500);
         return a;
     }

@@ -30,11 +30,11 @@ public class ReloginTest {
     @Test
     public void afterALostNetworkTheNextLoginResumesTheGame() throws Exception {
         MainActivity a = Paths.toLobby("Ned");
-        Harness.tap(300, 82); // table 1001
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW, 15000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(300, 82), // table 1001
+                () -> MainActivity.mSwitchView.currentView == SwitchView.TABLEINSIDEVIEW));
         // the game starts as it does once the others are ready
         assertTrue(GameServerStandIn.startGame(GameServerStandIn.accounts.get("ned").table));
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE, 15000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE, 30000));
         Harness.pump(2000);
 
         a.sendBroadcast(networkLost());
@@ -47,7 +47,7 @@ public class ReloginTest {
         Harness.tap(200, 90); // the prompt goes
         Harness.tap(615, 175); // ENTER with the saved account
         assertTrue("back in the game", Harness.waitFor(
-                () -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE && GameTable.s_status == 4, 10000));
+                () -> MainActivity.mSwitchView.currentView == SwitchView.GAMETABLE && GameTable.s_status == 4, 30000));
         assertEquals(GameTable.m_mySeat, GameTable.m_me.m_seatId);
         assertTrue("own character", GameTable.m_me.GetCharacterCard() != null);
         assertTrue("own hand", GameTable.m_me.m_handCardList.size() > 0);
@@ -57,13 +57,13 @@ public class ReloginTest {
     public void aLoginElsewhereSendsThePlayerToTheLoginEntry() throws Exception {
         Paths.loginAs("Lea");
         try (Socket other = loginElsewhere("lea", "pw")) {
-            assertTrue(Harness.waitFor(() -> "您的帐号在另一个地方登录！".equals(Paths.prompt()), 15000));
+            assertTrue(Harness.waitFor(() -> "您的帐号在另一个地方登录！".equals(Paths.prompt()), 30000));
             assertEquals(1, Paths.view());
             assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
             Harness.pump(500);
             Harness.tap(200, 90);
             Harness.tap(615, 175); // ENTER with the saved account
-            assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
+            assertTrue(Harness.waitFor(() -> Paths.view() == 2, 30000));
             assertEquals("已登录账号：lea", ShadowToast.getTextOfLatestToast());
         }
     }

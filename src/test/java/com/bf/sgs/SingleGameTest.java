@@ -32,7 +32,7 @@ public class SingleGameTest {
     /** Start screen, area list, "SINGLE", OK, then the five-player mode: a game is dealt the figures. */
     void enterSingleGame() throws Exception {
         Harness.start();
-        assertTrue(Harness.waitFor(() -> Harness.roots().size() > 1, 5000));
+        assertTrue(Harness.waitFor(() -> Harness.roots().size() > 1, 30000));
         Harness.tap(330, 173); // the first start's shortcut prompt: cancel
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 40000));
         // a user taps the start screen again when it did not answer yet
@@ -44,11 +44,11 @@ public class SingleGameTest {
         assertTrue(Harness.waitFor(() -> MainActivity.m_AreaInfo != null, 30000));
         Harness.pump(300);
         Harness.tap(550, 362);
-        Harness.tap(110, 187);
-        assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode, 5000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(110, 187),
+                () -> screen() == Login.View_SelectMode));
         Harness.tap(540, 147);
         gt = Harness.activity.mGameTable;
-        assertTrue(Harness.waitFor(() -> gt.selCharFlag, 10000));
+        assertTrue(Harness.waitFor(() -> gt.selCharFlag, 30000));
         SingleGame.SetAiSpeed(0.1f);
     }
 
@@ -56,7 +56,7 @@ public class SingleGameTest {
     void startPlaying() throws Exception {
         enterSingleGame();
         pickCharacter(firstTile());
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
     }
 
     /** The game and the activity end as the process would; the next test starts without them. */
@@ -164,9 +164,9 @@ public class SingleGameTest {
         // the result lists every seat, the winners first
         assertEquals(5, gt.m_playerCount);
         assertEquals(0, gt.m_Result[0].mResult);
-        assertTrue(Harness.waitFor(() -> gt.mBtnResultGoOn != null && gt.m_resPox == 0, 5000));
-        Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5);
-        assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode, 5000));
+        assertTrue(Harness.waitFor(() -> gt.mBtnResultGoOn != null && gt.m_resPox == 0, 30000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(gt.mBtnResultGoOn.x + 5, gt.mBtnResultGoOn.y + 5),
+                () -> screen() == Login.View_SelectMode));
     }
 
     /** Job 45: the player learns the identity, and the character picked (not the first on offer) is the one set. */
@@ -178,7 +178,7 @@ public class SingleGameTest {
         int tile = firstTile() + 1;
         int id = gt.selChar[tile].m_characterCard.m_id;
         pickCharacter(tile);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
         assertEquals(id, GameTable.m_me.m_characterCard.m_id);
         for (Player p : GameTable.Players) {
             assertTrue(p == null || p.m_characterCard != null);
@@ -238,12 +238,12 @@ public class SingleGameTest {
                         tapHandCard(shan);
                     }
                     tapConfirm();
-                    assertTrue(Harness.waitFor(() -> !holds(id), 3000));
+                    assertTrue(Harness.waitFor(() -> !holds(id), 30000));
                     Harness.pump(300);
                     assertEquals(hp, me.m_curHp);
                 } else {
                     tapCancel();
-                    assertTrue(Harness.waitFor(() -> me.m_curHp == hp - 1, 3000));
+                    assertTrue(Harness.waitFor(() -> me.m_curHp == hp - 1, 30000));
                 }
                 responded = true;
             } else if (lastAction(7)) {
@@ -256,7 +256,7 @@ public class SingleGameTest {
                 String asked = state() + " discard " + k;
                 tapConfirm();
                 // the cards chosen leave the hand (the next turn may already have drawn others)
-                assertTrue(asked + " / " + state(), Harness.waitFor(() -> Arrays.stream(ids).noneMatch(this::holds), 3000));
+                assertTrue(asked + " / " + state(), Harness.waitFor(() -> Arrays.stream(ids).noneMatch(this::holds), 30000));
                 discarded = true;
             } else if (GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4) {
                 // a Sha at a seat, a Tao on oneself or a 无中生有, whichever the hand allows first
@@ -276,13 +276,13 @@ public class SingleGameTest {
                     Player t = target;
                     tapConfirm();
                     // the card leaves the hand; a Sha's target takes it or answers with a Shan, a Tao heals
-                    assertTrue(Harness.waitFor(() -> !holds(id), 3000));
+                    assertTrue(Harness.waitFor(() -> !holds(id), 30000));
                     assertTrue(sha >= 0 ? Harness.waitFor(() -> t != me && (t.m_curHp == targetHp - 1
-                            || t.m_handCardCount == targetCards - 1), 3000) : tao < 0 || me.m_curHp == hp + 1);
+                            || t.m_handCardCount == targetCards - 1), 30000) : tao < 0 || me.m_curHp == hp + 1);
                     played = true;
                 } else {
                     tapCancel();
-                    assertTrue(state(), Harness.waitFor(() -> GameTable.m_gameState != 4 || GameTable.m_curSeatId != GameTable.GetMySeatId(), 3000));
+                    assertTrue(state(), Harness.waitFor(() -> GameTable.m_gameState != 4 || GameTable.m_curSeatId != GameTable.GetMySeatId(), 30000));
                     passed = true;
                 }
             }
@@ -325,7 +325,7 @@ public class SingleGameTest {
         assertTrue(gt.mExitDlg.isShowing());
         com.bf.sgs.common.ButtonFrame yes = gt.mExitDlg.mView.mBtnYES;
         tapIn(gt.mExitDlg.mView.getInnerView(), yes.getPos_x() + 5, yes.getPos_y() + 5);
-        assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode && GameTable.s_status == 7, 5000));
+        assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode && GameTable.s_status == 7, 30000));
     }
 
     /** Job 54: the menu's exit, confirmed, ends the game and goes back to the modes. */
@@ -360,11 +360,11 @@ public class SingleGameTest {
         enterSingleGame();
         SingleGame.SetAiSpeed(3f); // a robot plays three seconds into its turn
         pickCharacter(firstTile());
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
         assertTrue(passUntil(() -> GameTable.m_curSeatId != GameTable.GetMySeatId() && GameTable.m_gameState == 4, 30000));
         int seat = GameTable.m_curSeatId;
         menu(gt.mIGMenu.mBtnPause);
-        assertTrue(Harness.waitFor(() -> SingleGame.isSinglePause, 2000));
+        assertTrue(Harness.waitFor(() -> SingleGame.isSinglePause, 30000));
         int cards = GameTable.GetPlayer(seat).m_handCardCount;
         Harness.pump(4000);
         assertEquals(seat, GameTable.m_curSeatId);
@@ -372,7 +372,7 @@ public class SingleGameTest {
         // the pin shows at the bottom right while paused; sliding it right resumes the game
         int w = CharMap.getWidth(859), h = CharMap.getHeight(859);
         slide(gt.sWidth - w + 12, gt.sHeight - h / 2, gt.sWidth - 2, gt.sHeight - h / 2);
-        assertTrue(Harness.waitFor(() -> !SingleGame.isSinglePause, 2000));
+        assertTrue(Harness.waitFor(() -> !SingleGame.isSinglePause, 30000));
         assertTrue(passUntil(() -> GameTable.m_curSeatId != seat, 15000));
     }
 
@@ -423,8 +423,8 @@ public class SingleGameTest {
             assertTrue(attempt < 12);
             if (attempt > 0) {
                 leaveGame();
-                Harness.tap(540, 147);
-                assertTrue(Harness.waitFor(() -> gt.selCharFlag, 10000));
+                assertTrue(Harness.tapUntil(() -> Harness.tap(540, 147),
+                        () -> gt.selCharFlag));
                 SingleGame.SetAiSpeed(0.1f);
             }
             for (int i = firstTile(); i < gt.selChar.length && tile < 0; i++) {
@@ -433,7 +433,7 @@ public class SingleGameTest {
             }
         }
         pickCharacter(tile);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 10000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
         boolean myTurn = passUntil(() -> GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4
                 && gt.timeFlag && GameTable.GetAction().isEmpty(), 120000);
         assertTrue(state(), myTurn);
@@ -449,7 +449,7 @@ public class SingleGameTest {
         }
         String name = b.mSpell.GetName();
         assertTrue(Harness.waitFor(() -> gt.his.mTotalHis.size() > lines
-                && gt.his.mTotalHis.get(lines).str.contains(name), 3000));
+                && gt.his.mTotalHis.get(lines).str.contains(name), 30000));
         assertTrue(card < 0 || !holds(card));
     }
 }

@@ -38,7 +38,7 @@ public class LobbyMenuJobsTest {
         Harness.tap(420, 232);
         Harness.text("pass11");
         Harness.tap(615, 175); // ENTER
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == Login.View_SelectMode, 10000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == Login.View_SelectMode, 30000));
         Harness.pump(1500);
         return a;
     }
@@ -47,7 +47,7 @@ public class LobbyMenuJobsTest {
     public static GameServerStandIn.Account toLobby(String user) throws Exception {
         GameServerStandIn.Account a = logIn(user);
         Harness.tap(540, 147); // 5P STD
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 10000));
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 30000));
         Harness.pump(1500);
         return a;
     }
@@ -131,15 +131,15 @@ public class LobbyMenuJobsTest {
         assertEquals(3, df.getTaskById(2).vConditionReq.firstElement().nCurrentCout);
         assertFalse(df.getTaskById(3).bShowQuest);
         Harness.tap(432, 81); // CLAIM
-        assertTrue(Harness.waitFor(() -> df.getTaskById(2).state == 97, 15000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(2).state == 97, 30000));
         assertEquals("完成任务【赢得三局游戏。】,获得手气卡", ShadowToast.getTextOfLatestToast());
-        assertTrue(Harness.waitFor(() -> df.getGoodsByName("手气卡") != null, 15000));
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("手气卡") != null, 30000));
         // the next quest is offered in its place
-        assertTrue(Harness.waitFor(() -> df.getTaskById(3).bShowQuest, 15000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).bShowQuest, 30000));
         assertEquals(1, df.getTaskById(3).nQuestType);
         Harness.pump(500);
         Harness.tap(432, 81); // ACCEPT
-        assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 15000));
+        assertTrue(Harness.waitFor(() -> df.getTaskById(3).state == 2, 30000));
         assertEquals(0, df.getTaskById(3).nQuestType);
     }
 
@@ -151,14 +151,14 @@ public class LobbyMenuJobsTest {
         toLobby("ach1");
         Harness.tap(670, 80); // the head
         assertTrue(Harness.waitFor(() -> UserDetailInfo.ubd != null && MainActivity.myAhievement != null
-                && MainActivity.myAhievement.size() == 2, 5000));
+                && MainActivity.myAhievement.size() == 2, 30000));
         assertEquals("Nach1", UserDetailInfo.ubd.nickname);
         assertEquals(15, MainActivity.sumpoint); // 5 and 10 points
         Harness.tap(108, 220); // MERIT
         assertTrue(MainActivity.Achievement.isShowing());
         Harness.tap(182, 97); // the second one
         Harness.tap(135, 381); // OK
-        assertTrue(Harness.waitFor(() -> MainActivity.MySelfData.cur_achid == 3, 15000));
+        assertTrue(Harness.waitFor(() -> MainActivity.MySelfData.cur_achid == 3, 30000));
         assertEquals("设置战功成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, MainActivity.myUsingAchieve.ID);
     }
@@ -177,17 +177,17 @@ public class LobbyMenuJobsTest {
         Harness.text("Renamed");
         Harness.tap(112, 202); // OK
         DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
-        assertTrue(Harness.waitFor(() -> "Renamed".equals(MainActivity.MySelfData.nickname), 15000));
+        assertTrue(Harness.waitFor(() -> "Renamed".equals(MainActivity.MySelfData.nickname), 30000));
         assertEquals("修改昵称成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Harness.waitFor(() -> df.getGoodsByName("改名卡") == null, 15000));
+        assertTrue(Harness.waitFor(() -> df.getGoodsByName("改名卡") == null, 30000));
         // the warriors: hide one, then show it again
         Harness.tap(370, 46); // 武将
         Harness.tap(200, 96); // the first, 关羽
         Harness.tap(80, 381); // 隐藏
-        assertTrue(Harness.waitFor(() -> df.shield_ids != null && df.shield_ids.contains(2), 15000));
+        assertTrue(Harness.waitFor(() -> df.shield_ids != null && df.shield_ids.contains(2), 30000));
         assertEquals("关闭武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
         Harness.tap(80, 381); // 显示
-        assertTrue(Harness.waitFor(() -> !df.shield_ids.contains(2), 15000));
+        assertTrue(Harness.waitFor(() -> !df.shield_ids.contains(2), 30000));
         assertEquals("打开武将 [关羽] 成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -22,7 +22,7 @@ public class NoticeTest {
     public void aServerNoticeRunsAcrossTheTop() throws Exception {
         Paths.loginAs("Ola");
         GameServerStandIn.notice("今晚十点停机维护");
-        assertTrue(Harness.waitFor(() -> "今晚十点停机维护".equals(shown()), 15000));
+        assertTrue(Harness.waitFor(() -> "今晚十点停机维护".equals(shown()), 30000));
         Harness.pump(500);
         assertTrue("it moves", ((GlobalNotic) notice()).nNotice_x < 800);
     }

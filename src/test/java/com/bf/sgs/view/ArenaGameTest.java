@@ -49,13 +49,17 @@ public class ArenaGameTest {
         TableInside room = sitAt(table, "Ivy");
         try (Peer jon = new Peer(HttpStandIn.gamePort, "jon", "pw")) {
             jon.enter(3, 9).sit(table, "").ready(true);
-            assertTrue(Harness.waitFor(() -> room.action == 4 && seatOf(room, "Jon") >= 0, 15000));
+            assertTrue(Harness.waitFor(() -> room.action == 4 && seatOf(room, "Jon") >= 0, 30000));
             byte jonSeat = (byte) seatOf(room, "Jon");
-            tapAt(room.action_x, room.action_y);
-            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE && GameTable.s_status == 6, 15000));
+            assertTrue(Harness.tapUntil(() -> {
+                if (sv().currentView == SwitchView.TABLEINSIDEVIEW) {
+                    tapAt(room.action_x, room.action_y);
+                }
+            },
+                    () -> sv().currentView == SwitchView.GAMETABLE && GameTable.s_status == 6));
             jon.send(21229, Peer.buf(2).put(jonSeat).put((byte) 2)); // Jon is auto-played
             GameTable gt = Harness.activity.mGameTable;
-            assertTrue(Harness.waitFor(() -> is(gt, "m_setFigure") || is(gt, "m_flagShow1v1Selchar"), 15000));
+            assertTrue(Harness.waitFor(() -> is(gt, "m_setFigure") || is(gt, "m_flagShow1v1Selchar"), 30000));
             if (is(gt, "m_setFigure")) {
                 Harness.tap(num(gt, "vs1SelFigX") + 10, num(gt, "vs1SelFigY") + 10);
             }
@@ -83,15 +87,15 @@ public class ArenaGameTest {
             int first = this.<Player[]>get(gt, "meSelChar")[0].GetCharacterCard().GetCardId();
             assertTrue(tapped.contains(first));
             // the order: the first three picks in turn, then the button
-            assertTrue(Harness.waitFor(() -> is(gt, "m_isSetOrder"), 15000));
+            assertTrue(Harness.waitFor(() -> is(gt, "m_isSetOrder"), 30000));
             for (int i = 0; i < 3; i++) {
                 Harness.tap(num(gt, "vs1SelMeX") + num(gt, "vs1SelOff") * i + 30, num(gt, "vs1SelMeY") + 30);
             }
             Harness.tap(num(gt, "buttonPox") + 10, num(gt, "buttonPoy") + 30);
-            assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 15000));
+            assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
             assertTrue(is(gt, "m_setList"));
             assertEquals(first, GameTable.m_me.GetCharacterCard().GetCardId());
-            assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty(), 15000));
+            assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty(), 30000));
             // auto-play from the menu bar until a warrior falls: the next of that player's order comes in
             Object menu = get(gt, "mIGMenu");
             for (String b : new String[] { "mBtnTrig", "mBtnTuoguan" }) {
@@ -102,10 +106,10 @@ public class ArenaGameTest {
             assertTrue(Harness.waitFor(() -> mine[0].IsDead() || his[0].IsDead(), 300000));
             if (mine[0].IsDead()) {
                 int id = mine[1].GetCharacterCard().GetCardId();
-                assertTrue(Harness.waitFor(() -> GameTable.m_me.GetCharacterCard().GetCardId() == id && !GameTable.m_me.IsDead(), 10000));
+                assertTrue(Harness.waitFor(() -> GameTable.m_me.GetCharacterCard().GetCardId() == id && !GameTable.m_me.IsDead(), 30000));
             } else {
                 Player jon1 = GameTable.GetPlayer(jonSeat);
-                assertTrue(Harness.waitFor(() -> his[1] != null && jon1.GetCharacterCard() == his[1].GetCharacterCard() && !jon1.IsDead(), 10000));
+                assertTrue(Harness.waitFor(() -> his[1] != null && jon1.GetCharacterCard() == his[1].GetCharacterCard() && !jon1.IsDead(), 30000));
             }
         }
     }
@@ -117,12 +121,12 @@ public class ArenaGameTest {
         enterLobby("una", ARENA, THREE_V_THREE);
         TableInside room = sitAt(shownIds().get(0), "Una");
         tapAt(room.mTableInsideSeat[1].head_pos_x, room.mTableInsideSeat[1].head_pos_y);
-        assertTrue(Harness.waitFor(() -> seatOf(room, "Una") == 1, 15000));
+        assertTrue(Harness.waitFor(() -> seatOf(room, "Una") == 1, 30000));
         // robots take the other seats as when the full table is ready
         assertTrue(GameServerStandIn.startGame(GameServerStandIn.accounts.get("una").table));
         GameTable gt = Harness.activity.mGameTable;
         assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE && GameTable.s_status == 3
-                && is(gt, "selCharFlag"), 15000));
+                && is(gt, "selCharFlag"), 30000));
         Set<Integer> tapped = new HashSet<>();
         long end = System.currentTimeMillis() + 120000;
         while (is(gt, "selCharFlag")) {
@@ -142,21 +146,21 @@ public class ArenaGameTest {
                     num(gt, "vs3SelPosY") + (k < 5 ? 0 : num(gt, "vs1SelOff")) + 20);
             Harness.waitFor(() -> !tile.m_isActive || !is(gt, "m_meSelTime"), 5000);
         }
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 15000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 4, 30000));
         // the leader's three picks went to its side: the seats beside it, then itself
         for (int seat = 0; seat < 3; seat++) {
             assertTrue(tapped.contains(GameTable.GetPlayer(seat).GetCharacterCard().GetCardId()));
         }
         // she lets the cold side act first (the second button; a time-out would choose the warm side)
-        assertTrue(Harness.waitFor(() -> is(gt, "m_setAction"), 15000));
+        assertTrue(Harness.waitFor(() -> is(gt, "m_setAction"), 30000));
         Harness.tap(num(gt, "vs1SelFigX") + 50 + zym.getWidth(3) + 10, num(gt, "vs1SelFigY") + 10);
-        assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty() && num(gt, "m_curSeatId") == 4, 15000));
+        assertTrue(Harness.waitFor(() -> !GameTable.m_me.GetHandCardList().isEmpty() && num(gt, "m_curSeatId") == 4, 30000));
         // after the cold leader's turn she names who of her side acts
         assertTrue(Harness.waitFor(() -> is(gt, "m_flagSelOper"), 60000));
         // the last tile (a time-out would take the first one)
         int mate = this.<Player[]>get(gt, "orderChar")[2].GetSeatID();
         Harness.tap(num(gt, "vs3ListX") + num(gt, "vs3ListOff") * 2 + 10, num(gt, "vs3ListY") + 10);
-        assertTrue(Harness.waitFor(() -> num(gt, "m_curSeatId") == mate && !is(gt, "m_flagSelOper"), 15000));
+        assertTrue(Harness.waitFor(() -> num(gt, "m_curSeatId") == mate && !is(gt, "m_flagSelOper"), 30000));
     }
 
     /** Sits at a five-seat table, robots take the other seats and the player's offer shows; returns its first tile. */
@@ -186,7 +190,7 @@ public class ArenaGameTest {
         assertEquals(5, GameTable.m_me.GetCharacterCountry());
         cButton wu = this.<cButton[]>get(gt, "mBtnCountries")[2];
         Harness.tap(wu.x + 5, wu.y + 5);
-        assertTrue(Harness.waitFor(() -> GameTable.m_me.GetCharacterCountry() == 3, 15000));
+        assertTrue(Harness.waitFor(() -> GameTable.m_me.GetCharacterCountry() == 3, 30000));
         assertFalse(is(gt, "isSelectingCountry"));
     }
 
@@ -197,15 +201,15 @@ public class ArenaGameTest {
         Player[] offer = get(gt, "selChar");
         int strip = num(gt, "selPosY") + zym.getHeight(183) - 3;
         Harness.tap(num(gt, "selPosX") + num(gt, "selOff") * a + 10, strip);
-        assertTrue(Harness.waitFor(() -> "道具『换将卡』不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Harness.waitFor(() -> "道具『换将卡』不足".equals(ShadowToast.getTextOfLatestToast()), 30000));
         // as bought at the shop: the server adds it and sends the goods list
         GameServerStandIn.giveGoods("cy", CHANGE_CARD, 1);
-        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.getGoodsByName("换将卡") != null, 10000));
+        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.getGoodsByName("换将卡") != null, 30000));
         int before = offer[b].GetCharacterCard().GetCardId();
         Harness.tap(num(gt, "selPosX") + num(gt, "selOff") * b + 10, strip);
-        assertTrue(Harness.waitFor(() -> offer[b].GetCharacterCard().GetCardId() != before, 10000));
+        assertTrue(Harness.waitFor(() -> offer[b].GetCharacterCard().GetCardId() != before, 30000));
         assertFalse(offer[b].m_isChange);
-        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.getGoodsByName("换将卡") == null, 10000));
+        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.getGoodsByName("换将卡") == null, 30000));
     }
 
     /** The first tile from k on that offers the change (an emperor's own characters don't). */

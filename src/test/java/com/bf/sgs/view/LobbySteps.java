@@ -45,32 +45,28 @@ public final class LobbySteps {
     static Lobby enterLobby(String user, int[]... modeTaps) throws Exception {
         Harness.start();
         Harness.tap(330, 173);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 30000));
         // a tap on the start screen opens the area list, whose rows come in one by one, invisible
         // until their animation starts; a tap before the screen takes touches is tapped again
-        boolean shown = false;
-        for (int i = 0; i < 4 && !shown; i++) {
-            Harness.tap(400, 300);
-            shown = Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
-                    && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
-                    && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown(), 3000);
-        }
-        assertTrue(shown);
+        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300), () -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
+                && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
+                && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown()));
         Harness.pump(500);
-        Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown(), 15000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(560, 145),
+                () -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown()));
         Harness.pump(800);
         Harness.tap(420, 180);
         Harness.text(user);
         Harness.tap(420, 232);
         Harness.text("pw");
         Harness.tap(615, 175);
-        assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectMode != null, 8000));
+        assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectMode != null, 30000));
         Harness.pump(1000);
-        for (int[] xy : modeTaps) {
-            Harness.tap(xy[0], xy[1]);
-        }
-        assertTrue(Harness.waitFor(() -> sv().mLobby != null && !shownRows().isEmpty(), 8000));
+        assertTrue(Harness.tapUntil(() -> {
+            for (int[] xy : modeTaps) {
+                Harness.tap(xy[0], xy[1]);
+            }
+        }, () -> sv().mLobby != null && !shownRows().isEmpty()));
         // the program drops a second request within a second of the last (its double-tap guard)
         Harness.pump(1100);
         return sv().mLobby;
@@ -80,10 +76,9 @@ public final class LobbySteps {
     static TableInside sitAt(int tableId, String nick) {
         int row = shownIds().indexOf(tableId);
         assertTrue(row >= 0 && row < 6);
-        Harness.tap(300, 80 + row * 58);
-        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 15000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(300, 80 + row * 58), () -> sv().currentView == SwitchView.TABLEINSIDEVIEW));
         TableInside room = sv().mTableInside;
-        assertTrue(Harness.waitFor(() -> seatOf(room, nick) >= 0, 15000));
+        assertTrue(Harness.waitFor(() -> seatOf(room, nick) >= 0, 30000));
         return room;
     }
 

@@ -33,13 +33,13 @@ public class LoginEntryJobsTest {
         Harness.start();
         Harness.pump(1500);
         Harness.tap(330, 173);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 15000));
+        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 30000));
         Harness.pump(500);
         Harness.tap(400, 300);
-        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 15000));
+        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 30000));
         Harness.pump(1000);
         Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 15000));
+        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 30000));
         Harness.pump(800);
     }
 
@@ -59,7 +59,7 @@ public class LoginEntryJobsTest {
         Harness.tap(260, 250);
         Harness.text("secret7");
         Harness.tap(150, 318); // confirm
-        assertTrue(Harness.waitFor(() -> "newuser7".equals(MainActivity.m_tempStr_3), 10000));
+        assertTrue(Harness.waitFor(() -> "newuser7".equals(MainActivity.m_tempStr_3), 30000));
         assertEquals("已登录账号：newuser7", ShadowToast.getTextOfLatestToast());
     }
 

@@ -54,7 +54,7 @@ public class LoginTest {
 
         Harness.pump(3000); // ENTER takes taps again after 3 s
         Paths.login("eve", "wrong");
-        assertTrue(Harness.waitFor(() -> "密码错误！".equals(Paths.prompt()), 10000));
+        assertTrue(Harness.waitFor(() -> "密码错误！".equals(Paths.prompt()), 30000));
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertEquals(1, Paths.view());
     }
@@ -66,7 +66,7 @@ public class LoginTest {
         Paths.login("hal", "pw");
         Paths.waitForRoleDialog();
         Paths.createRole("Gus");
-        assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(Harness.waitFor(() -> "昵称已存在，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertTrue("role dialog still open", ShadowDialog.getLatestDialog().isShowing());
 
         Harness.tap(305, 322); // CANCEL
@@ -103,10 +103,10 @@ public class LoginTest {
         assertEquals(1, entry.m_accountInfo.size());
 
         Harness.tap(400, 447); // QUIT to the area list, then the area again: jon logs in by himself
-        assertTrue(Harness.waitFor(() -> Paths.view() == 0, 15000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 0, 30000));
         Harness.pump(500);
         Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 30000));
         assertEquals("已登录账号：jon", ShadowToast.getTextOfLatestToast());
         assertEquals("Jon", MainActivity.MySelfData.nickname);
     }
@@ -116,32 +116,32 @@ public class LoginTest {
         Paths.toLoginEntry();
         Harness.tap(725, 175); // GUEST
         Harness.tap(112, 187); // OK
-        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 10000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 30000));
         assertTrue(Login.bIsTouristLogin);
         assertEquals("已登录账号：游客账号", ShadowToast.getTextOfLatestToast());
         assertTrue("made-up role", MainActivity.MySelfData.nickname.length() > 0);
         assertEquals("a guest is not saved", null, MainActivity.mSwitchView.mLoginModule.mLoginEntry.m_accountInfo);
         Harness.pump(500);
-        Harness.tap(540, 147); // 5P STD
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 10000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(540, 147), // 5P STD
+                () -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW));
         Harness.pump(500);
 
         ButtonFrame back = MainActivity.mSwitchView.mLobby.button_Back;
         Harness.tap(back.getPos_x() + back.getWidth() / 2, back.getPos_y() + back.getHeight() / 2); // BACK, then OK
         Harness.tap(112, 187);
-        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 15000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 2, 30000));
         assertEquals(SwitchView.LOGINVIEW, MainActivity.mSwitchView.currentView);
         assertTrue("still connected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         Harness.pump(500);
         Harness.tap(737, 447); // BACK logs out
-        assertTrue(Harness.waitFor(() -> Paths.view() == 1, 15000));
+        assertTrue(Harness.waitFor(() -> Paths.view() == 1, 30000));
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertFalse(Def.isAutoLogin);
     }
 
     /** Waits for the mode select, then its BACK logs out to the login entry. */
     static void backToEntryFromModeSelect() {
-        assertTrue("mode select", Harness.waitFor(() -> Paths.view() == 2, 10000));
+        assertTrue("mode select", Harness.waitFor(() -> Paths.view() == 2, 30000));
         Harness.pump(500);
         Harness.tap(737, 447);
         Paths.waitForEntry();

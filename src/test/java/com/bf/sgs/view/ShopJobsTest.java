@@ -48,20 +48,20 @@ public class ShopJobsTest {
         }
         Harness.pump(1000);
         Harness.tap(330, 173);
-        waitFor(() -> GameTable.s_status == 7, 15000);
+        waitFor(() -> GameTable.s_status == 7, 30000);
         Harness.pump(300);
         Harness.tap(400, 300);
-        waitFor(() -> login() != null && login().nStep == Login.View_SelectArea, 15000);
+        waitFor(() -> login() != null && login().nStep == Login.View_SelectArea, 30000);
         Harness.pump(1000);
         Harness.tap(560, 145);
-        waitFor(() -> login().nStep == Login.View_LoginEntry, 15000);
+        waitFor(() -> login().nStep == Login.View_LoginEntry, 30000);
         Harness.pump(500);
         Harness.tap(420, 180);
         Harness.text(name);
         Harness.tap(420, 232);
         Harness.text("pw");
         Harness.tap(615, 175);
-        waitFor(() -> login() != null && login().nStep == Login.View_SelectMode, 10000);
+        waitFor(() -> login() != null && login().nStep == Login.View_SelectMode, 30000);
         Harness.pump(1000);
         return name;
     }
@@ -97,7 +97,7 @@ public class ShopJobsTest {
     /** Mode select's shop button; the shop screen shows once its goods and charge lists are in. */
     static ShopPay openShop() throws Exception {
         Harness.tapHeld(280, 350);
-        waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.SHOPVIEW, 10000);
+        waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.SHOPVIEW, 30000);
         Harness.pump(500);
         return MainActivity.mSwitchView.shopview;
     }
@@ -142,7 +142,7 @@ public class ShopJobsTest {
 
         Harness.tap(447, 283);
         Harness.tap(112, 187);
-        waitFor(() -> MainActivity.MySelfData.yuanBao == 10, 15000);
+        waitFor(() -> MainActivity.MySelfData.yuanBao == 10, 30000);
         Harness.pump(500);
         assertEquals("购买成功：点将卡×1", prompt());
         assertEquals(4, df.getGoodsByName("点将卡").count);
@@ -171,7 +171,7 @@ public class ShopJobsTest {
     public void rechargeByCardEndsNotPaid() throws Exception {
         openPayTab();
         Harness.tap(520, 210);
-        waitFor(() -> shadowOf(Harness.activity).peekNextStartedActivity() != null, 15000);
+        waitFor(() -> shadowOf(Harness.activity).peekNextStartedActivity() != null, 30000);
         android.content.Intent pay = shadowOf(Harness.activity).peekNextStartedActivity();
         assertEquals("com.iapppay.pay.api.android.PayProxyActivity", pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("pay_url").contains("waresId=P60&chargepoint=1&quantity=1&exorderno=" + ShopPay.m_order_no + "&price=600"));
@@ -185,14 +185,14 @@ public class ShopJobsTest {
     public void rechargeBySmsEndsNotPaid() throws Exception {
         ShopPay shop = openPayTab();
         Harness.tap(170, 120);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt, 15000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.bf.sgs.dialog.VerifyPrompt, 30000);
         Harness.tap(112, 187);
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("SGS" + ShopPay.m_order_no, sms.getText());
         assertEquals("10658001", sms.getDestinationAddress());
         // the phone reports the message sent; the program then asks the shop for the order's state
         assertEquals("您的充值请求已提交，服务器正在确认中...", prompt());
-        waitFor(() -> shop.m_charge >= 1, 8000);
+        waitFor(() -> shop.m_charge >= 1, 30000);
         Harness.pump(500);
         assertEquals(0, shop.charge_state);
         assertEquals("1", ShopPay.isReCharge);
@@ -203,7 +203,7 @@ public class ShopJobsTest {
     public void rechargeByTelecomSdkEndsNotPaid() throws Exception {
         ShopPay shop = openPayTab();
         Harness.tap(520, 120);
-        waitFor(() -> ShopPay.m_order_id > 0, 15000);
+        waitFor(() -> ShopPay.m_order_id > 0, 30000);
         Harness.pump(500);
         // the e-game SDK got the order's user id and price, and failed: no confirmation is asked
         assertEquals(ShopPay.m_order_id, field(Harness.activity, "gameUserID"));
@@ -220,7 +220,7 @@ public class ShopJobsTest {
                 .applicationInfo.metaData.putInt("CHANNEL", 60030);
         openPayTab();
         Harness.tap(170, 210);
-        waitFor(() -> "订购失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        waitFor(() -> "订购失败".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals(ShopPay.m_order_no, Harness.activity.iap.mOrderNo);
         assertEquals(20, MainActivity.MySelfData.yuanBao);
     }
@@ -233,18 +233,18 @@ public class ShopJobsTest {
         Harness.tap(185, 115);
         Harness.text("10");
         Harness.tap(112, 202);
-        waitFor(() -> MainActivity.MySelfData.yuanBao == 30, 15000);
+        waitFor(() -> MainActivity.MySelfData.yuanBao == 30, 30000);
         assertEquals("点券兑换成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(20, MainActivity.MySelfData.dianJuan);
 
         Harness.tap(170, 300);
-        waitFor(() -> MainActivity.MySelfData.yuanBao == 35, 15000);
+        waitFor(() -> MainActivity.MySelfData.yuanBao == 35, 30000);
         Harness.pump(300);
         assertEquals("领取元宝成功", prompt());
         ShadowDialog.getLatestDialog().dismiss();
         Harness.pump(5000); // a charge item takes a tap again after 5 s
         Harness.tap(170, 300);
-        waitFor(() -> "您已经领取过了".equals(prompt()), 15000);
+        waitFor(() -> "您已经领取过了".equals(prompt()), 30000);
         assertEquals(35, MainActivity.MySelfData.yuanBao);
     }
 

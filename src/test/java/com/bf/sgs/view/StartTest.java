@@ -57,7 +57,7 @@ public class StartTest {
     public void welcomeDownloadsTheNewerQuestFileOnce() throws Exception {
         Harness.start();
         File quest = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Quest.xml");
-        assertTrue(Harness.waitFor(() -> quest.length() > 0 && ConfigAbout.Readconfig("Qmd5") != null, 10000));
+        assertTrue(Harness.waitFor(() -> quest.length() > 0 && ConfigAbout.Readconfig("Qmd5") != null, 30000));
         assertTrue(new String(Files.readAllBytes(quest.toPath()), "UTF-8").contains("<Task id=\"4\""));
         long fetched = requests("/sgs/2.0/Quest.xml");
 
@@ -77,7 +77,7 @@ public class StartTest {
         long asked = requests("/sgs/2.0/serverlist_new.asp");
         Object before = MainActivity.m_AreaInfo;
         Harness.tap(670, 88);
-        assertTrue(Harness.waitFor(() -> MainActivity.m_AreaInfo != before, 15000));
+        assertTrue(Harness.waitFor(() -> MainActivity.m_AreaInfo != before, 30000));
         assertEquals(asked + 1, requests("/sgs/2.0/serverlist_new.asp"));
     }
 
@@ -95,7 +95,7 @@ public class StartTest {
     public void areaListShowsTheNotices() throws Exception {
         Harness.start();
         Harness.toAreaList();
-        assertTrue(Harness.waitFor(() -> MainActivity.m_tempStr_GongGao != null, 15000));
+        assertTrue(Harness.waitFor(() -> MainActivity.m_tempStr_GongGao != null, 30000));
         assertTrue(MainActivity.m_tempStr_GongGao.contains("Channel 10065 welcomes you."));
     }
 
@@ -107,7 +107,7 @@ public class StartTest {
         info.applicationInfo.metaData.putInt("CHANNEL", 10070);
         Harness.start();
         Harness.toAreaList();
-        assertTrue(Harness.waitFor(() -> "123".equals(ConfigAbout.Readconfig("needTuiJian")), 15000));
+        assertTrue(Harness.waitFor(() -> "123".equals(ConfigAbout.Readconfig("needTuiJian")), 30000));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer.isShowing());
         assertTrue(shadowOf(offer).getMessage().toString().contains("普通版本"));

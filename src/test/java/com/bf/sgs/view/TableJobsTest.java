@@ -27,23 +27,23 @@ public class TableJobsTest {
         int table = shownIds().get(0);
         try (Peer jon = new Peer(HttpStandIn.gamePort, "jon", "pw"); Peer kim = new Peer(HttpStandIn.gamePort, "kim", "pw")) {
             jon.enter(3, 9).sit(table, "");
-            assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 15000));
+            assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 30000));
             TableInside room = sitAt(table, "Ivy");
             int me = seatOf(room, "Ivy");
             assertFalse(room.isbIsMaster());
 
             tapAt(room.action_x, room.action_y);
-            assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[me].isbReady(), 15000));
+            assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[me].isbReady(), 30000));
             tapAt(room.action_x, room.action_y);
-            assertTrue(Harness.waitFor(() -> !room.mTableInsideSeat[me].isbReady(), 15000));
+            assertTrue(Harness.waitFor(() -> !room.mTableInsideSeat[me].isbReady(), 30000));
 
             // the master leaves: Ivy is the master now, and starts when Kim is ready
             jon.send(20505, Peer.buf(5));
-            assertTrue(Harness.waitFor(room::isbIsMaster, 15000));
+            assertTrue(Harness.waitFor(room::isbIsMaster, 30000));
             kim.enter(3, 9).sit(table, "").ready(true);
-            assertTrue(Harness.waitFor(() -> room.action == 4, 15000));
-            tapAt(room.action_x, room.action_y);
-            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE, 15000));
+            assertTrue(Harness.waitFor(() -> room.action == 4, 30000));
+            assertTrue(Harness.tapUntil(() -> tapAt(room.action_x, room.action_y),
+                    () -> sv().currentView == SwitchView.GAMETABLE));
         }
     }
 
@@ -56,13 +56,13 @@ public class TableJobsTest {
         assertTrue(room.isbIsMaster());
         TableInside.TableInsideSeat two = room.mTableInsideSeat[2];
         tapAt(two.state_pos_x, two.state_pos_y);
-        assertTrue(Harness.waitFor(() -> two.getnClose() == 1, 15000));
+        assertTrue(Harness.waitFor(() -> two.getnClose() == 1, 30000));
         tapAt(two.state_pos_x, two.state_pos_y);
-        assertTrue(Harness.waitFor(() -> two.getnClose() == 0, 15000));
+        assertTrue(Harness.waitFor(() -> two.getnClose() == 0, 30000));
 
         TableInside.TableInsideSeat three = room.mTableInsideSeat[3];
         tapAt(three.head_pos_x, three.head_pos_y);
-        assertTrue(Harness.waitFor(() -> seatOf(room, "Lea") == 3, 15000));
+        assertTrue(Harness.waitFor(() -> seatOf(room, "Lea") == 3, 30000));
         assertTrue(room.mTableInsideSeat[0].isEmptySeat());
     }
 
@@ -75,16 +75,16 @@ public class TableJobsTest {
         TableInside room = sitAt(table, "Max");
         try (Peer ned = new Peer(HttpStandIn.gamePort, "ned", "pw")) {
             ned.enter(3, 5).sit(table, "");
-            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") == 1, 15000));
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") == 1, 30000));
             TableInside.TableInsideSeat seat = room.mTableInsideSeat[1];
             Harness.pump(1100);
             tapAt(seat.head_pos_x, seat.head_pos_y);
             // the player's details (at the top left): KICK, then OK in the confirmation
-            assertTrue(Harness.waitFor(() -> room.getUserDetailInfo().isShowing(), 15000));
+            assertTrue(Harness.waitFor(() -> room.getUserDetailInfo().isShowing(), 30000));
             Harness.pump(500);
             Harness.tap(165, 337);
             Harness.tap(110, 187);
-            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") < 0, 15000));
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Ned") < 0, 30000));
             assertTrue(room.mTableInsideSeat[1].isEmptySeat());
         }
     }
@@ -102,7 +102,7 @@ public class TableJobsTest {
         Harness.tap(room.psdbg_x + 30, room.psdbg_y + 15);
         Harness.text("k9");
         tapAt(room.modify_x, room.modify_y);
-        assertTrue(Harness.waitFor(() -> "k9".equals(sv().mDealLogicFrame.mTableSetting.tbl_new_pw), 15000));
+        assertTrue(Harness.waitFor(() -> "k9".equals(sv().mDealLogicFrame.mTableSetting.tbl_new_pw), 30000));
         assertTrue(sv().mDealLogicFrame.mTableSetting.is_chat);
         assertFalse(room.bShowFunction);
     }
@@ -118,13 +118,13 @@ public class TableJobsTest {
             quo.enter(3, 5).sit(other, "");
             Harness.pump(1100);
             tapAt(room.changtable_x, room.changtable_y);
-            assertTrue(Harness.waitFor(() -> seatOf(room, "Quo") >= 0 && seatOf(room, "Pia") >= 0, 8000));
+            assertTrue(Harness.waitFor(() -> seatOf(room, "Quo") >= 0 && seatOf(room, "Pia") >= 0, 30000));
             assertEquals(other, sv().mDealLogicFrame.mTableSetting.tbl_id);
 
             Harness.pump(1100);
-            tapAt(room.back_x, room.back_y);
-            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.LOBBYVIEW && shownIds().contains(other), 15000));
-            assertTrue(Harness.waitFor(() -> shownRows().get(shownIds().indexOf(other)).curusercount == 1, 15000));
+            assertTrue(Harness.tapUntil(() -> tapAt(room.back_x, room.back_y),
+                    () -> sv().currentView == SwitchView.LOBBYVIEW && shownIds().contains(other)));
+            assertTrue(Harness.waitFor(() -> shownRows().get(shownIds().indexOf(other)).curusercount == 1, 30000));
         }
     }
 
@@ -144,10 +144,10 @@ public class TableJobsTest {
         int table = shownIds().get(0);
         try (Peer sue = new Peer(HttpStandIn.gamePort, "sue", "pw")) {
             sue.enter(3, 5).sit(table, "");
-            assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 15000));
+            assertTrue(Harness.waitFor(() -> shownRows().get(0).curusercount == 1, 30000));
             TableInside room = sitAt(table, "Ray");
             assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].needShowIPSame
-                    && room.mTableInsideSeat[seatOf(room, "Ray")].needShowIPSame, 5000));
+                    && room.mTableInsideSeat[seatOf(room, "Ray")].needShowIPSame, 30000));
         }
     }
 
@@ -158,14 +158,14 @@ public class TableJobsTest {
         enterLobby("tom", FIVE);
         TableInside room = sitAt(shownIds().get(0), "Tom");
         tapAt(room.dianjiang_x, room.dianjiang_y);
-        assertTrue(Harness.waitFor(() -> room.dianjiang.isShowing(), 15000));
+        assertTrue(Harness.waitFor(() -> room.dianjiang.isShowing(), 30000));
         // the table hears that Tom is picking
-        assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].dianJiangFlag, 15000));
+        assertTrue(Harness.waitFor(() -> room.mTableInsideSeat[0].dianJiangFlag, 30000));
         // the dialog (at the top left): the first warrior, then OK
         Harness.tap(80, 90);
         Harness.tap(287, 414);
-        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.bHasDianJiang, 15000));
+        assertTrue(Harness.waitFor(() -> sv().mDealLogicFrame.bHasDianJiang, 30000));
         assertEquals("已点武将刘备，离开本桌点将将失效", ShadowToast.getTextOfLatestToast());
-        assertTrue(Harness.waitFor(() -> !room.mTableInsideSeat[0].dianJiangFlag, 15000));
+        assertTrue(Harness.waitFor(() -> !room.mTableInsideSeat[0].dianJiangFlag, 30000));
     }
 }

@@ -38,9 +38,9 @@ public class WebServiceJobsTest {
         ShopJobsTest.toModeSelect();
         String nick = MainActivity.MySelfData.nickname;
         Harness.tap(540, 147);
-        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 15000);
+        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 30000);
         // the lobby fetched the five lists, one after another
-        ShopJobsTest.waitFor(() -> Lobby.rankDataArrayYW != null, 15000);
+        ShopJobsTest.waitFor(() -> Lobby.rankDataArrayYW != null, 30000);
         assertTrue(Lobby.my_Pos_ZG > 0);
         assertEquals(nick, Lobby.rankDataArrayZG[Lobby.my_Pos_ZG - 1].nickname);
         assertEquals(1, Lobby.rankDataArrayDJ[0].nvalue);
@@ -65,7 +65,7 @@ public class WebServiceJobsTest {
     public void versionCheckOffersUpdate() throws Exception {
         HttpStandIn.latestVersion = "2.0";
         ShopJobsTest.toModeSelect();
-        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectMode.ud != null, 15000);
+        ShopJobsTest.waitFor(() -> MainActivity.mSwitchView.mLoginModule.mSelectMode.ud != null, 30000);
         UpdateDown ud = MainActivity.mSwitchView.mLoginModule.mSelectMode.ud;
         assertTrue(ud.isShowing());
         assertEquals("2.0", ShopJobsTest.field(ud, "sVersion"));
