@@ -36,19 +36,15 @@ public class SingleGameTest {
         Harness.tap(330, 173); // the first start's shortcut prompt: cancel
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 40000));
         // a user taps the start screen again when it did not answer yet
-        for (int i = 0; MainActivity.mSwitchView.mLoginModule == null || MainActivity.mSwitchView.mLoginModule.mSelectArea == null; i++) {
-            assertTrue(i < 6);
-            Harness.tap(400, 300);
-            Harness.waitFor(() -> MainActivity.mSwitchView.mLoginModule != null && MainActivity.mSwitchView.mLoginModule.mSelectArea != null, 5000);
-        }
+        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300),
+                () -> MainActivity.mSwitchView.mLoginModule != null && MainActivity.mSwitchView.mLoginModule.mSelectArea != null));
         assertTrue(Harness.waitFor(() -> MainActivity.m_AreaInfo != null, 30000));
         Harness.pump(300);
         Harness.tap(550, 362);
         assertTrue(Harness.tapUntil(() -> Harness.tap(110, 187),
                 () -> screen() == Login.View_SelectMode));
-        Harness.tap(540, 147);
         gt = Harness.activity.mGameTable;
-        assertTrue(Harness.waitFor(() -> gt.selCharFlag, 30000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(540, 147), () -> gt.selCharFlag));
         SingleGame.SetAiSpeed(0.1f);
     }
 

@@ -50,11 +50,9 @@ public class ShopJobsTest {
         Harness.tap(330, 173);
         waitFor(() -> GameTable.s_status == 7, 30000);
         Harness.pump(300);
-        Harness.tap(400, 300);
-        waitFor(() -> login() != null && login().nStep == Login.View_SelectArea, 30000);
+        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300), () -> login() != null && login().nStep == Login.View_SelectArea));
         Harness.pump(1000);
-        Harness.tap(560, 145);
-        waitFor(() -> login().nStep == Login.View_LoginEntry, 30000);
+        assertTrue(Harness.tapUntil(() -> Harness.tap(560, 145), () -> login().nStep == Login.View_LoginEntry));
         Harness.pump(500);
         Harness.tap(420, 180);
         Harness.text(name);
