@@ -215,13 +215,18 @@ public class Harness {
         pump(100);
     }
 
-    /** The windows' root views, top one first. */
+    /**
+     * The windows' root views, top one first, as the window manager stacks them: by window type (an
+     * activity's own window at the bottom, dialogs above it, toasts above those), each type in the
+     * order the windows were added.
+     */
     static java.util.List<View> roots() {
         java.util.List<View> list = new java.util.ArrayList<>();
         android.view.WindowManagerGlobal wm = android.view.WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             list.add(0, wm.getRootView(name));
         }
+        list.sort(java.util.Comparator.comparingInt(v -> -((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type));
         return list;
     }
 
@@ -270,18 +275,56 @@ public class Harness {
         pump(300);
     }
 
+    /** The activity the program started that runs on top of it until it finishes, and how it was started. */
+    static ActivityController<? extends android.app.Activity> started;
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedFor;
+
     /**
-     * The host's part for the activity the program last started for a result: runs it, and hands
-     * its result back to the program, as the system does.
+     * The host's part for an activity the program started (for a result or not) whose class the build
+     * holds: runs it and, once it finished, hands its result to the program's onActivityResult (when
+     * started for one) and destroys it, as the system does, so the program's screen is on top again.
+     * The launcher calls it after each step.
      */
-    public static void finishStartedActivity() throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Class<? extends android.app.Activity> cls = Class.forName(started.intent.getComponent().getClassName())
-                .asSubclass(android.app.Activity.class);
-        controller.pause();
-        android.app.Activity other = Robolectric.buildActivity(cls, started.intent).setup().get();
-        shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+    public static void finishStartedActivity() {
+        if (started == null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next == null || next.intent.getComponent() == null) {
+                return;
+            }
+            Class<?> cls;
+            try {
+                cls = Class.forName(next.intent.getComponent().getClassName());
+            } catch (ClassNotFoundException another) {
+                return; // another app's, which the build does not hold
+            }
+            shadowOf(activity).getNextStartedActivityForResult();
+            if (shadowOf(activity).peekNextStartedActivity() == next.intent) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            startedFor = next;
+            controller.pause();
+            started = Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class), next.intent).create();
+            if (!started.get().isFinishing()) {
+                started.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            }
+        }
+        android.app.Activity other = started.get();
+        if (!other.isFinishing()) {
+            return; // still the user's screen
+        }
+        boolean shown = other.getWindow().getDecorView().isAttachedToWindow();
+        if (shown) {
+            started.pause();
+        }
+        if (startedFor.requestCode >= 0) {
+            shadowOf(activity).receiveResult(startedFor.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        }
         controller.resume();
+        if (shown) {
+            started.stop();
+        }
+        started.destroy();
+        started = null;
         pump(300);
     }
 }

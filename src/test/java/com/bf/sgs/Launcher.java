@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The start command: runs MainActivity as its host would, landscape 800x480, and applies the steps
  * given in -Dsteps="tap 400 240; wait 2000; shot area" or in the file named by -DstepsFile=...
- * (one step a line or separated by ';'): tap X Y, key BACK, text ..., wait MS, shot NAME.
+ * (one step a line or separated by ';'): tap X Y, key BACK, text ..., wait MS, shot NAME. After each
+ * step it runs an activity the program started, as the system does (Harness.finishStartedActivity).
  * Run: mvn -B test -Dtest=Launcher -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class Launcher {
             switch (w[0]) {
                 case "tap":
                     String[] xy = arg.split("\\s+");
-                    Harness.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                    Harness.tapHeld(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
                     break;
                 case "key":
                     Harness.key(KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase()));
@@ -59,6 +60,7 @@ public class Launcher {
                 default:
                     System.out.println("  unknown step");
             }
+            Harness.finishStartedActivity();
         }
     }
 }
