@@ -6,8 +6,10 @@
  * sides' leaders picking for their sides in turns; a god's character of no country takes one, a
  * player's when asked; the change-warrior card replaces one on offer), deals, gives turns, echoes
  * what a player plays (a Sha costs a life unless the target plays a Shan: a robot does when it holds
- * one, a player is asked with 21217; a Tao on oneself gives one back), lets robots and auto-played
- * seats play one Sha a turn at another side and pass (a 1v1 warrior that falls gives way to the next
+ * one, a player is asked with 21217; a Tao on oneself gives one back; an equipment card goes to the
+ * player's equipment, the earlier one of its slot to the discard pile), lets robots and auto-played
+ * seats put on the equipment they hold and play one Sha a turn at another side and pass (a 1v1
+ * warrior that falls gives way to the next
  * of its order; in 3v3 the sides take turns, the warm leader choosing the first and each leader who
  * of its side acts), and ends the game when one side is left or a player leaves. At a network table
  * each player is offered the redeal card (20810) once the first four cards are dealt; the first turn
@@ -50,7 +52,7 @@ public class TableEngine {
 	// spell ids of the basic cards (Def.SKILL_SHA, SKILL_SHAN, SKILL_TAO)
 	static final int SHA = 1, SHAN = 2, TAO = 3;
 	// zones (Def.ZONE_*)
-	static final int PILE = 1, DISCARD = 2, HAND = 5, SHUFFLE = 9;
+	static final int PILE = 1, DISCARD = 2, HAND = 5, EQUIP = 6, SHUFFLE = 9;
 	static final int CHOOSE_SECONDS = 15, PLAY_SECONDS = 15, DISCARD_SECONDS = 10, RESPOND_SECONDS = 10;
 	// figures by number of seats: 1 emperor, 2 minister, 3 rebel, 4 traitor
 	static final String[] FIGURES = { "", "1", "13", "134", "1234", "12334", "123334", "1223334",
@@ -68,10 +70,10 @@ public class TableEngine {
 	private final boolean[] robot, auto, alive, asked, acted;
 	private final int[][] offered;
 	private final long[] due, ctyDue;
-	private final List<List<Integer>> hand = new ArrayList<>();
+	private final List<List<Integer>> hand = new ArrayList<>(), equip = new ArrayList<>();
 	private final List<Integer> chars = new ArrayList<>();
 	private final Map<Integer, Integer> life = new HashMap<>(), country = new HashMap<>(), sex = new HashMap<>(),
-			spellOf = new HashMap<>();
+			spellOf = new HashMap<>(), typeOf = new HashMap<>();
 	private final List<Integer> pile = new ArrayList<>(), discard = new ArrayList<>();
 	private final Random rnd = new Random();
 	private int stage = -1, emperor, cur, nextChar, target, first;
@@ -85,10 +87,12 @@ public class TableEngine {
 	private long now, aiDelay = 2000, redealDue;
 	/** Characters a player's offer begins with (a test sets it to have one offered). */
 	public static int[] offerFirst = {};
+	/** Cards a player draws first while they are in the pile (a test sets it to hold one). */
+	public static int[] drawFirst = {};
 
 	/**
 	 * @param characterXml data/character.xml, read for Character ID and Life
-	 * @param cardsXml     Cards.xml, read for Card CardID and SpellId
+	 * @param cardsXml     Cards.xml, read for Card CardID, SpellId and TypeID (3 to 6 equipment)
 	 * @param seats        the seat number of each player or robot, at most 8
 	 * @param robots       which of them are robots
 	 * @param single       single-player layouts: 21224 entries carry a can-use byte, 21227 a
@@ -117,6 +121,7 @@ public class TableEngine {
 		due = new long[n];
 		for (int i = 0; i < n; i++) {
 			hand.add(new ArrayList<>());
+			equip.add(new ArrayList<>());
 			picks.add(new ArrayList<>());
 		}
 		order = new int[n][];
@@ -133,8 +138,9 @@ public class TableEngine {
 						sex.put(id, Integer.parseInt(a.getValue("Sex").trim()));
 					}
 				} else if (name.equals("Card")) {
-					spellOf.put(Integer.parseInt(a.getValue("CardID").trim()),
-							Integer.parseInt(a.getValue("SpellId").trim()));
+					int id = Integer.parseInt(a.getValue("CardID").trim());
+					spellOf.put(id, Integer.parseInt(a.getValue("SpellId").trim()));
+					typeOf.put(id, Integer.parseInt(a.getValue("TypeID").trim()));
 				}
 			}
 		};
@@ -262,7 +268,7 @@ public class TableEngine {
 			}
 			break;
 		case PLAY:
-			if (now >= due[cur] && !(robotic(cur) && robotSha())) {
+			if (now >= due[cur] && !(robotic(cur) && (robotEquip() || robotSha()))) {
 				endPlay();
 			}
 			break;
@@ -433,7 +439,11 @@ public class TableEngine {
 			boolean known = i == me || i == emperor || !alive[i];
 			b.u8(seat[i]).i16(charId[i]).u8(known ? fig[i] : 0).u8(cty[i] > 0 ? cty[i] : country.get(charId[i])).u8(sex.get(charId[i]))
 					.u8(hp[i]).u8(maxHp[i]).u8(auto[i] ? 2 : 1).u8(i != cur ? 0 : stage == PLAY ? 4 : 5)
-					.u8(alive[i] ? 0 : 1).u8(hand.get(i).size()).u8(0).u8(0).u8(0);
+					.u8(alive[i] ? 0 : 1).u8(hand.get(i).size()).u8(equip.get(i).size());
+			for (int c : equip.get(i)) {
+				b.i16(c);
+			}
+			b.u8(0).u8(0);
 		}
 		out.send(seatNo, 21244, b.bytes());
 		Buf h = new Buf().i16(hand.get(me).size());
@@ -724,6 +734,11 @@ public class TableEngine {
 			announcePile();
 		}
 		List<Integer> got = new ArrayList<>();
+		for (int c : drawFirst) {
+			if (!robotic(i) && got.size() < count && pile.remove((Integer) c)) {
+				got.add(c);
+			}
+		}
 		while (got.size() < count && !pile.isEmpty()) {
 			got.add(pile.remove(pile.size() - 1));
 		}
@@ -823,6 +838,11 @@ public class TableEngine {
 		}
 		toAll(USE_CARD, body);
 		int spell = spellOf.get(card);
+		if (typeOf.get(card) >= 3 && typeOf.get(card) <= 6) {
+			putOn(i, card, spell);
+			goOn();
+			return;
+		}
 		toDiscard(i, card, spell);
 		for (int d = 0; d < (body[3] & 0xff) && 5 + d < body.length; d++) {
 			int t = indexOf(body[5 + d]);
@@ -849,6 +869,17 @@ public class TableEngine {
 		} else {
 			askPlay();
 		}
+	}
+
+	/** A robot (or an auto-played seat) puts on the first equipment card it holds, as a player plays it. */
+	private boolean robotEquip() {
+		for (int c : hand.get(cur)) {
+			if (typeOf.get(c) >= 3 && typeOf.get(c) <= 6) {
+				playCard(cur, new Buf().u8(seat[cur]).i16(c).u8(0).u8(0).bytes());
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A robot (or an auto-played seat) plays one Sha a turn at a living seat of another side. */
@@ -992,6 +1023,23 @@ public class TableEngine {
 		List<Integer> one = new ArrayList<>();
 		one.add(card);
 		toAll(MOVE_CARD, move(HAND, DISCARD, seat[i], 0, seat[i], spell, 1, one));
+	}
+
+	/** Card goes to i's equipment (21209 zone 5 -> 6); an earlier one of its slot goes to the discard pile (6 -> 2). */
+	private void putOn(int i, int card, int spell) {
+		for (int old : new ArrayList<>(equip.get(i))) {
+			if (typeOf.get(old).equals(typeOf.get(card))) {
+				equip.get(i).remove((Integer) old);
+				discard.add(old);
+				List<Integer> one = new ArrayList<>();
+				one.add(old);
+				toAll(MOVE_CARD, move(EQUIP, DISCARD, seat[i], 0, seat[i], 0, 1, one));
+			}
+		}
+		equip.get(i).add(card);
+		List<Integer> one = new ArrayList<>();
+		one.add(card);
+		toAll(MOVE_CARD, move(HAND, EQUIP, seat[i], seat[i], seat[i], spell, 1, one));
 	}
 
 	private void discardCards(int i, List<Integer> ids) {

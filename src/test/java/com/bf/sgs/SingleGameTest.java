@@ -64,6 +64,7 @@ public class SingleGameTest {
     public void endProcess() {
         SingleGame.Stop();
         sgsengine.TableEngine.offerFirst = new int[0];
+        sgsengine.TableEngine.drawFirst = new int[0];
         Def.isSingleGame = false;
         if (Harness.activity != null) {
             Harness.activity.game.onPause(); // its GL thread stops
@@ -451,5 +452,51 @@ public class SingleGameTest {
         assertTrue(Harness.waitFor(() -> gt.his.mTotalHis.size() > lines
                 && gt.his.mTotalHis.get(lines).str.contains(name), 3000));
         assertTrue(card < 0 || !holds(card));
+    }
+
+    /** Waits for the player's own play with nothing pending (passing turns until then). */
+    void myPlay() {
+        assertTrue(state(), passUntil(() -> GameTable.m_curSeatId == GameTable.GetMySeatId() && GameTable.m_gameState == 4
+                && gt.timeFlag && GameTable.GetAction().isEmpty(), 120000));
+    }
+
+    /**
+     * Issue 20: the player plays an equipment card (丈八蛇矛, card 61, which the engine's test
+     * setting deals it), it shows in the player's equipment row, and the weapon used from the row
+     * with two hand cards at a seat sends its skill.
+     */
+    @Test
+    public void playerEquipsAWeaponAndUsesItFromTheRow() throws Exception {
+        sgsengine.TableEngine.drawFirst = new int[] { 61 };
+        startPlaying();
+        myPlay();
+        int idx = 0;
+        while (GameTable.m_me.m_handCardList.get(idx).GetCardId() != 61) {
+            idx++;
+        }
+        tapHandCard(idx);
+        tapConfirm();
+        assertTrue(Harness.waitFor(() -> GameTable.m_me.IsEquipOn(61) && !holds(61), 3000));
+        myPlay();
+        PlayCard weapon = GameTable.m_me.m_equipCardList.get(0);
+        assertTrue(state(), Harness.waitFor(() -> weapon.m_isLight, 3000));
+        int lines = gt.his.mTotalHis.size();
+        drawn(); // the row is placed as it is drawn
+        Harness.tap(gt.weaponPoX + 5, gt.weaponPoY + 5);
+        assertTrue(weapon.m_isSel);
+        int[] cards = { GameTable.m_me.m_handCardList.get(1).GetCardId(), GameTable.m_me.m_handCardList.get(2).GetCardId() };
+        tapHandCard(1); // the first card's left edge lies under the equipment rows
+        tapHandCard(2);
+        for (int i = 0; i < GameTable.Players.length; i++) {
+            Player p = GameTable.Players[i];
+            if (p != null && p != GameTable.m_me && p.m_isActive && !p.IsDead()) {
+                Harness.tap(GameTable.PlayersPosX[i] + 10, GameTable.PlayersPosY[i] + 10);
+                break;
+            }
+        }
+        tapConfirm();
+        assertTrue(state(), Harness.waitFor(() -> gt.his.mTotalHis.size() > lines
+                && gt.his.mTotalHis.get(lines).str.contains("丈八蛇矛"), 3000));
+        assertTrue(Harness.waitFor(() -> Arrays.stream(cards).noneMatch(this::holds), 3000));
     }
 }
