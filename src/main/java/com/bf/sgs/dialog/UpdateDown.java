@@ -173,7 +173,7 @@ public class UpdateDown extends Dialog {
 				for (int i = 0; i < lines.length; i++) {
 					// The first line is the title, in white; the rest is the version and notes.
 					drawString(canvas, lines[i], i == 0 ? 0xffffffff : 0xffd6d29f, pos_x + zym.xyToScaled(20),
-							pos_y + zym.xyToScaled(16) + lineH * i, size);
+							pos_y + zym.xyToScaled(28) + lineH * i, size);
 				}
 			}
 			button_Sure.onPaint(canvas);
