@@ -94,8 +94,11 @@ public class NetworkGameJobsTest {
         enterGame("Quin");
         List<Integer> before = hand();
         int money = HttpStandIn.wallet("quin").yuanbao;
+        // the quick-buy list and the player's money come after the login, from the shop and the server
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.needQuickBuy(1003), 30000));
         steps.tapConfirm();
-        assertTrue(Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        boolean redealt = Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertTrue(ShadowToast.getTextOfLatestToast() + ", " + HttpStandIn.wallet("quin").yuanbao, redealt);
         assertTrue(hand().stream().noneMatch(before::contains));
         assertEquals(money - 2, HttpStandIn.wallet("quin").yuanbao);
         assertEquals(0, MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count);
