@@ -144,6 +144,11 @@ public class Harness {
         long end = System.currentTimeMillis() + ms;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                // what the user saw, for a run that fails
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                System.err.println("waited " + ms + " ms in vain at " + new Throwable().getStackTrace()[1] + ": view "
+                        + (MainActivity.mSwitchView == null ? null : MainActivity.mSwitchView.currentView) + ", toast "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", dialog " + (d != null && d.isShowing() ? d : null));
                 return false;
             }
             pump(50);
