@@ -12,10 +12,11 @@
  * Each account keeps its goods (a rename card renames, a change-warrior card changes a character on
  * offer, a redeal card redeals during the deal), the quests of data/Quest.xml (offered in their
  * chain, counted as games end, rewarded with goods), the achievements won (the first finished game
- * wins one) and the one shown, the warriors owned and hidden, and its matches (data/Modes.xml,
- * cs_dbs_match_config.xml): sign-up, a queue that seats match games with robots, scores (a win 3, a
- * loss 1), runaways, ranks and participation rewards. One thread per connection; all state is
- * changed under the class lock.
+ * wins one) and the one shown, the games won, lost and run away from by kind (identity, 3v3, 1v1),
+ * which the user records carry, the city and birthday of its role, the warriors owned and hidden,
+ * and its matches (data/Modes.xml, cs_dbs_match_config.xml): sign-up, a queue that seats match
+ * games with robots, scores (a win 3, a loss 1), runaways, ranks and participation rewards. One
+ * thread per connection; all state is changed under the class lock.
  */
 package gameserver;
 
@@ -95,6 +96,11 @@ public class GameServerStandIn {
 		public final Set<Integer> hidden = new java.util.TreeSet<>();
 		/** The matches signed up for, by match id. */
 		public final Map<Integer, MatchEntry> matches = new LinkedHashMap<>();
+		/** Games by kind (0 identity, 1 3v3, 2 1v1, as the lobby tells them apart): won, lost, run away from. */
+		public final int[][] games = new int[3][3];
+		/** The city code and birthday (yyyyMMdd) the role creation sent. */
+		public int city;
+		public String birthday = "";
 
 		public Account(String name, String password) {
 			this.name = name;
@@ -129,7 +135,8 @@ public class GameServerStandIn {
 		int exType, gameMode = 1, step = 15, twoTraitor, lookon, chat;
 		TableEngine engine;
 		byte[] start;
-		int[] robots;
+		/** The character in each seat (from 21227) while a game runs. */
+		int[] robots, chars;
 		boolean over;
 		long unattended, readySince;
 
@@ -341,7 +348,7 @@ public class GameServerStandIn {
 		case 21402: {
 			Account o = byNick(str(b, 0, 40));
 			if (o != null) {
-				c.send(21403, new Buf().raw(record(o.tempId, o.nickname, o.sex)).zero(124).bytes());
+				c.send(21403, details(o));
 			}
 			break;
 		}
@@ -503,6 +510,8 @@ public class GameServerStandIn {
 		if (result == 2) {
 			a.nickname = nick;
 			a.sex = u8(b, 0);
+			a.city = Integer.parseInt(str(b, 43, 10));
+			a.birthday = str(b, 53, 10);
 		}
 		c.send(20208, new Buf().i32(result).str(nick, 16).bytes());
 	}
@@ -516,14 +525,40 @@ public class GameServerStandIn {
 		return null;
 	}
 
-	/** The 172-byte user record of GAMEVRESION 10087; level 1, the achievement shown, everything else 0. */
+	/**
+	 * The 172-byte user record of GAMEVRESION 10087: level 1, the win rate, the achievement shown, the
+	 * city, 文功/武勋/勇武 (the games won of each kind) and each kind's win rate; everything else 0.
+	 */
 	static byte[] record(int tempId, String nick, int sex) {
-		int ach = 0;
-		for (Account a : accounts.values()) {
-			ach = a.tempId == tempId ? a.achId : ach;
+		Account a = null;
+		for (Account o : accounts.values()) {
+			a = o.tempId == tempId ? o : a;
 		}
-		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(0).i32(ach).zero(32).zero(5)
-				.i32(0).zero(64).bytes();
+		int[][] g = a != null ? a.games : new int[3][3];
+		int[] all = { g[0][0] + g[1][0] + g[2][0], g[0][1] + g[1][1] + g[2][1], g[0][2] + g[1][2] + g[2][2] };
+		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(rate(all)).i32(a != null ? a.achId : 0)
+				.i32(0).i32(a != null ? a.city : 0).i32(0).i32(g[0][0]).i32(g[1][0]).i32(g[2][0]).zero(8)
+				.u8(rate(g[2])).u8(rate(g[1])).u8(rate(g[0])).zero(2).i32(0).zero(64).bytes();
+	}
+
+	/** 21403: the record, then each kind's won, lost, run away and its 文功/武勋/勇武 (identity, 3v3, 1v1). */
+	static byte[] details(Account a) {
+		Buf r = new Buf().raw(record(a.tempId, a.nickname, a.sex));
+		for (int k = 0; k < 3; k++) {
+			r.i32(a.games[k][0]).i32(a.games[k][1]).i32(a.games[k][2]).i32(0).i32(a.games[k][0]).zero(k == 0 ? 32 : 16);
+		}
+		return r.bytes();
+	}
+
+	/** The win rate in whole percent of the games played (won, lost, run away), as the details show it. */
+	static int rate(int[] g) {
+		int n = g[0] + g[1] + g[2];
+		return n == 0 ? 0 : Math.round(g[0] * 100f / n);
+	}
+
+	/** The kind of game a model is, as the lobby tells them apart: 0 identity, 1 3v3, 2 1v1. */
+	static int kind(int model) {
+		return model == 9 || model == 11 ? 2 : model == 8 || model == 10 || model == 17 || model == 23 ? 1 : 0;
 	}
 
 	static byte[] goodsList(Account a, int type) {
@@ -871,6 +906,7 @@ public class GameServerStandIn {
 		Table t = a.table;
 		int seat = a.seat;
 		if (t.engine != null) {
+			a.games[kind(t.model)][2]++; // run away from the game
 			t.engine.leave(seat);
 			afterEngine(t);
 		}
@@ -1007,6 +1043,7 @@ public class GameServerStandIn {
 			return false;
 		}
 		t.robots = robots;
+		t.chars = new int[n];
 		t.start = start.bytes();
 		for (Account a : t.humans()) {
 			for (int s = 0; s < n; s++) {
@@ -1032,11 +1069,14 @@ public class GameServerStandIn {
 	}
 
 	static void deliver(Table t, int seat, int id, byte[] body) {
+		for (int k = 0; id == 21227 && k < u8(body, 0) && u8(body, 1 + 3 * k) < t.chars.length; k++) {
+			t.chars[u8(body, 1 + 3 * k)] = u8(body, 2 + 3 * k);
+		}
 		if (id == 21228) {
 			t.over = true;
 			if (seat < t.seats.length && t.seats[seat] != null) {
-				gameEnded(t, t.seats[seat]);
-				matchResult(t, t.seats[seat], body);
+				gameEnded(t, t.seats[seat], won(body, seat));
+				matchResult(t, t.seats[seat], won(body, seat));
 			}
 		}
 		if (seat < t.seats.length && t.seats[seat] != null && !t.seats[seat].away) {
@@ -1073,7 +1113,7 @@ public class GameServerStandIn {
 		lobbyUpdate(t);
 	}
 
-	/** A quest of data/Quest.xml: conditions {reqId, reqType, count}, reward items {itemId, count}. */
+	/** A quest of data/Quest.xml: conditions {reqId, reqType, count, param1}, reward items {itemId, count}. */
 	static final class Task {
 		int id, prev;
 		List<int[]> conds = new ArrayList<>(), rewards = new ArrayList<>();
@@ -1092,7 +1132,8 @@ public class GameServerStandIn {
 						questList.add(t);
 					} else if (e.getTagName().equals("ConditionReq")) {
 						questList.get(questList.size() - 1).conds.add(new int[] { Integer.parseInt(e.getAttribute("reqId")),
-								Integer.parseInt(e.getAttribute("reqType")), Integer.parseInt(e.getAttribute("count")) });
+								Integer.parseInt(e.getAttribute("reqType")), Integer.parseInt(e.getAttribute("count")),
+								Integer.parseInt(e.getAttribute("param1")) });
 					} else if (e.getTagName().equals("RewardItem")) {
 						questList.get(questList.size() - 1).rewards.add(new int[] {
 								Integer.parseInt(e.getAttribute("itemId")), Integer.parseInt(e.getAttribute("count")) });
@@ -1100,6 +1141,17 @@ public class GameServerStandIn {
 			}
 		}
 		return questList;
+	}
+
+	/** The points of the achievements won, as data/Achievement.xml gives them (the sum the achievement dialog shows). */
+	public static synchronized int achievementPoints(Account a) {
+		int sum = 0;
+		for (org.w3c.dom.Element e : xml("data/Achievement.xml")) {
+			if (e.getTagName().equals("Achievement") && a.achievements.contains(Integer.parseInt(e.getAttribute("Id")))) {
+				sum += Integer.parseInt(e.getAttribute("point"));
+			}
+		}
+		return sum;
 	}
 
 	/** Every element of a data file, in document order (none when it can't be read). */
@@ -1196,9 +1248,19 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** A game played to its end counts for the quests, and the first one wins achievement 1 (told to the table). */
-	static void gameEnded(Table t, Account a) {
-		questProgress(a, 1);
+	/**
+	 * A game played to its end counts as won or lost and for the quests (1 a game, 2 a game won, 3 a
+	 * game with the character of param1); the first one wins achievement 1 (told to the table). The
+	 * player gets the record again.
+	 */
+	static void gameEnded(Table t, Account a, boolean won) {
+		a.games[kind(t.model)][won ? 0 : 1]++;
+		questProgress(a, 1, 0);
+		if (won) {
+			questProgress(a, 2, 0);
+		}
+		questProgress(a, 3, t.chars[a.seat]);
+		send(a, 21405, record(a.tempId, a.nickname, a.sex));
 		if (a.achievements.add(1)) {
 			int now = (int) (System.currentTimeMillis() / 1000);
 			send(a, 20910, new Buf().i16(1).i32(now).bytes());
@@ -1210,13 +1272,13 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** A condition of this type is met once more (1: a game played to its end) in each quest taken. */
-	static void questProgress(Account a, int reqType) {
+	/** A condition of this type (of type 3: whose param1 is the character) is met once more in each quest taken. */
+	static void questProgress(Account a, int reqType, int character) {
 		for (Map.Entry<Integer, int[]> e : a.tasks.entrySet()) {
 			Task t = quest(e.getKey());
 			for (int i = 0; i < t.conds.size(); i++) {
 				int[] cond = t.conds.get(i);
-				if (cond[1] == reqType && e.getValue()[i] < cond[2]) {
+				if (cond[1] == reqType && (reqType != 3 || cond[3] == character) && e.getValue()[i] < cond[2]) {
 					e.getValue()[i]++;
 					send(a, 22011, new Buf().i16(t.id).u8(cond[0]).i16(e.getValue()[i]).bytes());
 				}
@@ -1406,18 +1468,25 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** A match game's result for a player (21228: a 5-byte head, then 15 bytes a seat: seat, figure, alive, lost). */
-	static void matchResult(Table t, Account a, byte[] body) {
+	/** Whether the seat's side won (21228: a 5-byte head, then 15 bytes a seat: seat, figure, alive, lost). */
+	static boolean won(byte[] body, int seat) {
+		for (int o = 5; o + 4 <= body.length; o += 15) {
+			if (u8(body, o) == seat) {
+				return u8(body, o + 3) == 0;
+			}
+		}
+		return false;
+	}
+
+	/** A match game's result for a player. */
+	static void matchResult(Table t, Account a, boolean won) {
 		MatchEntry m = t.matchId != 0 ? a.matches.get(t.matchId) : null;
-		for (int o = 5; m != null && o + 4 <= body.length; o += 15) {
-			if (u8(body, o) == a.seat) {
-				boolean won = u8(body, o + 3) == 0;
-				m.score += won ? 3 : 1;
-				if (won) {
-					m.win++;
-				} else {
-					m.lose++;
-				}
+		if (m != null) {
+			m.score += won ? 3 : 1;
+			if (won) {
+				m.win++;
+			} else {
+				m.lose++;
 			}
 		}
 	}

@@ -7,7 +7,7 @@
  * The shop keeps a small catalogue and a wallet per account of the game-server stand-in (the game's
  * currency and vouchers); buying with the currency lowers it and gives the goods to that account.
  * Recharge orders are created but never paid, as the billing stand-ins answer. The rank lists are
- * made from the game-server stand-in's accounts.
+ * made from what the game-server stand-in's accounts keep (achievements, games won).
  */
 package httpstub;
 
@@ -98,7 +98,9 @@ public class HttpStandIn {
             return questFile();
         }
         if (path.endsWith("/serverlist_new.asp")) {
-            return text(serveAreas ? "Area 1|127.0.0.1|" + gamePort + "|1|10087|0|0|,|" : "0");
+            // the second area has activities (its role creation asks for the city and birthday)
+            return text(serveAreas ? "Area 1|127.0.0.1|" + gamePort + "|1|10087|0|0|,|Area 2|127.0.0.1|" + gamePort
+                    + "|2|10087|0|1|,|" : "0");
         }
         if (path.endsWith("/sgs_login.asp") || path.endsWith("/errorlog.asp") || path.endsWith("/action.asp")) {
             return text("0");
@@ -177,25 +179,29 @@ public class HttpStandIn {
 
     // ---------------------------------------------------------------- rank lists
 
-    /** Rank list r (1 战功, 2 等级, 3 文功, 4 武勋, 5 勇武) of the game server's players: all at level 1 with nothing else yet. */
+    /**
+     * Rank list r of the game server's players, highest value first: 1 战功 (achievement points), 2 等级
+     * (level, 1 for all), 3 文功, 4 武勋, 5 勇武 (games won in identity, 3v3 and 1v1 games).
+     */
     static String rank(int r, String nickname) throws Exception {
-        List<String> names = new ArrayList<>();
+        List<Object[]> rows = new ArrayList<>();
         synchronized (GameServerStandIn.class) {
             for (GameServerStandIn.Account a : GameServerStandIn.accounts.values()) {
                 if (!a.nickname.isEmpty()) {
-                    names.add(a.nickname);
+                    rows.add(new Object[] {a.nickname, r == 1 ? GameServerStandIn.achievementPoints(a) : r == 2 ? 1 : a.games[r - 3][0]});
                 }
             }
         }
+        rows.sort((x, y) -> (int) y[1] - (int) x[1]);
         JSONArray rank = new JSONArray();
         int pos = 0;
-        for (int i = 0; i < names.size() && i < 10; i++) {
-            rank.put(new JSONObject().put("pos", i + 1).put("nickname", names.get(i)).put("nvalue", r == 2 ? 1 : 0));
+        for (int i = 0; i < rows.size(); i++) {
+            if (i < 10) {
+                rank.put(new JSONObject().put("pos", i + 1).put("nickname", rows.get(i)[0]).put("nvalue", rows.get(i)[1]));
+            }
+            pos = rows.get(i)[0].equals(nickname) ? i + 1 : pos;
         }
-        if (names.contains(nickname)) {
-            pos = names.indexOf(nickname) + 1;
-        }
-        return new JSONObject().put("code", 1).put("msg", "").put("total_count", names.size()).put("total_page", 1)
+        return new JSONObject().put("code", 1).put("msg", "").put("total_count", rows.size()).put("total_page", 1)
                 .put("pos", pos).put("rank", rank).toString();
     }
 
@@ -336,7 +342,7 @@ public class HttpStandIn {
             goods.put(new JSONObject().put("goodsid", g[0]).put("goods_name", g[3]).put("typeid", g[1])
                     .put("notes", new JSONObject().put("notetype", 0)).put("tips", "").put("stackid", 0).put("shopmaybuy", 1)
                     .put("quantity", 0).put("maxbuycount", 0).put("prices", g[2]).put("list_prices", g[2]).put("picid", g[0])
-                    .put("iconid", 0));
+                    .put("iconid", 0).put("p_tag", "元宝"));
         }
         return r.put("goods_count", GOODS.length).put("version", 1).put("url", SHOP + "goods_tips.zip").put("goods", goods);
     }

@@ -20,10 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class Paths {
     /** Starts the program and taps through to the login entry of the stand-in's area. */
     public static MainActivity toLoginEntry() throws Exception {
+        return toLoginEntry(145); // "Area 1"
+    }
+
+    /** The same into the area of the row at height y ("Area 1" at 145, "Area 2", with activities, at 190). */
+    public static MainActivity toLoginEntry(int y) throws Exception {
         MainActivity a = Harness.start();
         Harness.toAreaList();
         Harness.pump(200);
-        Harness.tap(560, 145); // "Area 1"
+        Harness.tap(560, y);
         waitForEntry();
         return a;
     }
@@ -61,7 +66,7 @@ public class Paths {
         Harness.pump(300);
     }
 
-    /** Fills the role dialog (man, nickname) and taps OK. */
+    /** Fills the role dialog (man, nickname) and taps OK (NEXT where the area has activities). */
     public static void createRole(String nickname) {
         Harness.tap(210, 162);
         Harness.tap(235, 242);

@@ -9,6 +9,7 @@ import com.bf.sgs.Harness;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
+import com.bf.sgs.view.LobbySteps;
 import com.bf.sgs.view.Login;
 import com.bf.sgs.view.LoginEntryJobsTest;
 import gameserver.GameServerStandIn;
@@ -122,11 +123,13 @@ public class LobbyMenuJobsTest {
     public void questsListAcceptAndClaim() throws Exception {
         GameServerStandIn.Account a = account("quest1");
         a.tasksDone.add(1);
-        a.tasks.put(2, new int[] { 3 }); // the second quest taken and its three wins reached
+        a.tasks.put(2, new int[] { 2 }); // the second quest taken, two of its three wins reached
+        account("quest2");
         toLobby("quest1");
+        LobbySteps.winAGame("Nquest1", "quest2", "pass11");
         DealLogicFrame df = MainActivity.mSwitchView.mDealLogicFrame;
         menu(3);
-        // the list: the taken quest, its condition met; the first one is done
+        // the list: the taken quest, its condition met with the game won; the first one is done
         assertEquals(97, df.getTaskById(1).state);
         assertEquals(3, df.getTaskById(2).vConditionReq.firstElement().nCurrentCout);
         assertFalse(df.getTaskById(3).bShowQuest);
@@ -148,11 +151,17 @@ public class LobbyMenuJobsTest {
         GameServerStandIn.Account a = account("ach1");
         a.achievements.add(1);
         a.achievements.add(3);
+        account("ach2");
         toLobby("ach1");
+        LobbySteps.winAGame("Nach1", "ach2", "pass11");
         Harness.tap(670, 80); // the head
         assertTrue(Harness.waitFor(() -> UserDetailInfo.ubd != null && MainActivity.myAhievement != null
                 && MainActivity.myAhievement.size() == 2, 5000));
         assertEquals("Nach1", UserDetailInfo.ubd.nickname);
+        // the identity games: the one won, a win rate of 100%
+        assertEquals(1, UserDetailInfo.ubd.mShenFenItem.win_count);
+        assertEquals(0, UserDetailInfo.ubd.mShenFenItem.lost_count);
+        assertEquals(100, UserDetailInfo.ubd.wpctshenfen);
         assertEquals(15, MainActivity.sumpoint); // 5 and 10 points
         Harness.tap(108, 220); // MERIT
         assertTrue(MainActivity.Achievement.isShowing());

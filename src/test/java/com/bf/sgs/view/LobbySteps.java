@@ -10,7 +10,9 @@ import com.bf.sgs.info.TableListRowInfo;
 import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /** The steps the lobby and table-room tests share: reaching the lobby as a user does, and reading what it shows. */
 public final class LobbySteps {
@@ -74,6 +76,33 @@ public final class LobbySteps {
         // the program drops a second request within a second of the last (its double-tap guard)
         Harness.pump(1100);
         return sv().mLobby;
+    }
+
+    /**
+     * From the lobby, a game won: the player sits at the first room, another player (account rival)
+     * joins, the game starts and the other leaves it, which ends it with the player's side winning;
+     * then "go on" and the room's back lead to the lobby again.
+     */
+    public static void winAGame(String nick, String rival, String password) throws Exception {
+        int table = shownIds().get(0);
+        TableInside room = sitAt(table, nick);
+        GameTable gt = Harness.activity.mGameTable;
+        try (Peer other = new Peer(HttpStandIn.gamePort, rival, password)) {
+            other.sit(table, "");
+            GameServerStandIn.Table t = GameServerStandIn.tables.get(table);
+            assertTrue(Harness.waitFor(() -> Arrays.stream(t.seats).filter(Objects::nonNull).count() == 2, 15000));
+            assertTrue(GameServerStandIn.startGame(t));
+            assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.GAMETABLE, 15000));
+            other.send(20505, Peer.buf(5));
+            assertTrue(Harness.waitFor(() -> GameTable.s_status == 5 && (short) ShopJobsTest.field(gt, "m_resPox") == 0, 15000));
+        }
+        com.bf.sgs.ui.cButton goOn = (com.bf.sgs.ui.cButton) ShopJobsTest.field(gt, "mBtnResultGoOn");
+        Harness.tap(goOn.x + 5, goOn.y + 5);
+        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.TABLEINSIDEVIEW, 15000));
+        Harness.pump(1100);
+        tapAt(room.back_x, room.back_y);
+        assertTrue(Harness.waitFor(() -> sv().currentView == SwitchView.LOBBYVIEW, 15000));
+        Harness.pump(1100);
     }
 
     /** Taps the lobby row of a room and waits until the program has the player seated in its table room. */

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import com.bf.sgs.Def;
 import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
+import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     @Test
     public void newAccountCreatesItsRoleAndEntersTheFreeChannel() throws Exception {
-        Paths.toLobby("Ann");
+        // in the area with activities the role dialog's second page asks for the city and birthday
+        Paths.toLoginEntry(190);
+        Paths.login("ann", "pw");
+        Paths.waitForRoleDialog();
+        Paths.createRole("Ann");
+        pick(150, 180, 2); // 浙江省
+        pick(340, 180, 1); // its second city
+        pick(150, 255, 1); // 1941
+        pick(280, 255, 1); // 2月
+        pick(400, 255, 2); // 3日
+        Harness.tap(112, 322); // OK
+        assertTrue("mode select", Harness.waitFor(() -> Paths.view() == 2, 30000));
+        GameServerStandIn.Account ann = GameServerStandIn.accounts.get("ann");
+        assertEquals(3301, ann.city);
+        assertEquals("19410203", ann.birthday);
+        assertEquals(3301, MainActivity.MySelfData.City);
+        Harness.pump(500);
+        Harness.tap(540, 147); // 5P STD
+        assertTrue("lobby", Harness.waitFor(() -> MainActivity.mSwitchView.currentView == SwitchView.LOBBYVIEW, 30000));
         assertEquals("ann", MainActivity.m_tempStr_3);
         assertEquals("Ann", MainActivity.MySelfData.nickname);
         assertTrue("user record read", MainActivity.MySelfData.nickname_usertempid > 0);
@@ -137,6 +158,15 @@ public class LoginTest {
         assertTrue(Harness.waitFor(() -> Paths.view() == 1, 15000));
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertFalse(Def.isAutoLogin);
+    }
+
+    /** Taps a picker of the role dialog's second page, then row k of the list it opens. */
+    static void pick(int x, int y, int k) {
+        Harness.tap(x, y);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Harness.waitFor(() -> list.isShowing() && list.getListView().getChildCount() > k, 5000));
+        Harness.tapView(list.getListView().getChildAt(k));
+        assertFalse(list.isShowing());
     }
 
     /** Waits for the mode select, then its BACK logs out to the login entry. */

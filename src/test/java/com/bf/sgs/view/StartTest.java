@@ -70,7 +70,7 @@ public class StartTest {
     public void areaListComesFromTheServerListAndRefreshes() throws Exception {
         Harness.start();
         Harness.toAreaList();
-        assertEquals(1, MainActivity.m_AreaInfo.length);
+        assertEquals(2, MainActivity.m_AreaInfo.length); // the second with activities
         assertEquals("127.0.0.1", MainActivity.m_AreaInfo[0].IP);
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "areaInfo_new.txt").exists());
 
@@ -86,7 +86,7 @@ public class StartTest {
         HttpStandIn.serveAreas = false;
         Harness.start();
         Harness.toAreaList();
-        assertEquals(1, MainActivity.m_AreaInfo.length);
+        assertEquals(2, MainActivity.m_AreaInfo.length); // the second with activities
         assertEquals(41005, MainActivity.m_AreaInfo[0].Port[0]);
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "areaInfo_new.txt").exists());
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.bf.sgs.Harness;
+import com.bf.sgs.dialog.LobbyMenuJobsTest;
 import com.bf.sgs.dialog.UpdateDown;
 import com.bf.sgs.hdexp.MainActivity;
 import httpstub.HttpStandIn;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class WebServiceJobsTest {
         // as in a new process, the lobby has no lists yet
         Lobby.rankDataArrayZG = null;
         Lobby.rankDataArrayYW = null;
+        LobbyMenuJobsTest.account("rank1").achievements.add(1); // 5 points
+        LobbyMenuJobsTest.account("rank2").achievements.addAll(List.of(1, 3)); // 15 points
         ShopJobsTest.toModeSelect();
         String nick = MainActivity.MySelfData.nickname;
         Harness.tap(540, 147);
@@ -43,6 +47,12 @@ public class WebServiceJobsTest {
         ShopJobsTest.waitFor(() -> Lobby.rankDataArrayYW != null, 15000);
         assertTrue(Lobby.my_Pos_ZG > 0);
         assertEquals(nick, Lobby.rankDataArrayZG[Lobby.my_Pos_ZG - 1].nickname);
+        // the 战功 list: the achievement points, the most first
+        assertEquals("Nrank2", Lobby.rankDataArrayZG[0].nickname);
+        assertEquals(15, Lobby.rankDataArrayZG[0].nvalue);
+        assertEquals("Nrank1", Lobby.rankDataArrayZG[1].nickname);
+        assertEquals(5, Lobby.rankDataArrayZG[1].nvalue);
+        assertEquals(0, Lobby.rankDataArrayZG[Lobby.my_Pos_ZG - 1].nvalue);
         assertEquals(1, Lobby.rankDataArrayDJ[0].nvalue);
 
         Harness.tap(650, 365);
