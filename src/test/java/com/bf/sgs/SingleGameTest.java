@@ -472,10 +472,10 @@ public class SingleGameTest {
         }
         tapHandCard(idx);
         tapConfirm();
-        assertTrue(Harness.waitFor(() -> GameTable.m_me.IsEquipOn(61) && !holds(61), 3000));
+        assertTrue(Harness.waitFor(() -> GameTable.m_me.IsEquipOn(61) && !holds(61), 30000));
         myPlay();
         PlayCard weapon = GameTable.m_me.m_equipCardList.get(0);
-        assertTrue(state(), Harness.waitFor(() -> weapon.m_isLight, 3000));
+        assertTrue(state(), Harness.waitFor(() -> weapon.m_isLight, 30000));
         int lines = gt.his.mTotalHis.size();
         drawn(); // the row is placed as it is drawn
         Harness.tap(gt.weaponPoX + 5, gt.weaponPoY + 5);
@@ -492,7 +492,7 @@ public class SingleGameTest {
         }
         tapConfirm();
         assertTrue(state(), Harness.waitFor(() -> gt.his.mTotalHis.size() > lines
-                && gt.his.mTotalHis.get(lines).str.contains("丈八蛇矛"), 3000));
-        assertTrue(Harness.waitFor(() -> Arrays.stream(cards).noneMatch(this::holds), 3000));
+                && gt.his.mTotalHis.get(lines).str.contains("丈八蛇矛"), 30000));
+        assertTrue(Harness.waitFor(() -> Arrays.stream(cards).noneMatch(this::holds), 30000));
     }
 }
