@@ -55,11 +55,25 @@ public class Paths {
 
     /** Types account and password into the login entry and taps ENTER. */
     public static void login(String account, String password) {
-        Harness.tap(420, 180);
-        Harness.text(account);
-        Harness.tap(420, 232);
-        Harness.text(password);
+        type(420, 180, account);
+        type(420, 232, password);
         Harness.tap(615, 175);
+    }
+
+    /** Taps a text field until it has the cursor (a user looks for it), then types into it. */
+    static void type(int x, int y, String s) {
+        assertTrue("field at " + x + "," + y, Harness.tapUntil(() -> Harness.tap(x, y), () -> {
+            for (View root : Harness.roots()) {
+                View f = root.findFocus();
+                if (f instanceof EditText) {
+                    int[] at = new int[2];
+                    f.getLocationOnScreen(at);
+                    return x >= at[0] && x < at[0] + f.getWidth() && y >= at[1] && y < at[1] + f.getHeight();
+                }
+            }
+            return false;
+        }));
+        Harness.text(s);
     }
 
     /** Waits for the role dialog a login without a role gets. */

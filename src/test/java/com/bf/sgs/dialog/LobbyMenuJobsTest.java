@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import com.bf.sgs.Harness;
+import com.bf.sgs.Paths;
 import com.bf.sgs.common.ConfigAbout;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
@@ -34,11 +35,7 @@ public class LobbyMenuJobsTest {
     public static GameServerStandIn.Account logIn(String user) throws Exception {
         GameServerStandIn.Account a = account(user);
         LoginEntryJobsTest.toLoginEntry();
-        Harness.tap(420, 180);
-        Harness.text(user);
-        Harness.tap(420, 232);
-        Harness.text("pass11");
-        Harness.tap(615, 175); // ENTER
+        Paths.login(user, "pass11");
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == Login.View_SelectMode, 30000));
         Harness.pump(1500);
         return a;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Harness;
+import com.bf.sgs.Paths;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.info.TableListRowInfo;
@@ -45,23 +46,8 @@ public final class LobbySteps {
 
     /** Starts the program and goes start screen → area → log in (password "pw") → the mode's lobby. */
     static Lobby enterLobby(String user, int[]... modeTaps) throws Exception {
-        Harness.start();
-        Harness.tap(330, 173);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 30000));
-        // a tap on the start screen opens the area list, whose rows come in one by one, invisible
-        // until their animation starts; a tap before the screen takes touches is tapped again
-        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300), () -> sv().mLoginModule != null && sv().mLoginModule.mSelectArea != null
-                && !sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.isEmpty()
-                && sv().mLoginModule.mSelectArea.vLoginSelectAreaRow.get(0).isShown()));
-        Harness.pump(500);
-        assertTrue(Harness.tapUntil(() -> Harness.tap(560, 145),
-                () -> sv().mLoginModule.mLoginEntry != null && sv().mLoginModule.mLoginEntry.isShown()));
-        Harness.pump(800);
-        Harness.tap(420, 180);
-        Harness.text(user);
-        Harness.tap(420, 232);
-        Harness.text("pw");
-        Harness.tap(615, 175);
+        Paths.toLoginEntry();
+        Paths.login(user, "pw");
         assertTrue(Harness.waitFor(() -> sv().mLoginModule != null && sv().mLoginModule.mSelectMode != null, 30000));
         Harness.pump(1000);
         assertTrue(Harness.tapUntil(() -> {
