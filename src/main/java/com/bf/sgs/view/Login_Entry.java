@@ -812,9 +812,11 @@ public class Login_Entry extends BaseView {
 
 	public void doLogin(String UserName, String PassWord) {
 
-		MsgFrame.SendPacket(packageLogin(UserName, PassWord), 20201);
-
+		// The time-out is queued before the request goes, so a reply handled at once still finds
+		// (and stops) its timer.
 		ha.sendEmptyMessage(1);/* 处理socket产生连接后的登陆超时 */
+
+		MsgFrame.SendPacket(packageLogin(UserName, PassWord), 20201);
 
 		MainActivity.enterNum = 0;
 		MainActivity.mSwitchView.mDealLogicFrame.bAutoRefresh_flag = false;
