@@ -47,6 +47,8 @@ public class NetworkGameJobsTest {
     void enterGame(String nick, int... redealCards) throws Exception {
         LobbySteps.freshServer();
         Paths.loginAs(nick);
+        // the quick-buy list comes from the shop after the login; a player offered the redeal card has it by then
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getQuickBuyGoodsByType(1003) != null, 30000));
         if (redealCards.length > 0) {
             GameServerStandIn.giveGoods(nick.toLowerCase(), 100301, redealCards[0]);
         }
@@ -94,8 +96,7 @@ public class NetworkGameJobsTest {
         enterGame("Quin");
         List<Integer> before = hand();
         int money = HttpStandIn.wallet("quin").yuanbao;
-        // the quick-buy list and the player's money come after the login, from the shop and the server
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.needQuickBuy(1003), 30000));
+        assertTrue(MainActivity.mSwitchView.mDealLogicFrame.needQuickBuy(1003));
         steps.tapConfirm();
         boolean redealt = Harness.waitFor(() -> "手气卡使用成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertTrue(ShadowToast.getTextOfLatestToast() + ", " + HttpStandIn.wallet("quin").yuanbao, redealt);
