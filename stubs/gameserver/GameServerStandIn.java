@@ -21,7 +21,6 @@
 package gameserver;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +44,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import sgsengine.TableEngine;
+import sgsengine.TableEngine.Buf;
 
 public class GameServerStandIn {
 	/** Where the program's data files lie (the engine reads data/character.xml and Cards.xml). */
@@ -341,7 +341,7 @@ public class GameServerStandIn {
 		case 21404: {
 			Account o = byNick(str(b, 0, 48));
 			if (o != null) {
-				c.send(21405, record(o.tempId, o.nickname, o.sex));
+				c.send(21405, record(o));
 			}
 			break;
 		}
@@ -529,21 +529,21 @@ public class GameServerStandIn {
 	 * The 172-byte user record of GAMEVRESION 10087: level 1, the win rate, the achievement shown, the
 	 * city, 文功/武勋/勇武 (the games won of each kind) and each kind's win rate; everything else 0.
 	 */
-	static byte[] record(int tempId, String nick, int sex) {
-		Account a = null;
-		for (Account o : accounts.values()) {
-			a = o.tempId == tempId ? o : a;
-		}
-		int[][] g = a != null ? a.games : new int[3][3];
+	static byte[] record(Account a) {
+		return record(a.tempId, a.nickname, a.sex, a.games, a.achId, a.city);
+	}
+
+	/** The same for a seat with no account (a robot): g holds each kind's won, lost and run away. */
+	static byte[] record(int tempId, String nick, int sex, int[][] g, int achId, int city) {
 		int[] all = { g[0][0] + g[1][0] + g[2][0], g[0][1] + g[1][1] + g[2][1], g[0][2] + g[1][2] + g[2][2] };
-		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(rate(all)).i32(a != null ? a.achId : 0)
-				.i32(0).i32(a != null ? a.city : 0).i32(0).i32(g[0][0]).i32(g[1][0]).i32(g[2][0]).zero(8)
+		return new Buf().i32(tempId).str(nick, 40).zero(16).u8(sex).u8(1).u8(rate(all)).i32(achId)
+				.i32(0).i32(city).i32(0).i32(g[0][0]).i32(g[1][0]).i32(g[2][0]).zero(8)
 				.u8(rate(g[2])).u8(rate(g[1])).u8(rate(g[0])).zero(2).i32(0).zero(64).bytes();
 	}
 
 	/** 21403: the record, then each kind's won, lost, run away and its 文功/武勋/勇武 (identity, 3v3, 1v1). */
 	static byte[] details(Account a) {
-		Buf r = new Buf().raw(record(a.tempId, a.nickname, a.sex));
+		Buf r = new Buf().raw(record(a));
 		for (int k = 0; k < 3; k++) {
 			r.i32(a.games[k][0]).i32(a.games[k][1]).i32(a.games[k][2]).i32(0).i32(a.games[k][0]).zero(k == 0 ? 32 : 16);
 		}
@@ -815,7 +815,7 @@ public class GameServerStandIn {
 		for (Account o : t.humans()) {
 			if (o != a) {
 				send(o, 20508, seatList(t, 1, false));
-				send(o, 21405, record(a.tempId, a.nickname, a.sex));
+				send(o, 21405, record(a));
 			}
 		}
 		lobbyUpdate(t);
@@ -861,7 +861,7 @@ public class GameServerStandIn {
 		}
 		for (Account o : t.humans()) {
 			if (o != a) {
-				c.send(21405, record(o.tempId, o.nickname, o.sex));
+				c.send(21405, record(o));
 			}
 		}
 		c.send(20517, settings(t, true));
@@ -1048,7 +1048,7 @@ public class GameServerStandIn {
 		for (Account a : t.humans()) {
 			for (int s = 0; s < n; s++) {
 				if (robots[s] != 0) {
-					send(a, 21405, record(robots[s], robotName(s), 1));
+					send(a, 21405, record(robots[s], robotName(s), 1, new int[3][3], 0, 0));
 				}
 			}
 			send(a, 21208, t.start);
@@ -1260,7 +1260,7 @@ public class GameServerStandIn {
 			questProgress(a, 2, 0);
 		}
 		questProgress(a, 3, t.chars[a.seat]);
-		send(a, 21405, record(a.tempId, a.nickname, a.sex));
+		send(a, 21405, record(a));
 		if (a.achievements.add(1)) {
 			int now = (int) (System.currentTimeMillis() / 1000);
 			send(a, 20910, new Buf().i16(1).i32(now).bytes());
@@ -1529,43 +1529,6 @@ public class GameServerStandIn {
 
 	static byte[] int32(int v) {
 		return new Buf().i32(v).bytes();
-	}
-
-	/** Little-endian packet writer. */
-	static final class Buf {
-		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
-		Buf u8(int v) {
-			bytes.write(v);
-			return this;
-		}
-
-		Buf i16(int v) {
-			return u8(v).u8(v >> 8);
-		}
-
-		Buf i32(int v) {
-			return i16(v).i16(v >> 16);
-		}
-
-		Buf raw(byte[] b) {
-			bytes.write(b, 0, b.length);
-			return this;
-		}
-
-		Buf zero(int n) {
-			return raw(new byte[n]);
-		}
-
-		/** GB2312, cut or NUL-padded to n bytes. */
-		Buf str(String s, int n) {
-			byte[] b = s.getBytes(GB);
-			return raw(Arrays.copyOf(b, n));
-		}
-
-		byte[] bytes() {
-			return bytes.toByteArray();
-		}
 	}
 
 	/** One client connection: a reader thread, and frames written whole. */

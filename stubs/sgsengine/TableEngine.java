@@ -22,6 +22,7 @@ package sgsengine;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1098,24 +1099,39 @@ public class TableEngine {
 		return (short) ((b[off] & 0xff) | (b[off + 1] & 0xff) << 8);
 	}
 
-	/** Little-endian packet writer. */
-	private static class Buf {
+	/** Little-endian packet writer; the game-server stand-in writes its packets with it too. */
+	public static final class Buf {
 		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
-		Buf u8(int v) {
+		public Buf u8(int v) {
 			bytes.write(v);
 			return this;
 		}
 
-		Buf i16(int v) {
+		public Buf i16(int v) {
 			return u8(v).u8(v >> 8);
 		}
 
-		Buf i32(int v) {
+		public Buf i32(int v) {
 			return i16(v).i16(v >> 16);
 		}
 
-		byte[] bytes() {
+		public Buf raw(byte[] b) {
+			bytes.write(b, 0, b.length);
+			return this;
+		}
+
+		public Buf zero(int n) {
+			return raw(new byte[n]);
+		}
+
+		/** GB2312, cut or NUL-padded to n bytes. */
+		public Buf str(String s, int n) {
+			byte[] b = s.getBytes(java.nio.charset.Charset.forName("GB2312"));
+			return raw(Arrays.copyOf(b, n));
+		}
+
+		public byte[] bytes() {
 			return bytes.toByteArray();
 		}
 	}
