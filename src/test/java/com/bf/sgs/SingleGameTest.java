@@ -32,14 +32,7 @@ public class SingleGameTest {
     /** Start screen, area list, "SINGLE", OK, then the five-player mode: a game is dealt the figures. */
     void enterSingleGame() throws Exception {
         Harness.start();
-        assertTrue(Harness.waitFor(() -> Harness.roots().size() > 1, 30000));
-        Harness.tap(330, 173); // the first start's shortcut prompt: cancel
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 40000));
-        // a user taps the start screen again when it did not answer yet
-        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300),
-                () -> MainActivity.mSwitchView.mLoginModule != null && MainActivity.mSwitchView.mLoginModule.mSelectArea != null));
-        assertTrue(Harness.waitFor(() -> MainActivity.m_AreaInfo != null, 30000));
-        Harness.pump(300);
+        Harness.toAreaList();
         Harness.tap(550, 362);
         assertTrue(Harness.tapUntil(() -> Harness.tap(110, 187),
                 () -> screen() == Login.View_SelectMode));

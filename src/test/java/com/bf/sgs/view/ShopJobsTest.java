@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.telephony.SmsManager;
-import com.bf.sgs.GameTable;
 import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
 import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
-import gameserver.GameServerStandIn;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,30 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopJobsTest {
 
-    /**
-     * A new player, logged in, at mode select. Its account and nickname are made in the game-server
-     * stand-in before the login, because role creation (the login path's job) does not finish yet.
-     */
-    static String toModeSelect() throws Exception {
-        String name = String.format("shop%08d", System.nanoTime() % 100000000);
-        Harness.start();
-        synchronized (GameServerStandIn.class) {
-            GameServerStandIn.Account a = new GameServerStandIn.Account(name, "pw");
-            a.nickname = "B" + name.substring(4, 11);
-            GameServerStandIn.accounts.put(name, a);
-        }
-        Harness.pump(1000);
-        Harness.tap(330, 173);
-        waitFor(() -> GameTable.s_status == 7, 30000);
-        Harness.pump(300);
-        assertTrue(Harness.tapUntil(() -> Harness.tap(400, 300), () -> login() != null && login().nStep == Login.View_SelectArea));
-        Harness.pump(1000);
-        assertTrue(Harness.tapUntil(() -> Harness.tap(560, 145), () -> login().nStep == Login.View_LoginEntry));
-        Harness.pump(500);
-        Paths.login(name, "pw");
-        waitFor(() -> login() != null && login().nStep == Login.View_SelectMode, 30000);
-        Harness.pump(1000);
-        return name;
+    /** A new player, an account the game server knows with its role, logged in at mode select. */
+    static void toModeSelect() throws Exception {
+        Paths.loginAs(String.format("B%07d", System.nanoTime() % 10000000));
     }
 
     /** The next test starts as a new process does: no shop timers left running, no orders remembered. */
@@ -75,10 +52,6 @@ public class ShopJobsTest {
         ShopPay.isReCharge = "";
         ShopPay.lottrryURL = null;
         Harness.stop();
-    }
-
-    static Login login() {
-        return MainActivity.mSwitchView.mLoginModule;
     }
 
     /** Waits for cond; on a time-out the screen is kept in target/screens/timeout.png. */
