@@ -1075,8 +1075,9 @@ public class GameServerStandIn {
 		if (id == 21228) {
 			t.over = true;
 			if (seat < t.seats.length && t.seats[seat] != null) {
-				gameEnded(t, t.seats[seat], won(body, seat));
-				matchResult(t, t.seats[seat], won(body, seat));
+				boolean won = won(body, seat);
+				gameEnded(t, t.seats[seat], won);
+				matchResult(t, t.seats[seat], won);
 			}
 		}
 		if (seat < t.seats.length && t.seats[seat] != null && !t.seats[seat].away) {
@@ -1145,14 +1146,23 @@ public class GameServerStandIn {
 
 	/** The points of the achievements won, as data/Achievement.xml gives them (the sum the achievement dialog shows). */
 	public static synchronized int achievementPoints(Account a) {
-		int sum = 0;
-		for (org.w3c.dom.Element e : xml("data/Achievement.xml")) {
-			if (e.getTagName().equals("Achievement") && a.achievements.contains(Integer.parseInt(e.getAttribute("Id")))) {
-				sum += Integer.parseInt(e.getAttribute("point"));
+		if (achievementPointList == null) {
+			achievementPointList = new java.util.HashMap<>();
+			for (org.w3c.dom.Element e : xml("data/Achievement.xml")) {
+				if (e.getTagName().equals("Achievement")) {
+					achievementPointList.put(Integer.parseInt(e.getAttribute("Id")), Integer.parseInt(e.getAttribute("point")));
+				}
 			}
+		}
+		int sum = 0;
+		for (int id : a.achievements) {
+			sum += achievementPointList.getOrDefault(id, 0);
 		}
 		return sum;
 	}
+
+	/** data/Achievement.xml's points by achievement id, read once as the quests are. */
+	private static Map<Integer, Integer> achievementPointList;
 
 	/** Every element of a data file, in document order (none when it can't be read). */
 	static List<org.w3c.dom.Element> xml(String file) {
