@@ -12,7 +12,6 @@ import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.view.LobbySteps;
 import com.bf.sgs.view.Login;
-import com.bf.sgs.view.LoginEntryJobsTest;
 import gameserver.GameServerStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class LobbyMenuJobsTest {
      */
     public static GameServerStandIn.Account logIn(String user) throws Exception {
         GameServerStandIn.Account a = account(user);
-        LoginEntryJobsTest.toLoginEntry();
+        Paths.toLoginEntry();
         Paths.login(user, "pass11");
         assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.currentView == Login.View_SelectMode, 30000));
         Harness.pump(1500);
@@ -44,8 +43,8 @@ public class LobbyMenuJobsTest {
     /** Logs in and enters the 5-player identity mode's lobby. */
     public static GameServerStandIn.Account toLobby(String user) throws Exception {
         GameServerStandIn.Account a = logIn(user);
-        Harness.tap(540, 147); // 5P STD
-        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mLobby != null, 30000));
+        assertTrue(Harness.tapUntil(() -> Harness.tap(540, 147), // 5P STD
+                () -> MainActivity.mSwitchView.mLobby != null));
         Harness.pump(1500);
         return a;
     }

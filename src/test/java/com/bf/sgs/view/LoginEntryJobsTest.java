@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import com.bf.sgs.GameTable;
 import com.bf.sgs.Harness;
+import com.bf.sgs.Paths;
 import com.bf.sgs.hdexp.MainActivity;
 import com.umeng.fb.FeedbackAgent;
 import org.junit.Test;
@@ -28,28 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginEntryJobsTest {
 
-    /** From the start, as a user goes: past the shortcut prompt and the start screen, into "Area 1". */
-    public static void toLoginEntry() throws Exception {
-        Harness.start();
-        Harness.pump(1500);
-        Harness.tap(330, 173);
-        assertTrue(Harness.waitFor(() -> GameTable.s_status == 7, 30000));
-        Harness.pump(500);
-        Harness.tap(400, 300);
-        assertTrue(Harness.waitFor(() -> login() != null && login().mSelectArea != null, 30000));
-        Harness.pump(1000);
-        Harness.tap(560, 145);
-        assertTrue(Harness.waitFor(() -> login().mLoginEntry != null, 30000));
-        Harness.pump(800);
-    }
-
     static Login login() {
         return MainActivity.mSwitchView.mLoginModule;
     }
 
     @Test
     public void registerAnAccountAndLogInWithIt() throws Exception {
-        toLoginEntry();
+        Paths.toLoginEntry();
         Harness.tap(400, 397); // REGISTER
         Harness.tap(155, 318); // personal account
         Harness.tap(260, 115);
@@ -65,7 +50,7 @@ public class LoginEntryJobsTest {
 
     @Test
     public void feedbackOpensTheFeedbackScreen() throws Exception {
-        toLoginEntry();
+        Paths.toLoginEntry();
         int before = FeedbackAgent.requests;
         Harness.tap(250, 415); // FEEDBACK
         assertNotNull(MainActivity.agent);
@@ -74,7 +59,7 @@ public class LoginEntryJobsTest {
 
     @Test
     public void partnerPageAndBackToTheEntry() throws Exception {
-        toLoginEntry();
+        Paths.toLoginEntry();
         Harness.tap(550, 415); // MORE
         assertEquals(View.VISIBLE, MainActivity.mViewFlipper.getVisibility());
         WebView page = find(MainActivity.mViewFlipper, WebView.class);
@@ -104,7 +89,7 @@ public class LoginEntryJobsTest {
 
     @Test
     public void backKeyAndConfirmQuitTheApp() throws Exception {
-        toLoginEntry();
+        Paths.toLoginEntry();
         Harness.key(KeyEvent.KEYCODE_BACK);
         assertFalse(Harness.activity.isFinishing());
         Harness.tap(112, 187); // OK
