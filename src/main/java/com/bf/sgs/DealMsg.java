@@ -86,9 +86,9 @@ public class DealMsg {
                     // getGrade(k) takes it, and getSpecials adds a bonus tied to my character
                     // card.
                     int k = 0;
-                    for(int j = i -1; j > 0; j--)
+                    for(int j = i -1; j >= 0; j--)
                     {
-                        if(j > 0 && index[i] == index[j])
+                        if(index[i] == index[j])
                         {
                             k++;
                         }
@@ -356,8 +356,8 @@ public class DealMsg {
 									(int) 0, History
 											.getFigureColor((byte) Package[2]));
 					} else {
-						// Streak messages appear at 2, 3, 4 and 5 kills. Any other count falls
-						// through to the plain death message.
+						// Streak messages appear at 2, 3, 4, 5 and more than 5 kills. Any other
+						// count falls through to the plain death message.
 						if (murderer != null)
 							murderer.m_murderCnt++;
 						if (murderer != null && murderer.m_murderCnt == 2) {
@@ -381,7 +381,7 @@ public class DealMsg {
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "神一般的杀戮",
 									(int) 0);
-						} else if (murderer != null && murderer.m_murderCnt == 5) {
+						} else if (murderer != null && murderer.m_murderCnt > 5) {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "已经超越了神",
@@ -1250,9 +1250,8 @@ public class DealMsg {
 					if(pAc != null)
 					{
 						pAc.SetSrcSeatId(pMsg.optSeatId);
-						pAc.SetDisCardCount(pMsg.param);
-						// The UI asks for exactly one card here, while the action's own count is
-						// taken from param.
+						pAc.SetDisCardCount(1);
+						// The UI and the action both ask for exactly one card here.
 						g.disCardCount = 1;
 						g.AddAction(pAc);
 					}
@@ -2457,8 +2456,8 @@ public class DealMsg {
 		for (int i=0;i<GameTable.m_me.m_handCardList.size();i++)
 	      { int k=0;
 		   // 统计前面相同牌的数量
-		   for (int j=i-1;j>0;j--){
-		   if(j>0){
+		   for (int j=i-1;j>=0;j--){
+		   if(j>=0){
 			   if(index[i]==index[j]){k++;}
 		   }      
 		   }
@@ -3373,6 +3372,8 @@ void ProcessTriggerSpell(GameTable g, MsgTriggerSpellEnq pMsg) {
 					for(int j = 0; j < pMsg.dataCnt; j++){
 						if(g.showCard.elementAt(i).m_card.GetCardId() == pMsg.data[j]){
 							g.showCard.removeElementAt(i);
+							i--;
+							break;
 						}
 					}
 				}
@@ -4092,7 +4093,7 @@ void ProcessTriggerSpell(GameTable g, MsgTriggerSpellEnq pMsg) {
 				g.m_renDe.add(c);
 				for(byte i = 0; i < g.showCard.size(); i++){
 					for(int j = 0; j < pMsg.dataCnt; j++){
-						if(g.showCard.elementAt(i).m_card.GetCardId() == pMsg.data[0]){
+						if(g.showCard.elementAt(i).m_card.GetCardId() == pMsg.data[j]){
 							g.showCard.elementAt(i).m_card.m_isDark = true;
 						}
 					}
@@ -5592,7 +5593,7 @@ void ProcessTriggerSpell(GameTable g, MsgTriggerSpellEnq pMsg) {
 				t.m_hlgFigure +=1;
 			}else if(MainActivity.m_CurrentInModeInfo.is3v3()){ //3v3别的玩家选将
 				t.setTimeBar(t.getShow3v3PlayerSeat(), time);
-				if(GameTable.GetMySeatId() != 1 || GameTable.GetMySeatId() != 4){
+				if(GameTable.GetMySeatId() != 1 && GameTable.GetMySeatId() != 4){
 					t.m_midText.AddText("请等待暖冷方主帅选择武将");
 				}
 			}else{
