@@ -3709,7 +3709,11 @@ public class GameTable implements GLSurfaceView.Renderer {
         }
 
         InputStream inputStream = context.getAssets().open(resource);
-        return createImage(inputStream);
+        try {
+            return createImage(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     public Bitmap createImage(InputStream inputStream) throws IOException {
@@ -7301,40 +7305,23 @@ public class GameTable implements GLSurfaceView.Renderer {
 				paint.setColor(0x99000000);
 				canvas.drawRect(0, 0, sWidth, sHeight, paint);
 
-				Bitmap ttlBg = BitmapFactory.decodeStream(context.getAssets()
-						.open("common_dialog/dialog_title_bg.png"));
-				Bitmap ttl = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/ttl.png"));
-				Bitmap achiev = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/achive.png"));
-				Bitmap bmFig0 = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon1.png"));
-				Bitmap bmFig1 = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon2.png"));
-				Bitmap bmFig2 = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon3.png"));
-				Bitmap bmFig3 = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon4.png"));
-				Bitmap bmLine = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/gradline.png"));
-				Bitmap bmFig0d = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon1_dead.png"));
-				Bitmap bmFig1d = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon2_dead.png"));
-				Bitmap bmFig2d = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon3_dead.png"));
-				Bitmap bmFig3d = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/fig_icon4_dead.png"));
-				Bitmap bmNewbie = BitmapFactory.decodeStream(context.getAssets()
-						.open("result/newbie.png"));
-				Bitmap bmFig3v3G_cool = BitmapFactory.decodeStream(context
-						.getAssets().open("result/fig_3v3_3_cool.png"));
-				Bitmap bmFig3v3G_warm = BitmapFactory.decodeStream(context
-						.getAssets().open("result/fig_3v3_2_warm.png"));
-				Bitmap bmFig3v3G_dead = BitmapFactory.decodeStream(context
-						.getAssets().open("result/fig_3v3_g_dead.png"));
-				Bitmap bmFig3v3K_cool = BitmapFactory.decodeStream(context
-						.getAssets().open("result/fig_3v3_4_cool.png"));
+				Bitmap ttlBg = createImage("common_dialog/dialog_title_bg.png");
+				Bitmap ttl = createImage("result/ttl.png");
+				Bitmap achiev = createImage("result/achive.png");
+				Bitmap bmFig0 = createImage("result/fig_icon1.png");
+				Bitmap bmFig1 = createImage("result/fig_icon2.png");
+				Bitmap bmFig2 = createImage("result/fig_icon3.png");
+				Bitmap bmFig3 = createImage("result/fig_icon4.png");
+				Bitmap bmLine = createImage("result/gradline.png");
+				Bitmap bmFig0d = createImage("result/fig_icon1_dead.png");
+				Bitmap bmFig1d = createImage("result/fig_icon2_dead.png");
+				Bitmap bmFig2d = createImage("result/fig_icon3_dead.png");
+				Bitmap bmFig3d = createImage("result/fig_icon4_dead.png");
+				Bitmap bmNewbie = createImage("result/newbie.png");
+				Bitmap bmFig3v3G_cool = createImage("result/fig_3v3_3_cool.png");
+				Bitmap bmFig3v3G_warm = createImage("result/fig_3v3_2_warm.png");
+				Bitmap bmFig3v3G_dead = createImage("result/fig_3v3_g_dead.png");
+				Bitmap bmFig3v3K_cool = createImage("result/fig_3v3_4_cool.png");
 				ttlBg = zym.ToScaledBitmap(ttlBg);
 				ttl = zym.ToScaledBitmap(ttl);
 				achiev = zym.ToScaledBitmap(achiev);
@@ -7653,6 +7640,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 				bmFig2d.recycle();
 				bmFig3d.recycle();
 				bmNewbie.recycle();
+				ttlBg.recycle();
+				ttl.recycle();
+				bmFig3v3G_cool.recycle();
+				bmFig3v3G_warm.recycle();
+				bmFig3v3G_dead.recycle();
+				bmFig3v3K_cool.recycle();
 			}
 
 			// The texture is uploaded once, on the first frame that has gl.
@@ -10354,7 +10347,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 			// Others' picks move to a row at y 4, mine to vs1SelMeY.
 			mHead[m_selCharNum + othersSelIndex].setDecPos(vs1SelMeX + othersSelIndex * vs1SelOff,
 					4);
-			mHead[m_selCharNum + othersSelIndex].setMeSpd(othersSelChar[othersSelIndex].m_characterCard.mHeadImgId_other);
+			if (othersSelChar[othersSelIndex] != null) {
+				mHead[m_selCharNum + othersSelIndex].setMeSpd(othersSelChar[othersSelIndex].m_characterCard.mHeadImgId_other);
+			}
 			othersSelIndex++; 
             }
              
@@ -10493,10 +10488,16 @@ public class GameTable implements GLSurfaceView.Renderer {
 					Pattern pat = Pattern.compile("\\{(-*\\d+):(-*\\d+):(-*\\d+)\\}(.*)");
 					Matcher mat = pat.matcher(msg);
 					if (mat!=null && mat.matches()) {
-						sndType = Integer.parseInt(mat.group(1));
-						sndId = Integer.parseInt(mat.group(2));
-						sndParam = Integer.parseInt(mat.group(3));
-						text = mat.group(4);
+						try {
+							sndType = Integer.parseInt(mat.group(1));
+							sndId = Integer.parseInt(mat.group(2));
+							sndParam = Integer.parseInt(mat.group(3));
+							text = mat.group(4);
+						} catch (NumberFormatException e) {
+							sndType = -1;
+							sndId = -1;
+							sndParam = -1;
+						}
 					}
 				}
 				boolean isNeedToBeFiltered = false;
