@@ -79,8 +79,11 @@ class IGMView extends DialogBg {
             bmTitle = createImage("/igm/paiju.png", MainActivity.isScaled);
             // The frame is stretched to exactly nine tab widths so it lines up under the tab row.
             // Only its height follows MainActivity.scaled.
-            bmFrame = createImage("/igm/frame.png");
-            bmFrame = Bitmap.createScaledBitmap(bmFrame, bmHeadL.getWidth() * TAB_NUM, (int)(bmFrame.getHeight() * MainActivity.scaled), true);
+            Bitmap bmFrameSrc = createImage("/igm/frame.png");
+            bmFrame = Bitmap.createScaledBitmap(bmFrameSrc, bmHeadL.getWidth() * TAB_NUM, (int)(bmFrameSrc.getHeight() * MainActivity.scaled), true);
+            if(bmFrame != bmFrameSrc){
+                bmFrameSrc.recycle();
+            }
             int frameLineW = 8;
 
             // Centres the tab row. For example, WIDTH 800 with 80-px tabs gives a 720-px row
@@ -134,6 +137,10 @@ class IGMView extends DialogBg {
     {
         try {
             super.clean();
+            if(bmTitle != null){
+                bmTitle.recycle();
+                bmTitle = null;
+            }
             if(bmFrame != null){
                 bmFrame.recycle();
                 bmFrame = null;
