@@ -124,7 +124,7 @@ public class PlayCard extends Card {
 		if(n<=3&&grade[n]!=null){
 			String[] a = grade[n].split(",");
 				 if(a.length!=0)
-					 b=Integer.parseInt(a[r.nextInt(2)]);
+					 b=Integer.parseInt(a[r.nextInt(Math.min(2,a.length))]);
 				 }
 		return b;
 	}
