@@ -1080,7 +1080,7 @@ import library.opengles.JavaFont;
 	                	rst = true;
 	                	            	
 	        } else {
-	            if (index > 0 && index < m_state.size()
+	            if (index >= 0 && index < m_state.size()
 	                    && m_state.elementAt(index) != null
 	                    && m_state.elementAt(index).GetStateType() == stt
 	                    && m_state.elementAt(index).IsEffect())
