@@ -8,6 +8,8 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -34,17 +36,17 @@ class SideBar {
 		try{
 			// One failed asset stops the block. Buttons are added only after every bitmap loads,
 			// so there are either three or none.
-			mBmFrame = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/iconfrm.png")));
+			mBmFrame = zym.ToScaledBitmap(decodeAsset("warr_info/iconfrm.png"));
 
-			mBmIconFrm = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_sel.png")));
+			mBmIconFrm = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_sel.png"));
 			
-	    	Bitmap bmIcBg  = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_bg.png")));
-	    	Bitmap bmIcSel = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_sel.png")));
+	    	Bitmap bmIcBg  = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_bg.png"));
+	    	Bitmap bmIcSel = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_sel.png"));
 	    	
-	    	Bitmap bmIcMan   = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_man.png")));
+	    	Bitmap bmIcMan   = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_man.png"));
 	    	
-	    	Bitmap bmIcEquip = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_equip.png")));
-	    	Bitmap bmIcTime  = zym.ToScaledBitmap(BitmapFactory.decodeStream(mCtx.getAssets().open("warr_info/side_icon_time.png")));
+	    	Bitmap bmIcEquip = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_equip.png"));
+	    	Bitmap bmIcTime  = zym.ToScaledBitmap(decodeAsset("warr_info/side_icon_time.png"));
 
 	    	
 	    	SideBarIcon iconMan   = new SideBarIcon(ctx, bmIcBg, bmIcMan, bmIcSel);
@@ -59,6 +61,16 @@ class SideBar {
 		}
 	}
 	
+	private Bitmap decodeAsset( String path ) throws IOException
+	{
+		InputStream is = mCtx.getAssets().open(path);
+		try{
+			return BitmapFactory.decodeStream(is);
+		}finally{
+			is.close();
+		}
+	}
+
 	public void setPos( int x, int y )
 	{
 		posx = x;
