@@ -14,6 +14,8 @@ public class WarrInfoDlg extends Dialog {
 	
 	static int WIN_WID = 638;
 	static int WIN_HIG = 472;
+	private static final int BASE_WID = 638;
+	private static final int BASE_HIG = 472;
 	
 	GameTable mGameTable;
 	WarrInfoView mView;
@@ -21,10 +23,9 @@ public class WarrInfoDlg extends Dialog {
 	
 	public WarrInfoDlg( Context context, GameTable gameTable ){
 		super(context);
-		// The static sizes are rescaled on every construction: at scale 1.5, 638 becomes 957 and
-		// then 1435 with a second dialog.
-		WIN_WID = (int) (WIN_WID * MainActivity.scaled);
-		WIN_HIG = (int) (WIN_HIG * MainActivity.scaled);
+		// The static sizes are set on every construction from the base size times the display scale.
+		WIN_WID = (int) (BASE_WID * MainActivity.scaled);
+		WIN_HIG = (int) (BASE_HIG * MainActivity.scaled);
 		mGameTable = gameTable;
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
