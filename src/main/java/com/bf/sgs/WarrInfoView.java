@@ -238,6 +238,7 @@ class WarrInfoView extends DialogBg
 				// image. The level line below puts its bottom on the bottom of the head image.
 				if ( nick != null ) 
 					canvas.drawText(nick, headX + mBmHead.getWidth() + SPAN_HEAD_NAME, headY - paint.ascent(), paint); // 先写Name;
+				if ( mGmTble.mUserBaseData != null ) level = mGmTble.mUserBaseData.level;
 				gnTxt = "Lv: " + level;
 				canvas.drawText(gnTxt, headX + mBmHead.getWidth() + SPAN_HEAD_NAME, headY + (mBmHead.getHeight() - paint.descent()), paint);
 			}
@@ -262,8 +263,7 @@ class WarrInfoView extends DialogBg
 		{
 			if(mGmTble.mUserBaseData != null)
 			{
-				// level is refreshed here, after the "Lv" line has been drawn, so that line shows
-				// the value from the previous paint, which is 0 before the first one.
+				// level is refreshed here as well, with the same value the "Lv" line above used.
 				level = mGmTble.mUserBaseData.level;
 				int totalatt = 0;
 				int level3v3 = 0;
@@ -390,11 +390,12 @@ class WarrInfoView extends DialogBg
 
 		if(MainActivity.m_CurrentInModeInfo.getModel() == 17)
 		mFigbuttButton.setInvalid( true ); // it's read only
+		else
 		mFigbuttButton.setInvalid( mPlayer.m_isDead );
 		
 		String imgSrc = "dianjiang/head";
 		if ( player0 != null )
-			if(player0.GetCharacterCard().mHeadImgId_me != 662) {
+			if(player0.GetCharacterCard() != null && player0.GetCharacterCard().mHeadImgId_me != 662) {
 				// For example, card 205 gives "dianjiang/head205.png".
 				imgSrc = String.format("%1$s%2$d.png", imgSrc, player0.GetCharacterCard().GetCardId());
 			} else {
