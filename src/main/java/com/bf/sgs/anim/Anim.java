@@ -16,6 +16,8 @@ public class Anim
 	boolean		bFlipH;
 	//arraylist of images which make up the animation.
 	int mFrmImgs[][];
+	//guards mFrmImgs and the frame state while drawing or replacing frames.
+	private final Object mFrmLock = new Object();
 	//current frame id in the animation.
 	int			mCrtFrmId;
 	//the number of time animation should loop.negative if to keep looping.
@@ -28,8 +30,7 @@ public class Anim
 	public Anim()	
 	{
                 // Starts with a single frame holding image 0 and mLoops -1, so it loops until
-                // setLoop gives a non-negative count. The array is non-null from the start, so
-                // draw and setFrmImgs can lock on it.
+                // setLoop gives a non-negative count. The array is non-null from the start.
                 mFrmImgs = new int[1][1];
                 mPos = new cVertex(0,0);
                 bFlipH = false;
@@ -63,7 +64,7 @@ public class Anim
     {
         // Each call draws one frame and advances one frame, so playback speed follows how often
         // the caller draws.
-        synchronized (mFrmImgs) 
+        synchronized (mFrmLock) 
         {
             //guard against an invalid current frame id
             if(mFrmImgs != null && mCrtFrmId >= 0 && mCrtFrmId < mFrmImgs.length)
@@ -146,7 +147,7 @@ public class Anim
 	 */
 	public void setFrmImgs(int imgs[][])
 	{
-		synchronized (mFrmImgs) 
+		synchronized (mFrmLock) 
 		{
 			mFrmImgs = imgs;
 		}
@@ -157,7 +158,7 @@ public class Anim
 	 */
 	public void setFrmImgs(int img)
 	{
-		synchronized (mFrmImgs) 
+		synchronized (mFrmLock) 
 		{
 			mFrmImgs = new int[][]{{img}};
 		}
