@@ -73,6 +73,7 @@ public class AchievementFrame  extends ButtonFrame {
 	public void setHeadState(int id,int type_new,int picid,Bitmap[] Icon,boolean wjflag){
 		try{
 			zym.pt("id:"+id+",picid:"+picid);
+			this.isWujiang=wjflag;
 			//收到成就的时候picid为0，要根据成就id在mSgsAhievement集合中取得picid和区别是否是武将头像
 			if(picid==0&&id!=0){
 				zym.pt("why picid=0");
@@ -89,7 +90,6 @@ public class AchievementFrame  extends ButtonFrame {
 			
 			this.achid=id;
 			getAchievementById(id);
-			this.isWujiang=wjflag;
 			setType(type_new,Icon);
 			try{
 
@@ -144,7 +144,12 @@ public class AchievementFrame  extends ButtonFrame {
 		if (path.startsWith("/")) {
 			path = path.substring(1, path.length());
 		}
-		return createImage(mContext.getAssets().open(path));
+		InputStream is = mContext.getAssets().open(path);
+		try {
+			return createImage(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	
