@@ -29,8 +29,10 @@ public class AgEncrypt {
 	public AgEncrypt(int t)
 	{
 		try {
-			cipherencrypt =Cipher.getInstance("AES/CFB/PKCS7"); //创建加密密器
+			cipherencrypt =Cipher.getInstance("AES/CFB/PKCS5Padding"); //创建加密密器
+			cipherdecrypt = Cipher.getInstance("AES/CFB/PKCS5Padding");
 			cipherencrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec); //初始化加密器
+			cipherdecrypt.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
