@@ -180,12 +180,10 @@ public class ButtonFrame {
 	}
 
 	public void doActionUp(int x, int y) {
-		zym.pt("sleep sss");
-		try {
-			Thread.sleep(1000L);
-			zym.pt(toString() + "sleep 1000");
-		} catch (InterruptedException e) {
-			zym.pt(e.toString());
+		if (Visible == true) {
+			if (nState != Forbid) {
+				setState(Normal);
+			}
 		}
 
 	}
@@ -202,7 +200,7 @@ public class ButtonFrame {
 		if (ButtonStateImg != null) {
 			for (int i = 0; i < ButtonStateImg.length; i++) {
 				if (ButtonStateImg[i] != null
-						&& ButtonStateImg[i].isRecycled()) {
+						&& !ButtonStateImg[i].isRecycled()) {
 					ButtonStateImg[i].recycle();
 					ButtonStateImg[i] = null;
 				}
@@ -212,7 +210,7 @@ public class ButtonFrame {
 		if (ButtonStateImg2 != null) {
 			for (int i = 0; i < ButtonStateImg2.length; i++) {
 				if (ButtonStateImg2[i] != null
-						&& ButtonStateImg2[i].isRecycled()) {
+						&& !ButtonStateImg2[i].isRecycled()) {
 					ButtonStateImg2[i].recycle();
 					ButtonStateImg2[i] = null;
 				}
