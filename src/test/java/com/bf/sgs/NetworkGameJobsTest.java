@@ -88,6 +88,10 @@ public class NetworkGameJobsTest {
         List<Integer> after = hand();
         assertTrue(after.size() >= 4 && after.stream().noneMatch(before::contains));
         assertEquals(0, MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count);
+        // a card given again once the last is used up stays in the bag
+        GameServerStandIn.giveGoods("rea", 100301, 1);
+        assertTrue(Harness.waitFor(() -> MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡") != null
+                && MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count == 1, 30000));
     }
 
     /** Job 48 without the card: the quick buy pays with the shop's currency, then the hand is dealt again. */

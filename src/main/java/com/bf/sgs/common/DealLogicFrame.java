@@ -1824,7 +1824,7 @@ public class DealLogicFrame {
         nLen += 4;
         
         zym.pt("20817_count:" + temp.count);
-        temp.expirydate = (zym.getShortFromPack(Package, nLen) & 0xFFFF);
+        temp.expirydate = zym.getIntFromPack(Package, nLen);
         nLen += 4;
         
         zym.pt("20817_expirydate:" + temp.expirydate);
@@ -2744,7 +2744,9 @@ public class DealLogicFrame {
       if (Qi != null)
       {
         QuestInfo.ConditionReq ctq = getTaskConByRegId(Qi, conditionId);
-        ctq.nCurrentCout = count;
+        if (ctq != null) {
+          ctq.nCurrentCout = count;
+        }
       }
       try
       {
@@ -2877,17 +2879,18 @@ public class DealLogicFrame {
 			// 找到这个物品的数量信息的时候,先提示获得物品，再把物品数量更新
 			// 如果原来的物品数量=0，则从Goods上把它删除
 			zym.pt("物品获得提示：获取之前数量" + temp.count);
-			// When the stored count is 0, every entry with the same name is removed from Goods,
-			// not only the one matched by ID.
+			// When the stored count is 0, every other entry with the same name is removed from
+			// Goods; the one matched by ID stays and is updated below.
 			if (temp.count == 0) {
 				 zym.pt("update count=0");
 				if (Goods != null) {
 					for (int i = 0; i < Goods.size(); i++) {
-						if (Goods.get(i) != null
+						if (Goods.get(i) != null && Goods.get(i) != temp
 								&& Goods.get(i).GoodsName
 										.contentEquals(temp.GoodsName)) {
 							 zym.pt("物品获得提示 update count=0,name:"+Goods.get(i).GoodsName);
 							Goods.remove(i);
+							i--;
 						}
 					} // for 查找这个物品移除
 				}
@@ -4748,6 +4751,7 @@ public class DealLogicFrame {
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
 								zym.pt("http_result=" + (String) msg.obj);
+								Looper.myLooper().quit();
 							}
 						}).startService();
 				Looper.loop();
@@ -4826,6 +4830,12 @@ public class DealLogicFrame {
 						handler.sendMessage(msg);
 						
 					} catch (Exception e) {            			
+						e.printStackTrace();
+						Message msg = Message.obtain();
+						msg.what = 1;
+						msg.obj = "购买失败";
+						msg.arg1 = qbg.goodsType;
+						handler.sendMessage(msg);
 					}			
 				}
 			}, "T.K.2", null,byteDate);
