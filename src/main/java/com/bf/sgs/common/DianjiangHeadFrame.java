@@ -290,7 +290,12 @@ public class DianjiangHeadFrame  extends ButtonFrame {
 		if (path.startsWith("/")) {
 			path = path.substring(1, path.length());
 		}
-		return createImage(mContext.getAssets().open(path));
+		InputStream is = mContext.getAssets().open(path);
+		try {
+			return createImage(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	
