@@ -167,13 +167,15 @@ public class EditTextFrame extends EditText {
 					try
 	    			{
 						// Other types limit the GB2312 byte count, not the character count. Text
-						// over the limit is cut to the first iMaxCharCount bytes and decoded back.
+						// over the limit loses characters from its end until it fits in iMaxCharCount bytes.
 						// Encoding errors are ignored.
 						if(str.getBytes( "GB2312" ).length > iMaxCharCount)
 	    				{
-	    					byte[] bs = new byte[iMaxCharCount];
-	    					System.arraycopy(str.getBytes( "GB2312" ), 0, bs, 0, iMaxCharCount);	    					
-	    					String sstr = new String(bs, "GB2312");
+	    					String sstr = str;
+	    					while(sstr.length() > 0 && sstr.getBytes( "GB2312" ).length > iMaxCharCount)
+	    					{
+	    						sstr = sstr.substring(0, sstr.length() - 1);
+	    					}
 	    					EditTextFrame.this.setText(sstr);
 	    					EditTextFrame.this.setSelection( sstr.length( ) );
 	    					EditTextFrame.this.invalidate();
