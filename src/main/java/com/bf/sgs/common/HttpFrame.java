@@ -178,6 +178,8 @@ public class HttpFrame implements Runnable {
 					MainActivity.mSwitchView.ShopTip.setValue("连接商城超时", false, 1);
 					MainActivity.mSwitchView.ShopTip.showDialog();
 				}
+				else
+					msg.obj = "失败啦";
 			}
 			else
 					msg.obj = "失败啦";
@@ -343,7 +345,7 @@ public class HttpFrame implements Runnable {
 					int s_index = s.indexOf("</div>");
 					int e_index = s.indexOf("<p>", s_index+6);
 					String ss = s.substring(s_index, e_index);
-					sss = ss.getBytes();
+					sss = ss.getBytes(code);
 				}
 				if(type == 2)
 				{
