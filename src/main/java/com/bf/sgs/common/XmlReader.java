@@ -38,8 +38,12 @@ public class XmlReader {
 			factory = SAXParserFactory.newInstance();
 			parser = factory.newSAXParser();
 			InputStream in = context.getAssets().open(filePath);
-			ContentHandler contentHandler = new ContentHandler(filePath);
-			parser.parse(in, contentHandler);
+			try {
+				ContentHandler contentHandler = new ContentHandler(filePath);
+				parser.parse(in, contentHandler);
+			} finally {
+				in.close();
+			}
 
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -57,8 +61,12 @@ public class XmlReader {
 			parser = factory.newSAXParser();
 			// This reads from the app's private file storage instead of its assets.
 			InputStream in = context.openFileInput(filePath);
-			ContentHandler contentHandler = new ContentHandler(filePath);
-			parser.parse(in, contentHandler);
+			try {
+				ContentHandler contentHandler = new ContentHandler(filePath);
+				parser.parse(in, contentHandler);
+			} finally {
+				in.close();
+			}
 			
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -76,6 +84,7 @@ public class XmlReader {
 		int subtype; // 经验: 1文官 2武官 3勇官; Skill/道具: ID
 
 		String m_localName;
+		StringBuilder m_Describe;
 		
 		StringExpand [] m_SE;
 		String skill_Name;
@@ -329,6 +338,7 @@ public class XmlReader {
 				if(localName.startsWith("Describe"))
 				{
 					m_localName = localName;
+					m_Describe = new StringBuilder();
 				}
 				else
 				{
@@ -401,10 +411,11 @@ public class XmlReader {
 				throws SAXException {
 			super.characters(ch, start, length);
 			if (m_localName != null) {
-				String skill = new String(ch, start, length).trim();
-				// Chunks of 5 characters or fewer, counted before trimming, are skipped. Each put
-				// replaces the entry for this ID, so a later chunk overwrites an earlier one.
-				if (length>5 && skill!=null && skill.trim().length()>=0) {
+				m_Describe.append(ch, start, length);
+				String skill = m_Describe.toString().trim();
+				// Chunks are joined in m_Describe, so each put stores the whole text read so far
+				// for this ID.
+				if (skill!=null && skill.trim().length()>=0) {
 					if (MainActivity.mSwitchView.mActivity.m_Skill == null) {
 						MainActivity.mSwitchView.mActivity.m_Skill = new HashMap<Integer, String>();
 					}
