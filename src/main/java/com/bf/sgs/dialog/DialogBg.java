@@ -135,12 +135,12 @@ public class DialogBg extends BaseView {
 			int ww = horizontalMod;
 			int hh = innerBg[6].getHeight();
 			Rect src = new Rect(0, 0, ww, hh);
-			int dstx = pos_x + innerBg[0].getWidth() + innerBg[6].getWidth()
+			int dstx = innerBg[0].getWidth() + innerBg[6].getWidth()
 					* count;
-			int dsty = pos_y;
+			int dsty = 0;
 			Rect dst = new Rect(dstx, dsty, dstx + ww, dsty + hh);
 			c.drawBitmap(innerBg[6], src, dst, null);
-			c.drawBitmap(innerBg[1], src, dst, null);
+			c.drawBitmap(innerBg[1], src, new Rect(dstx, height - hh, dstx + ww, height), null);
 		}
 		CharMap.print("count=" + count);
 		// draw top line
@@ -149,9 +149,8 @@ public class DialogBg extends BaseView {
 			drawImage(c, innerBg[6],
 					+innerBg[5].getWidth() + innerBg[6].getWidth() * i, 0);
 		}
-		drawImage(c, innerBg[7], +innerBg[5].getWidth() + innerBg[6].getWidth()
-				* count, 0);
-		int x = +innerBg[5].getWidth() + innerBg[6].getWidth() * count;// right
+		drawImage(c, innerBg[7], width - innerBg[7].getWidth(), 0);
+		int x = width - innerBg[4].getWidth();// right
 																		// start
 																		// x
 
@@ -162,12 +161,12 @@ public class DialogBg extends BaseView {
 			int ww = innerBg[3].getWidth();
 			int hh = verticalMode;
 			Rect src = new Rect(0, 0, ww, hh);
-			int dstx = pos_x;
-			int dsty = pos_y + innerBg[0].getHeight() + innerBg[3].getHeight()
+			int dstx = 0;
+			int dsty = innerBg[0].getHeight() + innerBg[3].getHeight()
 					* count;
 			Rect dst = new Rect(dstx, dsty, dstx + ww, dsty + hh);
 			c.drawBitmap(innerBg[3], src, dst, null);
-			c.drawBitmap(innerBg[4], src, dst, null);
+			c.drawBitmap(innerBg[4], src, new Rect(width - ww, dsty, width, dsty + hh), null);
 		}
 		// draw left line
 		for (int i = 0; i < count; i++) {
@@ -180,7 +179,7 @@ public class DialogBg extends BaseView {
 					+ innerBg[4].getHeight() * i);
 		}
 		// draw down corner
-		int y = innerBg[5].getHeight() + innerBg[3].getHeight() * count;// down
+		int y = height - innerBg[0].getHeight();// down
 		// start
 		// y
 		count = (width - innerBg[0].getWidth() - innerBg[2].getWidth())
@@ -190,8 +189,7 @@ public class DialogBg extends BaseView {
 			drawImage(c, innerBg[1], innerBg[0].getWidth()
 					+ innerBg[1].getWidth() * i, y);
 		}
-		drawImage(c, innerBg[2], innerBg[0].getWidth() + innerBg[1].getWidth()
-				* count, y);
+		drawImage(c, innerBg[2], width - innerBg[2].getWidth(), y);
 		// The fill is inset by the corner size on every side. The alpha is 191 of 255.
 		if (bFill) {
 			CharMap.fillRect(c, 0xff151812, innerBg[5].getWidth(),
