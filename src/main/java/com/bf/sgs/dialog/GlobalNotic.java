@@ -20,7 +20,7 @@ import com.bf.sgs.zym;
  * screen underneath keeps handling input.
  */
 public class GlobalNotic extends Dialog{
-	boolean showFlag;
+	volatile boolean showFlag;
 	int HEIGHT = 63;
 	int nNotice_x;
 	int nNotice_y;
@@ -63,7 +63,9 @@ public class GlobalNotic extends Dialog{
 		// The text starts just past the right edge. Its width sets when it has fully scrolled off,
 		// which is when nNotice_x < -nNotice_len.
 		this.nNotice_len = zym.getStringWidth(msg, nFontSize);
-		nNotice_x = MainActivity.nGameWidth;
+		synchronized (this) {
+			nNotice_x = MainActivity.nGameWidth;
+		}
 		nNotice_y = zym.ToScaled(15);
 	}
 	
@@ -116,7 +118,9 @@ public class GlobalNotic extends Dialog{
 					// per 15 ms or more, so at most about 66 px a second.
 					while (showFlag) {
 						if((System.currentTimeMillis() - time >= 15)){
-							nNotice_x--;
+							synchronized (GlobalNotic.this) {
+								nNotice_x--;
+							}
 							time = System.currentTimeMillis();
 						}
 						try {
