@@ -62,6 +62,9 @@ public class PromptDialog extends Dialog {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+		//根据分辨率设置文字大小
+		size = (int)(MainActivity.nGameWidth/320f * 8);
+
 		Window win = getWindow();
 		//默认仅一行的信息框
 
