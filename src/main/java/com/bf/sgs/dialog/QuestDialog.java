@@ -258,7 +258,12 @@ public class QuestDialog extends Dialog
 		    }
 		    // Asset paths are relative, so a leading '/' is stripped: "/quest/x.png" opens
 		    // "quest/x.png".
-		    return createImage(getContext().getAssets().open(newName));
+		    InputStream is = getContext().getAssets().open(newName);
+		    try {
+		        return createImage(is);
+		    } finally {
+		        is.close();
+		    }
 		}
 		
 		/**
@@ -348,7 +353,7 @@ public class QuestDialog extends Dialog
 					}
 				}
 			}
-			if ( sResume != null && sResume[0] != null && qv != null )
+			if ( sResume != null && sResume.length > 0 && sResume[0] != null && qv != null )
 			{
 				String s;
 				int count = sResume.length;
@@ -396,13 +401,16 @@ public class QuestDialog extends Dialog
 			// button's position.
 			if ( state == 2 )
 			{
-				bReciveAward.setVisible(true);
 				if (bReciveAward != null )
+				{
+					bReciveAward.setVisible(true);
 					bReciveAward.onPaint(canvas);
+				}
 			}
 			else if ( state == 97 )
 			{
-				bReciveAward.setVisible(false);
+				if (bReciveAward != null )
+					bReciveAward.setVisible(false);
 				zym.drawImage(canvas, Recived, pos_x + zym.xyToScaled(235), pos_y + zym.xyToScaled(13) );
 			}
 		}
@@ -739,6 +747,11 @@ public class QuestDialog extends Dialog
  		   	{
  		   		propBg.recycle();
  		   		propBg = null;
+ 		   	}
+ 		   	if ( m_Timer != null )
+ 		   	{
+ 		   		m_Timer.cancel();
+ 		   		m_Timer = null;
  		   	}
  		   	if ( fresh_Button != null )
  		   		fresh_Button.clean();
