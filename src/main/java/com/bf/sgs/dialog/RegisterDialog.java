@@ -313,6 +313,7 @@ public class RegisterDialog extends Dialog {
 								public void onSuccess(String msg) {
 									// The success text stays in pd after the register dialog
 									// itself closes.
+									RegisterView.this.StartTimerTask(false, 0, 0);
 									pd.setValue("注册成功，帐号密码以短信方式下发 ", false, 1);
 									RegisterDialog.this.closeDialog();
 								}
@@ -320,17 +321,20 @@ public class RegisterDialog extends Dialog {
 								@Override
 								public void onAccountExist(String msg) {
 									super.onAccountExist(msg);
+									RegisterView.this.StartTimerTask(false, 0, 0);
 									pd.setValue("手机号已经被注册", false, 1);
 								}
 								
 								@Override
 								public void onHTTPException(String msg) {
 									super.onHTTPException(msg);
+									RegisterView.this.StartTimerTask(false, 0, 0);
 									pd.setValue("网络异常，请重试", false, 1);
 								}
 								@Override
 								public void onUnSIM(String msg) {
 									super.onUnSIM(msg);
+									RegisterView.this.StartTimerTask(false, 0, 0);
 									pd.setValue("未检测到SIM卡", false, 1);
 								}
 							});
