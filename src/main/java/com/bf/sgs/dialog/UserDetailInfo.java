@@ -138,7 +138,11 @@ public class UserDetailInfo extends Dialog {
 		if (resource.startsWith("/"))
 			resource = resource.substring(1, resource.length());
 		InputStream instream = context.getAssets().open(resource);
-		return createImage(instream);
+		try {
+			return createImage(instream);
+		} finally {
+			instream.close();
+		}
 	}
 
 	public static Bitmap createImage(String path, boolean Scaled)
