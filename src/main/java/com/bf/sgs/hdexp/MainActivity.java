@@ -1368,7 +1368,10 @@ public class MainActivity extends Activity {
                 Cursor mCursor = this.getContentResolver().query(uri, null,
                         null, null, null);
                 if (mCursor != null) {
-                    mCursor.moveToNext();
+                    if (!mCursor.moveToNext()) {
+                        mCursor.close();
+                        return false;
+                    }
                     String proxyStr = mCursor.getString(mCursor
                             .getColumnIndex("proxy"));
                     if (proxyStr != null && proxyStr.trim().length() > 0) {
@@ -1502,14 +1505,18 @@ public class MainActivity extends Activity {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
                 Cursor cr = this.getContentResolver().query(uri, null, null,
                         null, null);
-                cr.moveToFirst();
-                String apn = cr.getString(cr.getColumnIndex("apn"));
-                String proxy = cr.getString(cr.getColumnIndex("proxy"));
-                if (proxy.indexOf("10.0.0.172") != -1
-                        || apn.indexOf("ctwap") != -1)
-                    return "WAP连接失败，请选择：";
-                else
-                    return "NET连接失败，请选择：";
+                try {
+                    cr.moveToFirst();
+                    String apn = cr.getString(cr.getColumnIndex("apn"));
+                    String proxy = cr.getString(cr.getColumnIndex("proxy"));
+                    if ((proxy != null && proxy.indexOf("10.0.0.172") != -1)
+                            || apn.indexOf("ctwap") != -1)
+                        return "WAP连接失败，请选择：";
+                    else
+                        return "NET连接失败，请选择：";
+                } finally {
+                    cr.close();
+                }
             } else {
                 return "网络连接未打开，请选择：";
             }
@@ -1780,51 +1787,67 @@ public class MainActivity extends Activity {
                     : basePath + File.separator;
 
             ZipFile zf = new ZipFile(zipFile);
-            for (Enumeration<?> entries = zf.entries(); entries
-                    .hasMoreElements();) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                InputStream in = zf.getInputStream(entry);
+            try {
+                for (Enumeration<?> entries = zf.entries(); entries
+                        .hasMoreElements();) {
+                    ZipEntry entry = ((ZipEntry) entries.nextElement());
+                    InputStream in = zf.getInputStream(entry);
+                    try {
 
-                ByteArrayOutputStream dos = new ByteArrayOutputStream();
-                int b;
-                while ((b = in.read()) != -1) {
-                    dos.write(b);
-                }
-                byte[] sss = dos.toByteArray();
+                        ByteArrayOutputStream dos = new ByteArrayOutputStream();
+                        int b;
+                        while ((b = in.read()) != -1) {
+                            dos.write(b);
+                        }
+                        byte[] sss = dos.toByteArray();
 
-                // Every entry is read fully into memory, decoded as UTF-8, trimmed and written
-                // back as UTF-8. Leading and trailing whitespace of each file is therefore
-                // dropped, and the bytes only survive unchanged when they are valid UTF-8 text.
-                String ret = new String(sss, "utf-8");
-                ret = ret.trim();
+                        // Every entry is read fully into memory, decoded as UTF-8, trimmed and written
+                        // back as UTF-8. Leading and trailing whitespace of each file is therefore
+                        // dropped, and the bytes only survive unchanged when they are valid UTF-8 text.
+                        String ret = new String(sss, "utf-8");
+                        ret = ret.trim();
 
-                String str = folderPath + File.separator + entry.getName();
+                        String str = folderPath + File.separator + entry.getName();
 
-                String str1 = new String(str.getBytes(), "utf-8");
+                        String str1 = new String(str.getBytes(), "utf-8");
 
-                File desFile = new File(str1);
+                        File desFile = new File(str1);
 
-                String destPath = desFile.getCanonicalPath();
-                // The destination is resolved to a canonical path and must equal the target folder
-                // or lie under it. Entries whose names climb out with ".." or resolve elsewhere
-                // are skipped, and their stream is closed first.
-                if (!destPath.equals(basePath) && !destPath.startsWith(basePrefix)) {
-                    in.close();
-                    continue;
-                }
+                        String destPath = desFile.getCanonicalPath();
+                        // The destination is resolved to a canonical path and must equal the target folder
+                        // or lie under it. Entries whose names climb out with ".." or resolve elsewhere
+                        // are skipped, and their stream is closed first.
+                        if (!destPath.equals(basePath) && !destPath.startsWith(basePrefix)) {
+                            in.close();
+                            continue;
+                        }
 
-                if (!desFile.exists()) {
-                    File fileParentDir = desFile.getParentFile();
-                    if (!fileParentDir.exists()) {
-                        fileParentDir.mkdirs();
+                        if (entry.isDirectory()) {
+                            desFile.mkdirs();
+                            continue;
+                        }
+
+                        if (!desFile.exists()) {
+                            File fileParentDir = desFile.getParentFile();
+                            if (!fileParentDir.exists()) {
+                                fileParentDir.mkdirs();
+                            }
+                            desFile.createNewFile();
+                        }
+
+                        OutputStream out = new FileOutputStream(desFile);
+                        try {
+                            out.write(ret.getBytes("utf-8"));
+                            in.close();
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    desFile.createNewFile();
                 }
-
-                OutputStream out = new FileOutputStream(desFile);
-                out.write(ret.getBytes("utf-8"));
-                in.close();
-                out.close();
+            } finally {
+                zf.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,10 +13,15 @@ import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
 import com.bf.sgs.dialog.PromptDialog;
 import com.bf.sgs.hdexp.MainActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,20 @@ public class ShopJobsTest {
         ShopPay.isReCharge = "";
         ShopPay.lottrryURL = null;
         Harness.stop();
+    }
+
+    /** The goods tips arrive as an archive: one whose files lie in folders is unpacked whole. */
+    @Test
+    public void anArchiveWithFoldersUnpacksWhole() throws Exception {
+        File dir = Files.createTempDirectory("unzip").toFile();
+        File zip = new File(dir, "tips.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("tips/"));
+            out.putNextEntry(new ZipEntry("tips/client_goods_tips.xml"));
+            out.write("<goods_tips/>".getBytes("UTF-8"));
+        }
+        MainActivity.upZipFile(zip, dir + "/out");
+        assertEquals("<goods_tips/>", new String(Files.readAllBytes(new File(dir, "out/tips/client_goods_tips.xml").toPath()), "UTF-8"));
     }
 
     /** Waits for cond; on a time-out the screen is kept in target/screens/timeout.png. */
