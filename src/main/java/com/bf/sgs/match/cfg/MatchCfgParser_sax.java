@@ -34,6 +34,8 @@ public class MatchCfgParser_sax extends DefaultHandler {
 	boolean bChallengePrize;
 	boolean bScorePrize;
 	boolean bPrize;
+	// set once the current URL element has received its first text chunk
+	boolean bUrlText;
 
 	// the Match element currently being parsed
 	Match match;
@@ -87,7 +89,11 @@ public class MatchCfgParser_sax extends DefaultHandler {
 				e.printStackTrace();
 				ins = mContext.getAssets().open("data/" + XML_FILE);
 			}
-			sp.parse(ins, new MatchCfgParser_sax());
+			try {
+				sp.parse(ins, new MatchCfgParser_sax());
+			} finally {
+				ins.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,10 +181,13 @@ public class MatchCfgParser_sax extends DefaultHandler {
 
 			} else if ("RuleUrl".equals(localName)) {
 				bRuleUrl = true;
+				bUrlText = false;
 			} else if ("ReportUrl".equals(localName)) {
 				bReportUrl = true;
+				bUrlText = false;
 			} else if ("AwardUrl".equals(localName)) {
 				bAwardUrl = true;
+				bUrlText = false;
 			} else if ("NormalPrize".equals(localName)) {
 				bNormalPrize = true;
 			} else if ("RankPrize".equals(localName)) {
@@ -325,19 +334,20 @@ public class MatchCfgParser_sax extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Text is recorded only while a Match is open and a URL flag is set. Each call assigns the
-		// chunk it receives rather than appending.
+		// Text is recorded only while a Match is open and a URL flag is set. The first chunk of an
+		// element is assigned and later chunks are appended.
 		if (match != null) {
 			String s = new String(ch, start, length);
 			if (bRuleUrl) {
-				match.RuleUrl = s;
+				match.RuleUrl = bUrlText ? match.RuleUrl + s : s;
 			}
 			if (bReportUrl) {
-				match.ReportUrl = s;
+				match.ReportUrl = bUrlText ? match.ReportUrl + s : s;
 			}
 			if (bAwardUrl) {
-				match.AwardUrl = s;
+				match.AwardUrl = bUrlText ? match.AwardUrl + s : s;
 			}
+			bUrlText = true;
 		}
 	}
 
