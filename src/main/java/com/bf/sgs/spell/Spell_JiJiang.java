@@ -200,6 +200,7 @@ public class Spell_JiJiang extends Spell {
 			msg.srcSeatId = (byte)GameTable.GetMySeatId();
 			msg.spellId = (byte)GetSpellId();
 			msg.destCount = 1;
+			msg.initData();
 			msg.datas[0] = (short)pAc.GetDestSeatId(0);
 			msg.useCardCount = 0;
 			GameTable.SendUseCharacterSpell(msg);
