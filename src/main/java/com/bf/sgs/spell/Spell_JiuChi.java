@@ -88,7 +88,6 @@ public class Spell_JiuChi extends Spell {
 				if(actions.isEmpty()){
 					srcPlayer.m_JiuUseCount++;
 				}
-				srcPlayer.m_JiuUseCount++;
 				MsgUseSpell msg = new MsgUseSpell();
 				msg.srcSeatId = GameTable.GetMySeatId();
 				// Sends GetSpellId() here, not m_id.
