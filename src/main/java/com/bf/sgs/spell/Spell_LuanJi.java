@@ -61,7 +61,7 @@ public class Spell_LuanJi extends Spell
         {
             return false;
         }
-        if (srcPlayer.GetHandCardCount() < 1)
+        if (srcPlayer.GetHandCardCount() < 2)
         {
             return false;
         }
