@@ -76,6 +76,7 @@ public class Spell_QuHu extends Spell {
 				continue;
 			if(Spell_Sha.IsInAttRange(action.lastElement().GetDestSeatId(), i)){
 				destPlayer.SetPlayerActive(true);
+				re = true;
 				zym.pt("saa");
 			}
 		}
