@@ -160,6 +160,8 @@ public class Spell_ZhangBaSheMao extends Spell {
 						msg.datas[2] = (short)pCard1.GetCardId();
 						msg.datas[3] = (short)pCard2.GetCardId();
 						GameTable.SendUseCharacterSpell(msg);	
+						
+						return true;
 					}
 					
 					
