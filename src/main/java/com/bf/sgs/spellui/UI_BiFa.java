@@ -138,7 +138,8 @@ public void onTouch(MotionEvent event) {
 	int ty = (int)event.getY();
 	UI_Card selCard = null;
 	// Each card handles the event first. A card counts only if it is released inside its rect
-	// while selected; every other card is then deselected, so at most one stays selected.
+	// while selected; every other card is then deselected, so at most one stays selected. A touch
+	// elsewhere (such as the OK button) leaves the selection as it is.
 	for(UI_Card uc : mCards)
 	{
 		if(uc != null)
@@ -152,6 +153,7 @@ public void onTouch(MotionEvent event) {
 		}
 	}
 	
+	if(selCard != null)
 	for(UI_Card uc : mCards)
 	{
 		if(uc != selCard)
@@ -160,6 +162,7 @@ public void onTouch(MotionEvent event) {
 		}
 	}
 	
+	mSelCard = null;
 	for(UI_Card uc : mCards)
 	{
 		if(uc != null && uc.isSelected)
