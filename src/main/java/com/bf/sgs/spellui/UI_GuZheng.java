@@ -51,6 +51,7 @@ public class UI_GuZheng extends UI_Spell {
 		if(cards == null || cards.length == 0)
 			return;
 		mCards.clear();
+		mSelCard = null;
 		int n = 0;
 		for (int i = 0; i < cards.length; i++) {
 			PlayCard c = GameTable.GetPlayCard(cards[i]);
@@ -109,8 +110,8 @@ public class UI_GuZheng extends UI_Spell {
 		UI_Card selCard = null;
 
 		// Every card sees the event first. A card counts as picked only when the release lands
-		// inside it and leaves it selected. Any other touch clears every highlight in the next
-		// loop.
+		// inside it and leaves it selected; the next loop then clears every other highlight. Any
+		// other touch (such as OK or Cancel) leaves the highlights as they are.
 		for (Iterator<UI_Card> it = mCards.iterator(); it.hasNext();) {
 			UI_Card c = it.next();
 			if (c != null) {
@@ -124,6 +125,7 @@ public class UI_GuZheng extends UI_Spell {
 		}
 
 		// 手动处理单选：
+		if (selCard != null)
 		for (Iterator<UI_Card> it = mCards.iterator(); it.hasNext();) {
 			UI_Card c = it.next();
 			if (c != selCard) {
@@ -131,8 +133,8 @@ public class UI_GuZheng extends UI_Spell {
 			}
 		}
 
-		// mSelCard is overwritten but never cleared, so OK and Cancel still act on the last picked
-		// card after its highlight is gone.
+		// mSelCard is the card that is highlighted now, or null.
+		mSelCard = null;
 		for (Iterator<UI_Card> it = mCards.iterator(); it.hasNext();) {
 			UI_Card c = it.next();
 			if (c != null && c.isSelected) {
