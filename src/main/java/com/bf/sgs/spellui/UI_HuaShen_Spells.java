@@ -56,6 +56,7 @@ public class UI_HuaShen_Spells extends UI_Spell {
 	 */
 	public void setWarriorId(int warrId) {
 		try {
+			clearSpells();
 			mWarriorId = warrId;
 			CharacterCard warrCard = XmlWarriorHandler.getCharacter(warrId);
 			if (warrCard.mSpellIds != null) {
@@ -90,13 +91,13 @@ public class UI_HuaShen_Spells extends UI_Spell {
 					else if (skillNum == 4) {
 						int hSpan = (width - btn.width() * 2) /3;			//横向空白等距
 						int vSpan = (height - btn.height() * 2) /3;			//纵向空白等距
-						int bx = x + (i % 2) * (btn.width() + hSpan);
+						int bx = x + hSpan + (i % 2) * (btn.width() + hSpan);
 						int by = y + vSpan + (i / 2) * (btn.height() + vSpan);
 						btn.setPos(bx, by);
 					} else if (skillNum == 5) {
 						int hSpan = (width - btn.width() * 2) /3;			//横向空白等距
 						int vSpan = (height - btn.height() * 3) /4;			//纵向空白等距
-						int bx = x + (i % 2) * (btn.width() + hSpan);
+						int bx = x + hSpan + (i % 2) * (btn.width() + hSpan);
 						int by = y + vSpan + (i / 2) * (btn.height() + vSpan);
 						// The fifth button goes centred on a third row under the 2x2 grid.
 						if (i == 4) {
