@@ -65,7 +65,7 @@ public class UI_HuaShen_Warriors extends UI_Spell {
         	for (int i = 0; i < mWarrBtns.size(); i ++) {
         		if (i == mIndex) {
         			mWarrBtns.get(i).setSelected(true);
-        			mUiSpells.setWarriorId(mWarrBtns.get(i).getId());
+        			if (mUiSpells != null) mUiSpells.setWarriorId(mWarrBtns.get(i).getId());
         		} else {
         			mWarrBtns.get(i).setSelected(false);
         		}
