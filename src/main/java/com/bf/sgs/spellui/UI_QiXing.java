@@ -212,8 +212,9 @@ public class UI_QiXing extends UI_Spell {
             					overlappedCards.add(uc);
             				}
             			}
-            			// The overlapped card with the widest intersection wins. overlapUc keeps
-            			// its value across move events until ACTION_UP clears it.
+            			// The overlapped card with the widest intersection wins. overlapUc is
+            			// worked out again on every move event and is null when nothing overlaps.
+            			overlapUc = null;
             			Rect r = new Rect();
             			for(int i=0;i<overLappedRects.size();i++)
             			{
