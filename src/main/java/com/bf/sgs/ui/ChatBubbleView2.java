@@ -247,6 +247,9 @@ public class ChatBubbleView2 extends BaseView {
 							chW = (int) paint.measureText(s, i, i+3);
 						}
 						chNum = 3;
+					} else {
+						chStr += ch;
+						chW = (int) paint.measureText(chStr);
 					}
 				}
 				// A token that would reach width w closes the current line, and i-- makes the loop
