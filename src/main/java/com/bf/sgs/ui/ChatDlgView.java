@@ -86,8 +86,9 @@ public class ChatDlgView extends DialogBg{
         	   
               // Returning null keeps the input as typed. Otherwise only the part that still fits
               // is kept, e.g. with 25 characters present, a 10-character paste keeps its first 5.
-              return source.length() + dest.length() <= NUM_CHARS ? null : 
-            		  source.subSequence(0,NUM_CHARS-dest.length());
+              int keep = NUM_CHARS - (dest.length() - (dend - dstart));
+              return end - start <= keep ? null : 
+            		  source.subSequence(start, start + Math.max(keep, 0));
           }
        }
     };
