@@ -49,9 +49,12 @@ import android.widget.ImageView;
 			}
 			else
 			{
-				// Recycled views are reused as they are. A new view is only created for a position
+				// Recycled views are reused and given the bitmap of the new position. A new view is only created for a position
 				// inside the array.
 				iv = (ImageView)convertView;
+				if(mView!=null && ChatDlgView.mBmEmotions!=null
+						&& position>=0 && position<ChatDlgView.mBmEmotions.length)
+					iv.setImageBitmap(ChatDlgView.mBmEmotions[position]);
 			}
 			return iv;
 		}
