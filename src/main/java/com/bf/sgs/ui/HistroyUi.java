@@ -349,7 +349,7 @@ public class HistroyUi {
 						PosY--;
 						aph -= 10;
 						// fade out: replace the alpha byte of every text color
-						for (byte i = 0; i < col.length; i++)
+						for (int i = 0; i < col.length; i++)
 							col[i] = (col[i] & 0xffffff)
 									| ((aph << 24) & 0xff000000);
 						// col2 exists only on picture lines.
@@ -357,7 +357,7 @@ public class HistroyUi {
 							col2[0] = (col2[0] & 0xffffff)
 									| ((aph << 24) & 0xff000000);
 						if (isMidPic) {
-							for (byte i = 0; i < col3.length; i++) {
+							for (int i = 0; i < col3.length; i++) {
 								col3[i] = (col3[i] & 0xffffff)
 										| ((aph << 24) & 0xff000000);
 							}
