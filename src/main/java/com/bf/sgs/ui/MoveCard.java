@@ -192,7 +192,7 @@ public class MoveCard {
 
 			controlMove2();
 			if (fontAph < 255)
-				fontAph += 10;
+				fontAph = Math.min(255, fontAph + 10);
 
 			if (m_isAph) {
 				if (aph > 10) {
@@ -269,7 +269,9 @@ public class MoveCard {
 			int dx = srcX - decX;
 			int dy = srcY - decY;
 			float fy = srcY - curY;
-			float fx = ((dy - fy) * dx) / (float) dy;
+			float fx = 0;
+			if (dy != 0)
+				fx = ((dy - fy) * dx) / (float) dy;
 			curX = (int) (decX + fx);
 		} else {
 			if (m_isOtherDown) {
@@ -299,7 +301,9 @@ public class MoveCard {
 				int dx = srcX - decX;
 				int dy = srcY - decY;
 				float fy = srcY - curY;
-				float fx = ((dy - fy) * dx) / (float) dy;
+				float fx = 0;
+				if (dy != 0)
+					fx = ((dy - fy) * dx) / (float) dy;
 				curX = (int) (decX + fx);
 			} else {
 				if (m_isLeft) {
