@@ -85,7 +85,7 @@ public class MoveHead {
 	}
 
 	void controlMove() {
-		if (m_isMe) {
+		if (m_isMe || m_isOtherDown) {
 			if (m_isDown) {
 				if (curY > decY) {
 					spd = add * time;
@@ -118,7 +118,8 @@ public class MoveHead {
 			float fx = ((dy - fy) * dx) / (float) dy;
 			curX = (int) (decX + fx);
 		} else {
-			// Other players' heads always step along x, and y is derived from the src-dec line.
+			// Other players' heads step along x unless the move is nearly vertical, and y is derived
+			// from the src-dec line.
 			if (m_isLeft) {
 				if (curX < decX) {
 					spd = add * time;
