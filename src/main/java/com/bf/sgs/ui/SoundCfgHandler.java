@@ -39,7 +39,14 @@ public class SoundCfgHandler extends DefaultHandler
 		
 		AssetManager am = ctx.getAssets();
 		InputStream is = am.open(XML_PATH);
-		sp.parse(is, this);
+		try
+		{
+			sp.parse(is, this);
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 	
     /**
