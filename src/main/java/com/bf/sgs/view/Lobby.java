@@ -1530,6 +1530,35 @@ public class Lobby extends BaseView {
 			TableList_Row = null;
 		}
 
+		if (vipFrame != null) {
+			vipFrame.recycle();
+			vipFrame = null;
+		}
+		if (vipLv != null) {
+			vipLv.recycle();
+			vipLv = null;
+		}
+		if (bottomBg != null) {
+			bottomBg.recycle();
+			bottomBg = null;
+		}
+		if (vipImg != null) {
+			for (int i = 0; i < vipImg.length; i++) {
+				if (vipImg[i] != null) {
+					vipImg[i].recycle();
+					vipImg[i] = null;
+				}
+			}
+		}
+		if (vipNum != null) {
+			for (int i = 0; i < vipNum.length; i++) {
+				if (vipNum[i] != null) {
+					vipNum[i].recycle();
+					vipNum[i] = null;
+				}
+			}
+		}
+
 		if (button_shop_Lobby != null) {
 			button_shop_Lobby.clean();
 		}
@@ -1557,6 +1586,15 @@ public class Lobby extends BaseView {
 		}
 		if (button_Back != null) {
 			button_Back.clean();
+		}
+		if (button_Refresh != null) {
+			button_Refresh.clean();
+		}
+		if (button_Find != null) {
+			button_Find.clean();
+		}
+		if (button_Show != null) {
+			button_Show.clean();
 		}
 
 		if (headImg != null) {
@@ -1588,6 +1626,9 @@ public class Lobby extends BaseView {
 		}
 		if (MainActivity.Achievement != null) {
 			MainActivity.Achievement.closeDialog();
+		}
+		if (sid != null) {
+			sid.closeDialog();
 		}
 		if (mPrompt != null) {
 			mPrompt.closeDialog();
