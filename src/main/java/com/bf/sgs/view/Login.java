@@ -85,7 +85,11 @@ public class Login extends BaseView{
               } catch (Exception e) {
                   e.printStackTrace();
                   removeFromLayout(view);
-                  addToLayout(view);
+                  try {
+                      Activity.baseContainer.addView(view);
+                  } catch (Exception e1) {
+                      e1.printStackTrace();
+                  }
               }
          }
     }
@@ -383,7 +387,12 @@ public class Login extends BaseView{
 					mSelectArea.setFreshListButton(true, Str);//设置
 				try{
 					zym.pt("网络读取失败，读本地文件..");
-					FileInputStream inStream = Activity.openFileInput(localServeListName);
+					FileInputStream inStream = null;
+					try {
+						inStream = Activity.openFileInput(localServeListName);
+					} catch (Exception e2) {
+						inStream = null;
+					}
 					if(inStream == null){
 						zym.pt("读取data文件失败，读取sd卡中的文件");
 						if(sDStateString.equals("mounted"))
