@@ -298,9 +298,10 @@ public class Login_Entry extends BaseView {
 			} else// 创建成功，老表存在，新表不存在
 			{
 				zym.pt("创建新表完成,开始导新表数据");
+				SQLiteCursor c = null;
 				try {
 					String[] columns = { "name", "pwd", "rempwd" };
-					SQLiteCursor c = (SQLiteCursor) db.query(TableName,
+					c = (SQLiteCursor) db.query(TableName,
 							columns, null, null, null, null, null);
 					int rowcount = c.getCount();
 					if (rowcount >= 1) {
@@ -329,6 +330,10 @@ public class Login_Entry extends BaseView {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (c != null) {
+						c.close();
+					}
 				}
 
 			}
@@ -417,7 +422,9 @@ public class Login_Entry extends BaseView {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		button_UserList.setVisible(true);
+		if (button_UserList != null) {
+			button_UserList.setVisible(true);
+		}
 	}
 
 	public boolean WriteLastLoginPos(int pos) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.umeng.fb.FeedbackAgent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
@@ -85,6 +88,25 @@ public class LoginEntryJobsTest {
             }
         }
         return null;
+    }
+
+    /** Accounts saved in the old table all move to the new one when the login entry first opens. */
+    @Test
+    public void savedAccountsOfTheOldTableAllMoveToTheNewOne() throws Exception {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SgsAndroid.db", 0, null);
+        db.execSQL("create table SgsUserTable (name text primary key, pwd text, rempwd integer)");
+        for (String name : new String[] {"ann", "bob", "cid"}) {
+            db.execSQL("insert into SgsUserTable values (?, ?, ?)", new Object[] {name, "pw", 1});
+        }
+        db.close();
+        Paths.toLoginEntry();
+        db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SgsAndroid.db", 0, null);
+        try (Cursor moved = db.rawQuery("select name from SgsUserTableAdv order by name", null);
+                Cursor old = db.rawQuery("select name from sqlite_master where name = ?", new String[] {"SgsUserTable"})) {
+            assertEquals(3, moved.getCount());
+            assertEquals(0, old.getCount());
+        }
+        db.close();
     }
 
     @Test
