@@ -319,9 +319,11 @@ public class Login_SelectArea extends BaseView {
 					noGonggao_y + title_AnnouncementBitmap.getHeight() + zym.xyToScaled(15));
 		}
 
-		MainActivity.mSwitchView.pgs.bAniStop = false;
-		MainActivity.mSwitchView.pgs.bSetGone = false;
-		MainActivity.mSwitchView.pgs.count = 11;
+		if (MainActivity.mSwitchView.pgs != null) {
+			MainActivity.mSwitchView.pgs.bAniStop = false;
+			MainActivity.mSwitchView.pgs.bSetGone = false;
+			MainActivity.mSwitchView.pgs.count = 11;
+		}
 		// The list stays hidden until a message 2 or 3 shows it.
 		AreaScroll.setVisibility(View.GONE);
 		bRepeatFrush = false;
@@ -495,8 +497,8 @@ public class Login_SelectArea extends BaseView {
 	 * ping exits non-zero, throws, or prints no "time=" line.
 	 */
 	float pingIpAddr(String name, String ipAddress) {
-		Process m_process;
-		BufferedReader buf;
+		Process m_process = null;
+		BufferedReader buf = null;
 		try {
 			m_process = Runtime.getRuntime().exec("ping -c 1 -s 512 " + ipAddress);
 			buf = new BufferedReader(new InputStreamReader(m_process.getInputStream()));
@@ -523,6 +525,21 @@ public class Login_SelectArea extends BaseView {
 			return min;
 		} catch (IOException | InterruptedException e) {
 			return 999;
+		} finally {
+			if (buf != null) {
+				try {
+					buf.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (m_process != null) {
+				try {
+					m_process.getOutputStream().close();
+					m_process.getErrorStream().close();
+				} catch (IOException ignored) {
+				}
+				m_process.destroy();
+			}
 		}
 
 	}
@@ -669,6 +686,7 @@ public class Login_SelectArea extends BaseView {
 							zym.pt("nPingMinSpeed=" + MainActivity.mSwitchView.mDealLogicFrame.cPingMin.nPingMinSpeed);
 							// Records a new fastest server and asks the view handler to move the
 							// recommendation mark to this row.
+							synchronized (Login_SelectArea.this) {
 							if (mAreaInfo.nPingTime < MainActivity.mSwitchView.mDealLogicFrame.cPingMin.nPingMinSpeed) {
 								zym.pt("send");
 								Message msg = Message.obtain();
@@ -678,6 +696,7 @@ public class Login_SelectArea extends BaseView {
 										mAreaInfo.nPingTime;
 								MainActivity.mSwitchView.mDealLogicFrame.cPingMin.pos = pos;
 								mHandler.sendMessage(msg);
+							}
 							}
 						}
 					}).start();
@@ -893,7 +912,7 @@ public class Login_SelectArea extends BaseView {
 	@Override
 	public void paint(Canvas canvas) {
 		// The status label and refresh button are drawn only after the pgs animation stops.
-		if (MainActivity.mSwitchView.pgs.bAniStop) {
+		if (MainActivity.mSwitchView.pgs != null && MainActivity.mSwitchView.pgs.bAniStop) {
 			if (Label != null && Label.length() > 0 && MainActivity.mSwitchView.pgs != null) {
 				PreGameStart pgs = MainActivity.mSwitchView.pgs;
 				drawString(canvas, //笔刷
@@ -1004,8 +1023,8 @@ public class Login_SelectArea extends BaseView {
 	class ShowGongGaoView extends View {
 		public ShowGongGaoView(Context context) {
 			super(context);
-			setMinimumHeight(innerWidth);
-			setMinimumWidth(innerHeight);
+			setMinimumHeight(innerHeight);
+			setMinimumWidth(innerWidth);
 
 		}
 
