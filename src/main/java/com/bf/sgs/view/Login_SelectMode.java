@@ -656,6 +656,19 @@ public class Login_SelectMode extends BaseView {
             noviceImg.recycle();
             noviceImg = null;
         }
+        if (ModeMatch != null) {
+            ModeMatch.recycle();
+            ModeMatch = null;
+        }
+        if (ToolShop != null) {
+            for (int i = 0; i < ToolShop.length; i++) {
+                if (ToolShop[i] != null) {
+                    ToolShop[i].recycle();
+                    ToolShop[i] = null;
+                }
+            }
+            ToolShop = null;
+        }
         if (IdentityImg != null) {
             for (int i = 0; i < IdentityImg.length; i++) {
                 if (IdentityImg[i] != null) {
@@ -1031,6 +1044,9 @@ public class Login_SelectMode extends BaseView {
     protected void doActionMove(int x, int y) {
         super.doActionMove(x, y);
         int num = 0;
+        if (novice_count > 0) {// 菜鸟教学占第一个位置
+            num++;
+        }
         if (identity_count > 0 && Mode_left != null) {
             if (Mode_left[num] != null && Mode_left[num].isInside(x, y)) {
 
