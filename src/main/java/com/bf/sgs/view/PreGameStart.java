@@ -115,7 +115,7 @@ public class PreGameStart {
 		AreaList_middle_y = AreaList_up_y + DrawUtil.getHeight(583);
 		
 		AreaList_down_x = AreaList_up_x;
-		AreaList_down_y = AreaList_up_y + DrawUtil.getHeight(582);
+		AreaList_down_y = AreaList_up_y + DrawUtil.getHeight(583);
 		TotalAreaListHeight = DrawUtil.getHeight(583) + height + DrawUtil.getHeight(583);
 	}
 	/**
