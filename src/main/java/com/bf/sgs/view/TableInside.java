@@ -3237,13 +3237,20 @@ public class TableInside {
 				@Override
 				public void run() {
 					// Looper.prepare lets send_SitDown_Req create loopers-bound objects on this
-					// timer thread. The timer is cancelled before Looper.loop, which then keeps
-					// this thread busy, so the task runs only once.
+					// timer thread. The timer is cancelled before Looper.loop, which handles the
+					// messages already queued and then quits, so the task runs only once.
 					Looper.prepare();
 					MainActivity.mSwitchView.mDealLogicFrame
 							.send_SitDown_Req(2, 0, "", 255);
+					cancel();
 					if (mytime != null)
 						mytime.cancel();
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				}
 			};
@@ -3404,13 +3411,12 @@ public class TableInside {
 						buttonEX = 0;
 					}
 				}
-				// += and -= act as set and clear only while buttonEX is 2 exactly when the bit is
-				// set. doTableSetting sets up that pairing, and the same holds for the branches
-				// below.
+				// |= and &= ~ set and clear the bit whatever its previous state, and the same
+				// holds for the branches below.
 				if (buttonEX == 2) {
-					mTableSetting.m_new_ExType += 0x00000002;
+					mTableSetting.m_new_ExType |= 0x00000002;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000002;
+					mTableSetting.m_new_ExType &= ~0x00000002;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonWar_x, buttonWar_y,
@@ -3424,9 +3430,9 @@ public class TableInside {
 					}
 				}
 				if (buttonWar == 2) {
-					mTableSetting.m_new_ExType += 0x00000008;
+					mTableSetting.m_new_ExType |= 0x00000008;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000008;
+					mTableSetting.m_new_ExType &= ~0x00000008;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonWind_x, buttonWind_y,
@@ -3440,9 +3446,9 @@ public class TableInside {
 					}
 				}
 				if (buttonWind == 2) {
-					mTableSetting.m_new_ExType += 0x00000004;
+					mTableSetting.m_new_ExType |= 0x00000004;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000004;
+					mTableSetting.m_new_ExType &= ~0x00000004;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonFire_x, buttonFire_y,
@@ -3456,9 +3462,9 @@ public class TableInside {
 					}
 				}
 				if (buttonFire == 2) {
-					mTableSetting.m_new_ExType += 0x00000010;
+					mTableSetting.m_new_ExType |= 0x00000010;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000010;
+					mTableSetting.m_new_ExType &= ~0x00000010;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonForest_x,
@@ -3472,10 +3478,10 @@ public class TableInside {
 					}
 				}
 				if (buttonForest == 2) {
-					mTableSetting.m_new_ExType += 0x00000020;
+					mTableSetting.m_new_ExType |= 0x00000020;
 				} else {
 
-					mTableSetting.m_new_ExType -= 0x00000020;
+					mTableSetting.m_new_ExType &= ~0x00000020;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonHill_x, buttonHill_y,
@@ -3489,9 +3495,9 @@ public class TableInside {
 					}
 				}
 				if (buttonHill == 2) {
-					mTableSetting.m_new_ExType += 0x00000040;
+					mTableSetting.m_new_ExType |= 0x00000040;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000040;
+					mTableSetting.m_new_ExType &= ~0x00000040;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonGod_x, buttonGod_y,
@@ -3505,9 +3511,9 @@ public class TableInside {
 					}
 				}
 				if (buttonGod == 2) {
-					mTableSetting.m_new_ExType += 0x00000080;
+					mTableSetting.m_new_ExType |= 0x00000080;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000080;
+					mTableSetting.m_new_ExType &= ~0x00000080;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonSp_x, buttonSp_y,
@@ -3521,9 +3527,9 @@ public class TableInside {
 					}
 				}
 				if (buttonSp == 2) {
-					mTableSetting.m_new_ExType += 0x00000100;
+					mTableSetting.m_new_ExType |= 0x00000100;
 				} else {
-					mTableSetting.m_new_ExType -= 0x00000100;
+					mTableSetting.m_new_ExType &= ~0x00000100;
 				}
 			}
 		} else if (getEventImage(mousex, mousey, buttonJiang_x, buttonJiang_y,
@@ -3537,9 +3543,9 @@ public class TableInside {
 			}
 			// Adds or removes every general bit that was set when the setting arrived.
 			if (buttonJiang == 2) {
-				mTableSetting.m_new_ExType += nYiJiangValue;
+				mTableSetting.m_new_ExType |= nYiJiangValue;
 			} else {
-				mTableSetting.m_new_ExType -= nYiJiangValue;
+				mTableSetting.m_new_ExType &= ~nYiJiangValue;
 			}
 		}
 	}
