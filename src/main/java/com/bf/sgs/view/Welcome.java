@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.security.MessageDigest;
 
 public class Welcome extends BaseView{
 	Bitmap Logo[];
@@ -135,6 +136,7 @@ public class Welcome extends BaseView{
 							if(!Mflag&&!new File(mMa.getApplication().getFilesDir().getPath()+"/Config.zip").exists())//文件不存在
 							{
 								zym.pt("文件不存在");
+								ZipMd5 = xmlInfo[i].Md5;
 								startHttpFrame(mMa,xmlInfo[i].Url, 2, 2);//下载zip
 							}
 						}
@@ -183,6 +185,10 @@ public class Welcome extends BaseView{
 							}
 							zym.pt("xml(zip)_下载完毕");
 							try {
+								if(!md5Matches(content, ZipMd5)){
+									ConfigAbout.WriteConfig("Xmd5", "0");
+									return;
+								}
 								File file = new File(mMa.getFilesDir().toString()+"/"+Name);
 								if(!file.exists()){file.createNewFile();}
 								FileOutputStream fos = new FileOutputStream(file);
@@ -213,6 +219,13 @@ public class Welcome extends BaseView{
 				}
 			}
 		}
+	}
+	private static boolean md5Matches(byte[] data, String expected) throws Exception {
+		if (data == null || expected == null) return false;
+		byte[] d = MessageDigest.getInstance("MD5").digest(data);
+		StringBuilder sb = new StringBuilder();
+		for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+		return sb.toString().equalsIgnoreCase(expected.trim());
 	}
 	@Override
 	public void init() {
