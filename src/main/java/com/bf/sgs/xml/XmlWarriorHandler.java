@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bf.sgs.CharacterCard;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -40,14 +41,23 @@ public class XmlWarriorHandler extends DefaultHandler
 	
 	static void parseXML()
 	{
+		InputStream ins = null;
 		try {
 			SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
 			
-			InputStream ins = mContext.getAssets().open(XML_FILE);
+			ins = mContext.getAssets().open(XML_FILE);
 			
 			sp.parse(ins, new XmlWarriorHandler());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
