@@ -650,6 +650,8 @@ public class zym {
 	public static void drawImage(Canvas canvas, Bitmap bitmap, int index,
 			int count, int x, int y, boolean isv) {
 		x += m_moveOff;
+		if (bitmap == null)
+			return;
 		paint.setAlpha(255);
 		Rect src;
 		Rect dt;
@@ -677,6 +679,8 @@ public class zym {
 
 	public static void drawImage(Canvas c, Bitmap b, int w, int x, int y) {
 		x += m_moveOff;
+		if (b == null)
+			return;
 		Rect src;
 		Rect dt;
 		// Draws only columns w through the right edge, at the same offset as in the full image.
@@ -698,7 +702,7 @@ public class zym {
 			str = rightStr(str, pos);
 			// Each wrapped line sits 20 pixels below the previous one.
 			y += 20;
-			displayStr(canvas, str, x, y, width);
+			y = displayStr(canvas, str, x, y, width);
 		}
 		return y;
 	}
@@ -827,8 +831,8 @@ public class zym {
 			if (v.length() < maxLen) {
 				if (v.length() > 0) {
 					try {
-						System.arraycopy(v.getBytes("GB2312"), 0, pack, idx, v
-								.getBytes("GB2312").length);
+						System.arraycopy(v.getBytes("GB2312"), 0, pack, idx, Math.min(v
+								.getBytes("GB2312").length, maxLen));
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 						System.arraycopy(v.getBytes(), 0, pack, idx, v.length());
@@ -1028,10 +1032,10 @@ public class zym {
 						mDefaultFontSize = arr.getDimensionPixelSize(i,
 								defaultSize[i]);
 					} else if (i == 1) {
-						mDefaultFontSizeLarge = arr.getDimensionPixelSize(i,
+						mDefaultFontSizeLarge = arr.getDimensionPixelSize(0,
 								defaultSize[i]);
 					} else if (i == 2) {
-						mDefaultFontSizeSmall = arr.getDimensionPixelSize(i,
+						mDefaultFontSizeSmall = arr.getDimensionPixelSize(0,
 								defaultSize[i]);
 					}
 					System.out.format("Arr[%d] textsize=%d\n", j,
