@@ -119,6 +119,7 @@ public class HttpAsyncTask extends AsyncTask {
 					if (httpClient != null) {
 						httpClient.getConnectionManager().shutdown();
 					}
+					httpClient = new DefaultHttpClient(httpClient.getParams());
 					httpResponse = httpClient.execute(httpPost);
 					StringEntity stringEntity = new StringEntity(requestData.toString(), "UTF-8");
 					stringEntity.setContentType("application/x-www-form-urlencoded");
