@@ -51,8 +51,8 @@ public class StringResources {
 						if (child.getNodeType() != 1)
 							continue;
 						stringID.append(child.getNodeName());
-						strings.put(stringID.toString(), child.getFirstChild().getNodeValue());
-						stringID.delete(stringID.indexOf("_") + 1, stringID.length());
+						strings.put(stringID.toString(), child.getFirstChild() == null ? "" : child.getFirstChild().getNodeValue());
+						stringID.setLength(node.getNodeName().length() + 1);
 					}
 					stringID.delete(0, stringID.length());
 				}
