@@ -245,7 +245,12 @@ public class ShopPay extends BaseView{
    		public Bitmap createImage(String name) throws IOException{
    	        if(name.startsWith("/"))
    	            name = name.substring(1, name.length());
-   	        return createImage(getContext().getAssets().open(name));
+   	        InputStream is = getContext().getAssets().open(name);
+   	        try {
+   	            return createImage(is);
+   	        } finally {
+   	            is.close();
+   	        }
    	    }
 
    		public boolean onTouchEvent(MotionEvent event) {
