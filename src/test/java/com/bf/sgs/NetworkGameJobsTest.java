@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * In-game jobs of a network game (48-50): a five-player table whose one player is the user; the
+ * In-game jobs of a network game: a five-player table whose one player is the user; the
  * server's robots take the other seats when it starts. Taps go where GameTable's hit tests put its
  * buttons (the game view draws nothing here).
  */
@@ -76,7 +76,7 @@ public class NetworkGameJobsTest {
         return ids;
     }
 
-    /** Job 48: the redeal card during the deal: four cards back, four new ones, one card used. */
+    /** The redeal card during the deal: four cards back, four new ones, one card used. */
     @Test
     public void redealCardDealsTheHandAgain() throws Exception {
         enterGame("Rea", 1);
@@ -94,7 +94,7 @@ public class NetworkGameJobsTest {
                 && MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count == 1, 30000));
     }
 
-    /** Job 48 without the card: the quick buy pays with the shop's currency, then the hand is dealt again. */
+    /** Without the redeal card: the quick buy pays with the shop's currency, then the hand is dealt again. */
     @Test
     public void redealCardBoughtByQuickBuy() throws Exception {
         enterGame("Quin");
@@ -109,7 +109,7 @@ public class NetworkGameJobsTest {
         assertEquals(0, MainActivity.mSwitchView.mDealLogicFrame.getGoodsByName("手气卡").count);
     }
 
-    /** Job 48 with neither the card nor the currency for it: the prompt says so, and a confirm asks nothing of the server. */
+    /** With neither the redeal card nor the currency for it: the prompt says so, and a confirm asks nothing of the server. */
     @Test
     public void redealCardNeitherOwnedNorAffordable() throws Exception {
         HttpStandIn.wallet("nina").yuanbao = 0;
@@ -123,7 +123,7 @@ public class NetworkGameJobsTest {
         assertTrue(hand().containsAll(before));
     }
 
-    /** Job 49: auto-play from the menu bar; the engine plays the player's turn; the pin's slide ends it. */
+    /** Auto-play from the menu bar; the engine plays the player's turn; the pin's slide ends it. */
     @Test
     public void autoPlayOnAndOff() throws Exception {
         enterGame("Otto");
@@ -186,7 +186,7 @@ public class NetworkGameJobsTest {
         return w;
     }
 
-    /** Job 50: a phrase (with its voice) and a face at the table, and the ten seconds between two messages. */
+    /** A phrase (with its voice) and a face at the table, and the ten seconds between two messages. */
     @Test
     public void chatAtTheTable() throws Exception {
         enterGame("Cleo");

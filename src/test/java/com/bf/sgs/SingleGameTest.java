@@ -146,7 +146,7 @@ public class SingleGameTest {
         return true;
     }
 
-    /** Job 17, then 55: a game from the area list's single-player choice to its result, then "go on". */
+    /** A game from the area list's single-player choice to its result, then "go on". */
     @Test
     public void singleGameRunsToItsResultAndGoesOn() throws Exception {
         startPlaying();
@@ -159,7 +159,7 @@ public class SingleGameTest {
                 () -> screen() == Login.View_SelectMode));
     }
 
-    /** Job 45: the player learns the identity, and the character picked (not the first on offer) is the one set. */
+    /** The player learns the identity, and the character picked (not the first on offer) is the one set. */
     @Test
     public void playerPicksTheCharacterOnOffer() throws Exception {
         enterSingleGame();
@@ -206,7 +206,7 @@ public class SingleGameTest {
         return false;
     }
 
-    /** Job 46: on its turn the player plays a card (a Sha at a seat), ends the play and discards; asked for a Shan, it responds. */
+    /** On its turn the player plays a card (a Sha at a seat), ends the play and discards; asked for a Shan, it responds. */
     @Test
     public void playerPlaysRespondsPassesAndDiscards() throws Exception {
         startPlaying();
@@ -296,7 +296,7 @@ public class SingleGameTest {
         Harness.tap(at[0] + x, at[1] + y);
     }
 
-    /** Job 51: the menu's history shows the lines of the game so far, and its tab "me" the player's own. */
+    /** The menu's history shows the lines of the game so far, and its tab "me" the player's own. */
     @Test
     public void historyShowsTheGameSoFar() throws Exception {
         startPlaying();
@@ -318,7 +318,7 @@ public class SingleGameTest {
         assertTrue(Harness.waitFor(() -> screen() == Login.View_SelectMode && GameTable.s_status == 7, 30000));
     }
 
-    /** Job 54: the menu's exit, confirmed, ends the game and goes back to the modes. */
+    /** The menu's exit, confirmed, ends the game and goes back to the modes. */
     @Test
     public void leavingTheGameGoesBackToTheModes() throws Exception {
         startPlaying();
@@ -344,7 +344,7 @@ public class SingleGameTest {
         Harness.pump(200);
     }
 
-    /** Job 53: the menu's pause holds the game (a robot does not play) until the pause pin is slid off. */
+    /** The menu's pause holds the game (a robot does not play) until the pause pin is slid off. */
     @Test
     public void pauseHoldsTheGameUntilResumed() throws Exception {
         enterSingleGame();
@@ -380,7 +380,7 @@ public class SingleGameTest {
         return held;
     }
 
-    /** Job 52: a long press on a seat shows its warrior's information, one on a hand card the card's. */
+    /** A long press on a seat shows its warrior's information, one on a hand card the card's. */
     @Test
     public void longPressShowsWarriorAndCardInformation() throws Exception {
         startPlaying();
@@ -400,7 +400,7 @@ public class SingleGameTest {
     }
 
     /**
-     * Job 47: on its turn the player uses its warrior's skill from the skill button: 苦肉 (Huang Gai,
+     * On its turn the player uses its warrior's skill from the skill button: 苦肉 (Huang Gai,
      * no card) or 制衡 (Sun Quan, with a card). Characters are dealt at random: the engine's test
      * setting puts them first on the player's offer (else the player leaves and starts again).
      */
@@ -450,7 +450,7 @@ public class SingleGameTest {
     }
 
     /**
-     * Issue 20: the player plays an equipment card (丈八蛇矛, card 61, which the engine's test
+     * The player plays an equipment card (丈八蛇矛, card 61, which the engine's test
      * setting deals it), it shows in the player's equipment row, and the weapon used from the row
      * with two hand cards at a seat sends its skill.
      */

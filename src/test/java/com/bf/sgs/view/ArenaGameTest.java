@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import sgsengine.TableEngine;
 
 /**
- * Job 45: choosing warriors in a 1v1 and a 3v3 game, a god's country and the change-warrior card at
+ * Choosing warriors in a 1v1 and a 3v3 game, a god's country and the change-warrior card at
  * an identity table, tapped where GameTable's own hit tests put the figure cards, the pool, the
  * player's picks, the order button, the offered tiles and the country buttons.
  */

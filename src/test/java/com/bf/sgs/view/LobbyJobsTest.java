@@ -14,13 +14,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The lobby's jobs (18-22), each from the start of the program, as a user drives them. */
+/** The lobby's jobs, each from the start of the program, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LobbyJobsTest {
 
-    /** Job 18: switch channel, refresh, and show only the waiting rooms. */
+    /** Switch channel, refresh, and show only the waiting rooms. */
     @Test
     public void browseLobby() throws Exception {
         freshServer("ann", "Ann", "bob", "Bob");
@@ -54,7 +54,7 @@ public class LobbyJobsTest {
         }
     }
 
-    /** Job 19: find a room by its number; the list then shows that room alone. */
+    /** Find a room by its number; the list then shows that room alone. */
     @Test
     public void findRoomByNumber() throws Exception {
         freshServer("cat", "Cat");
@@ -76,7 +76,7 @@ public class LobbyJobsTest {
         assertTrue(Harness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("搜索不到"), 30000));
     }
 
-    /** Job 20: sit at a room that has a password; a wrong one is refused. */
+    /** Sit at a room that has a password; a wrong one is refused. */
     @Test
     public void sitWithPassword() throws Exception {
         freshServer("dan", "Dan", "eve", "Eve");
@@ -112,7 +112,7 @@ public class LobbyJobsTest {
         }
     }
 
-    /** Job 21: quick start joins a room where a player waits. */
+    /** Quick start joins a room where a player waits. */
     @Test
     public void quickStartJoinsWaitingRoom() throws Exception {
         freshServer("fay", "Fay", "gus", "Gus");
@@ -130,7 +130,7 @@ public class LobbyJobsTest {
         }
     }
 
-    /** Job 22: quick start with no player waiting anywhere creates the player's own room. */
+    /** Quick start with no player waiting anywhere creates the player's own room. */
     @Test
     public void quickStartCreatesRoom() throws Exception {
         freshServer("hal", "Hal");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picking the area, logging in, saved accounts, guests, creating the role, choosing a mode and a
- * channel, and the way back out (jobs 6, 7, 8, 9, 13, 15, 16).
+ * channel, and the way back out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -13,13 +13,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The table room's jobs (23-29), each from the start of the program, as a user drives them. */
+/** The table room's jobs, each from the start of the program, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TableJobsTest {
 
-    /** Job 23: ready, unready, and the master's start. */
+    /** Ready, unready, and the master's start. */
     @Test
     public void readyUnreadyStart() throws Exception {
         freshServer("ivy", "Ivy", "jon", "Jon", "kim", "Kim");
@@ -47,7 +47,7 @@ public class TableJobsTest {
         }
     }
 
-    /** Job 24: the master closes and opens an empty seat, and moves to another. */
+    /** The master closes and opens an empty seat, and moves to another. */
     @Test
     public void closeOpenAndMoveSeat() throws Exception {
         freshServer("lea", "Lea");
@@ -66,7 +66,7 @@ public class TableJobsTest {
         assertTrue(room.mTableInsideSeat[0].isEmptySeat());
     }
 
-    /** Job 25: the master kicks a player out of the room. */
+    /** The master kicks a player out of the room. */
     @Test
     public void kickPlayer() throws Exception {
         freshServer("max", "Max", "ned", "Ned");
@@ -89,7 +89,7 @@ public class TableJobsTest {
         }
     }
 
-    /** Job 26: the master opens the rules panel, bans chat, sets a password and saves. */
+    /** The master opens the rules panel, bans chat, sets a password and saves. */
     @Test
     public void changeRoomRules() throws Exception {
         freshServer("ola", "Ola");
@@ -107,7 +107,7 @@ public class TableJobsTest {
         assertFalse(room.bShowFunction);
     }
 
-    /** Job 27: change to a room where a player waits, then go back to the lobby. */
+    /** Change to a room where a player waits, then go back to the lobby. */
     @Test
     public void changeTableAndBack() throws Exception {
         freshServer("pia", "Pia", "quo", "Quo");
@@ -128,7 +128,7 @@ public class TableJobsTest {
         }
     }
 
-    /** Job 28: with the IP hint on in the settings, two players from one address are marked. */
+    /** With the IP hint on in the settings, two players from one address are marked. */
     @Test
     public void sameIpHint() throws Exception {
         freshServer("ray", "Ray", "sue", "Sue");
@@ -151,7 +151,7 @@ public class TableJobsTest {
         }
     }
 
-    /** Job 29: pick a warrior with a 点将卡 in the table room. */
+    /** Pick a warrior with a 点将卡 in the table room. */
     @Test
     public void pickWarriorWithCard() throws Exception {
         freshServer("tom", "Tom");
