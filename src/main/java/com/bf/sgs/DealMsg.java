@@ -309,8 +309,8 @@ public class DealMsg {
 												+ victim.GetCharacterName()
 												+ "，死者身份为"
 												+ History
-														.getFigure((byte) Package[2]),
-												(int) -65536);
+														.getFigure(Package[2]),
+												-65536);
 						// A lord who kills a loyalist gets a second history entry, in colour -1.
 						if (Package[2] == 2) {
 							if (murderer.m_figure == 1)
@@ -320,15 +320,15 @@ public class DealMsg {
 														+ "（主公）杀死了忠臣"
 														+ victim.GetCharacterName()
 														+ "，弃掉所有牌",
-												(int) -1);
+												-1);
 						}
 					} else {
 						table.his.add(Package[0],
 										victim.GetCharacterName()
 												+ "阵亡，身份为"
 												+ History
-														.getFigure((byte) Package[2]),
-												(int) -65536);
+														.getFigure(Package[2]),
+												-65536);
 					}
 
 					// Counts dead players over seats 0 to 7. A count of 1 means this is the first
@@ -348,13 +348,13 @@ public class DealMsg {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "拿下了第一滴血!",
-									(int) 0);
+									0);
 						else
 							table.m_midText.AddText(victim.GetCharacterName(),
 									"阵亡，身份为",
-									History.getFigure((byte) Package[2]),
-									(int) 0, History
-											.getFigureColor((byte) Package[2]));
+									History.getFigure(Package[2]),
+									0, History
+											.getFigureColor(Package[2]));
 					} else {
 						// Streak messages appear at 2, 3, 4, 5 and more than 5 kills. Any other
 						// count falls through to the plain death message.
@@ -364,34 +364,34 @@ public class DealMsg {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "完成了一次双杀",
-									(int) 0);
+									0);
 						} else if (murderer != null && murderer.m_murderCnt == 3) {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "正在大杀特杀",
-									(int) 0);
+									0);
 
 						} else if (murderer != null && murderer.m_murderCnt == 4) {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "主宰了比赛",
-									(int) 0);
+									0);
 						} else if (murderer != null && murderer.m_murderCnt == 5) {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "神一般的杀戮",
-									(int) 0);
+									0);
 						} else if (murderer != null && murderer.m_murderCnt > 5) {
 							table.m_midText.AddText(
 									murderer.GetCharacterName() + "杀死了",
 									victim.GetCharacterName(), "已经超越了神",
-									(int) 0);
+									0);
 						} else if (table.m_midText != null)
 							table.m_midText.AddText(victim.GetCharacterName(),
 									"阵亡，身份为",
-									History.getFigure((byte) Package[2]),
-									(int) 0, History
-											.getFigureColor((byte) Package[2]));
+									History.getFigure(Package[2]),
+									0, History
+											.getFigureColor(Package[2]));
 					}
 				}
 			}
@@ -2511,7 +2511,7 @@ public class DealMsg {
 				g.m_figure[pMsg.mPlayer[i].uFigure - 1]--;
 			}
 			pPlayer.m_isState = pMsg.mPlayer[i].uOnLineState;
-			pPlayer.m_gameState = (byte) pMsg.mPlayer[i].uPhase;
+			pPlayer.m_gameState = pMsg.mPlayer[i].uPhase;
 			// A positive phase marks the player whose turn it is, so global state and current seat
 			// follow that player. Everyone else is parked at phase 6.
 			if (pPlayer.m_gameState > 0) {
@@ -3005,7 +3005,7 @@ void ProcessTriggerSpell(GameTable g, MsgTriggerSpellEnq pMsg) {
 					// lastElement throws on an empty list, so the judge list must have at least
 					// one card here.
 					g.szmsg = "是否发动" + SpellNameTrigger + ",移除『"
-							+ ((Player.JudgeCard) GameTable.m_me.GetNeedJudgeCardList().lastElement()).getCard().getName() + "』?";
+							+ GameTable.m_me.GetNeedJudgeCardList().lastElement().getCard().getName() + "』?";
 				}
 			}else if(pMsg.triggerSpellId == 212){
 				GameTable.setSpellStateById(pMsg.triggerSpellId, 1);

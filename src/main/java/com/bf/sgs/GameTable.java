@@ -1642,14 +1642,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 						4,
 						i < 5 ? ((float) (vs3SelPosX - 6 + i * vs1SelOff))
 								: (float) (vs3SelPosX - 6 + (i - 5) * vs1SelOff),
-						(i < 5 ? vs3SelPosY - 6 : (int) (vs3SelPosY - 6 + zym
+						(i < 5 ? vs3SelPosY - 6 : (vs3SelPosY - 6 + zym
 								.getHeight(4))));
 				
 				zym.drawImage(
 						selChar[i].m_characterCard.mHeadImgId_other,
 						i < 5 ? ((float) (vs3SelPosX + i * vs1SelOff))
 								: (float) (vs3SelPosX + (i - 5) * vs1SelOff),
-						(i < 5 ? vs3SelPosY : (int) (vs3SelPosY + zym
+						(i < 5 ? vs3SelPosY : (vs3SelPosY + zym
 								.getHeight(4))));
 
 				if (!selChar[i].m_isActive) {
@@ -1657,9 +1657,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 					zym.fillRect(
 							g,
 							0xA0000000,
-							i < 5 ? (int) (vs3SelPosX + i * vs1SelOff)
-									: (int) (vs3SelPosX + (i - 5) * vs1SelOff),
-							i < 5 ? vs3SelPosY : (int) (vs3SelPosY + zym
+							i < 5 ? (vs3SelPosX + i * vs1SelOff)
+									: (vs3SelPosX + (i - 5) * vs1SelOff),
+							i < 5 ? vs3SelPosY : (vs3SelPosY + zym
 									.getHeight(4)),
 							zym.getWidth(selChar[i].m_characterCard.mHeadImgId_other),
 							zym.getHeight(selChar[i].m_characterCard.mHeadImgId_other)
@@ -1675,10 +1675,10 @@ public class GameTable implements GLSurfaceView.Renderer {
 						selectFrame[0] = 0;
 					}
 					zym.drawSpcImage(523 + selectOff[0],
-							(i < 5 ? (int) (vs3SelPosX + i * vs1SelOff)
-									: (int) (vs3SelPosX + (i - 5) * vs1SelOff))
+							(i < 5 ? (vs3SelPosX + i * vs1SelOff)
+									: (vs3SelPosX + (i - 5) * vs1SelOff))
 									- 6,
-							(i < 5 ? vs3SelPosY : (int) (vs3SelPosY + zym
+							(i < 5 ? vs3SelPosY : (vs3SelPosY + zym
 									.getHeight(4)))
 									- 6, zym.ToScaled(80),
 							zym.ToScaled(80));
@@ -3271,7 +3271,7 @@ public class GameTable implements GLSurfaceView.Renderer {
             for (byte i = 0; i < m_me.GetNeedJudgeCardList().size(); i++)
             {
             
-            	((Player.JudgeCard) m_me.GetNeedJudgeCardList().elementAt(i)).pJudgeCard.draw( xiuLuoX + 32 + i*cardW ,xiuLuoY + 46);
+            	m_me.GetNeedJudgeCardList().elementAt(i).pJudgeCard.draw( xiuLuoX + 32 + i*cardW ,xiuLuoY + 46);
                
             }           
         }
@@ -5433,17 +5433,17 @@ public class GameTable implements GLSurfaceView.Renderer {
 			// m_guanXinCnt 5 that is 6 entries and 27 bytes.
 			byte[] p = new byte[15+msg.dataCnt*2];
 			int index = 0;
-			p[(int) index++] = msg.fromZone;
-			p[(int) index++] = msg.toZone;
-			p[(int) index++] = msg.fromId;
-			p[(int) index++] = msg.toId;		
+			p[index++] = msg.fromZone;
+			p[index++] = msg.toZone;
+			p[index++] = msg.fromId;
+			p[index++] = msg.toId;		
 			// two zero shorts, then the source seat as a single byte
-			index = (int) zym.insertShortToPack((short) 0, p, index);
-			index = (int) zym.insertShortToPack((short) 0, p, index);
-			p[(int) index++] = msg.srcSeatId;
-			index = (int) zym.insertShortToPack(msg.spellId, p, index);
-			index = (int) zym.insertShortToPack(msg.cardCnt, p, index);
-			index = (int) zym.insertShortToPack(msg.dataCnt, p, index);
+			index = zym.insertShortToPack((short) 0, p, index);
+			index = zym.insertShortToPack((short) 0, p, index);
+			p[index++] = msg.srcSeatId;
+			index = zym.insertShortToPack(msg.spellId, p, index);
+			index = zym.insertShortToPack(msg.cardCnt, p, index);
+			index = zym.insertShortToPack(msg.dataCnt, p, index);
 			zym.insertShortArray(msg.data, p, index);
 			SendPacket(p, 21209);
 
@@ -9624,9 +9624,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// give 3 + 6 = 9 bytes.
 		byte[] sendData = new byte[(msg.cardCnt + msg.destCnt) * 2 + 3];
 		int nOffset = 0;
-		sendData[nOffset++] = (byte) msg.srcSeatId;
-		sendData[nOffset++] = (byte) msg.cardCnt;
-		sendData[nOffset++] = (byte) msg.destCnt;
+		sendData[nOffset++] = msg.srcSeatId;
+		sendData[nOffset++] = msg.cardCnt;
+		sendData[nOffset++] = msg.destCnt;
 		zym.insertShortArray(msg.data, sendData, nOffset);
 		zym.pt("tao send succ");
 		SendPacket(sendData, 21211);
@@ -9638,12 +9638,12 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// seat. Example: 2 destinations give 7 bytes.
 		byte[] sendData = new byte[msg.destCount + 5];
 		int nOffset = 0;
-		sendData[nOffset] = (byte) msg.srcSeatId;
+		sendData[nOffset] = msg.srcSeatId;
 		// The return value of each insert helper is used as the next free index, so the writes
 		// that follow must keep this order.
 		nOffset = zym.insertShortToPack(msg.cardId, sendData, ++nOffset);
-		sendData[nOffset] = (byte) msg.destCount;
-		sendData[++nOffset] = (byte) msg.paramCnt;
+		sendData[nOffset] = msg.destCount;
+		sendData[++nOffset] = msg.paramCnt;
 		if (msg.destCount != 0)
 			zym.insertByteArray(msg.destSeatId, sendData,
 					++nOffset);
@@ -9662,9 +9662,9 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// and 2 cards give 13 + 6 = 19 bytes.
 		byte[] sendData = new byte[2 + 11 + msg.destCount * 2 + (msg.useCardCount * 2)];
 		int nOffset = 0;
-		sendData[nOffset] = (byte) msg.srcSeatId;
-		sendData[++nOffset] = (byte) msg.destCount;
-		sendData[++nOffset] = (byte) msg.useCardCount;
+		sendData[nOffset] = msg.srcSeatId;
+		sendData[++nOffset] = msg.destCount;
+		sendData[++nOffset] = msg.useCardCount;
 		nOffset = zym.insertIntToPack(msg.user_param[0], sendData,
 				++nOffset);
 		nOffset = zym.insertIntToPack(msg.user_param[1], sendData, nOffset);
@@ -9686,13 +9686,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 		// dataCnt 3 gives 21 bytes.
 		byte[] sendData = new byte[13 + 2 + 2 * msg.dataCnt];
 		int nOffset = 0;
-		sendData[nOffset] = (byte) msg.fromZone;
-		sendData[++nOffset] = (byte) msg.toZone;
-		sendData[++nOffset] = (byte) msg.fromId;
-		sendData[++nOffset] = (byte) msg.toId;
+		sendData[nOffset] = msg.fromZone;
+		sendData[++nOffset] = msg.toZone;
+		sendData[++nOffset] = msg.fromId;
+		sendData[++nOffset] = msg.toId;
 		nOffset = zym.insertShortToPack((short) 0, sendData, ++nOffset);
 		nOffset = zym.insertShortToPack((short) 0, sendData, nOffset);
-		sendData[nOffset] = (byte) msg.srcSeatId;
+		sendData[nOffset] = msg.srcSeatId;
 		nOffset = zym.insertShortToPack(msg.spellId, sendData, ++nOffset);
 		nOffset = zym.insertShortToPack(msg.cardCnt, sendData, nOffset);
 		nOffset = zym.insertShortToPack(msg.dataCnt, sendData, nOffset);
@@ -10315,7 +10315,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				// column 2, shifted 2 * 78 = 156.
 				if (Package[2] >= m_selCharNum) {
 					mHead[selIndex] .setSrcPos(vs1SelCharX + offx + (Package[2] - m_selCharNum)
-							* vs1SelOff, vs1SelCharY + offy + zym.ToScaled((int)13) +  zym.ToScaled((int)65));//换行 
+							* vs1SelOff, vs1SelCharY + offy + zym.ToScaled(13) +  zym.ToScaled(65));//换行 
 				} else {
 					mHead[selIndex].setSrcPos(vs1SelCharX + offx + Package[2] * vs1SelOff, vs1SelCharY + offy);
 				} 
@@ -10339,7 +10339,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			}
 			if (Package[2] >= m_selCharNum) {
 				mHead[m_selCharNum + othersSelIndex].setSrcPos(vs1SelCharX + offx + (Package[2] - m_selCharNum)
-						* vs1SelOff, vs1SelCharY + offy + zym.ToScaled((int)13) + zym.ToScaled((int)65));// 换行
+						* vs1SelOff, vs1SelCharY + offy + zym.ToScaled(13) + zym.ToScaled(65));// 换行
 			} else {
 				mHead[m_selCharNum + othersSelIndex].setSrcPos(vs1SelCharX + offx + Package[2]
 						* vs1SelOff, vs1SelCharY + offy);
@@ -10859,7 +10859,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        	 }
 	         	MsgReconnGame pRecMsg = new MsgReconnGame();
 	         	pRecMsg.init(mybuff);
-	         	mCardPileCnt = (short)pRecMsg.uCardDeal;
+	         	mCardPileCnt = pRecMsg.uCardDeal;
 	         	DM.ProcessReconnetGame(this, pRecMsg);
 	          }break;
 	          case 21245:{

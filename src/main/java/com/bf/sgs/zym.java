@@ -238,8 +238,8 @@ public class zym {
 	          int backd=(int) (ok[8]*vh_rate);
 	          int vtdun=(int) (ok[9]*vv_rate);
 	            
-	          int vw_center=(int) (spc_w-fronfDual-backd);
-	          int vh_center=(int) (spc_h-vtup-vtdun);
+	          int vw_center=(spc_w-fronfDual-backd);
+	          int vh_center=(spc_h-vtup-vtdun);
 	          
 	        	
 	        mTexture.drawInRect(

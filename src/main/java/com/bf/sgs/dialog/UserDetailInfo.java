@@ -901,7 +901,7 @@ public class UserDetailInfo extends Dialog {
 					// This is the width of the front progress bar revealed by the clip in paint.
 					// For example, a 200 px bar at level_percent 35 gives 70. If the image is not
 					// loaded, DesWidth keeps its previous static value.
-					DesWidth = (int) (Img_Progress_Ahead.getWidth() *(float)((float)ubd.level_percent/100.0f));
+					DesWidth = (int) (Img_Progress_Ahead.getWidth() *((float)ubd.level_percent/100.0f));
 				}
 				zym.pt("DesWidth="+DesWidth);
 				strLv = "Lv" + ubd.level;

@@ -170,7 +170,7 @@ public class Spell_JiJiang extends Spell {
 			Player destPlayer = GameTable.GetPlayer(GameTable.GetSelectPlayerSeatId(1));
 			if(selPlayerCnt == 1 && destPlayer != null && !destPlayer.IsDead()){
 				MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				msg.spellId = (byte)GetSpellId();
 				msg.destCount = 1;
 				msg.initData();
@@ -185,7 +185,7 @@ public class Spell_JiJiang extends Spell {
 			if(selPlayerCnt == 1 && destPlayer != null && !destPlayer.IsDead()){
 				zym.pt("luanwu jijiang");
 				MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				msg.spellId = (byte)GetSpellId();
 				msg.destCount = 1;
 				msg.initData();
@@ -197,7 +197,7 @@ public class Spell_JiJiang extends Spell {
 		} else if(GameTable.HasAction(actions.size() - 1, 14, 26)) {
 			Action_SpellTouch pAc = (Action_SpellTouch)actions.lastElement();
 			MsgUseSpell msg = new MsgUseSpell();
-			msg.srcSeatId = (byte)GameTable.GetMySeatId();
+			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (byte)GetSpellId();
 			msg.destCount = 1;
 			msg.initData();
@@ -216,7 +216,7 @@ public class Spell_JiJiang extends Spell {
 				destSeatID = pAc.GetSrcSeatId();
 
 			MsgUseSpell msg = new MsgUseSpell();
-			msg.srcSeatId = (byte)GameTable.GetMySeatId();
+			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (byte)GetSpellId();
 			msg.destCount = 1;
 			msg.initData();

@@ -100,7 +100,7 @@ public class Spell_JiJiu extends Spell {
 				Action_SpellEffect pAc = (Action_SpellEffect)actions.lastElement();
 				zym.pt("jiqiu cast6");
 				MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				msg.spellId = (byte)GetSpellId();
 				msg.destCount = 1;
 				msg.useCardCount = (byte)selCardCount;

@@ -86,7 +86,7 @@ public class Spell_JiSu extends Spell {
 		Vector<Action> actions = GameTable.GetAction();
 		if(GameTable.HasActionSpell(actions.size()-1, 15, m_id)) {
 			MsgUseSpell msg = new MsgUseSpell();
-			msg.srcSeatId = (byte)GameTable.GetMySeatId();
+			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (short)m_id;
 			msg.destCount = 1;
 			msg.initData();

@@ -127,7 +127,7 @@ public class Spell_JiXi extends Spell {
 			if(selPlayerCnt == 1 && destPlayer != null && !destPlayer.IsDead()){
 				MsgUseSpell msg = new MsgUseSpell();
 
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				msg.spellId = (short)GetSpellId();
 				msg.destCount = 1;
 				msg.useCardCount = 1;

@@ -45,7 +45,7 @@ public class Spell_JiZhi extends Spell {
 			Action_SpellEffect pAc = (Action_SpellEffect)actions.lastElement();
 			if(pAc != null) {
 				MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				msg.spellId = (byte)GetSpellId();
 				// With no destinations and no cards, datas is never filled, and initData is not
 				// called.

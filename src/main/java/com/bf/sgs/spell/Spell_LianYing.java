@@ -57,7 +57,7 @@ public class Spell_LianYing extends Spell
 		 		// The message has no targets and no cards: destCount and useCardCount are both 0,
 		 		// so initData is not called and datas stays unfilled.
 		 		MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 				// The byte cast keeps only the low 8 bits with sign extension. For example, an id
 				// of 200 becomes -56.
 				msg.spellId =   (short)(byte)GetSpellId();

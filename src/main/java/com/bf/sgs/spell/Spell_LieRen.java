@@ -56,7 +56,7 @@ public class Spell_LieRen extends Spell
   		  		// 2, count 1 1, card id 2.
   		  		byte[] arr = new byte[7];
   		  		int pos = 0;
-  		  		arr[pos++] = (byte)GameTable.GetMySeatId();
+  		  		arr[pos++] = GameTable.GetMySeatId();
   		 		arr[pos++] = 11;
   		  		pos = zym.insertShortToPack((short)92, arr, pos);
   		  		arr[pos++] = 1;
@@ -69,7 +69,7 @@ public class Spell_LieRen extends Spell
 		else
 		{
 			MsgUseSpell msg = new MsgUseSpell();
-			msg.srcSeatId = (byte)GameTable.GetMySeatId();
+			msg.srcSeatId = GameTable.GetMySeatId();
 			msg.spellId = (short)(byte)GetSpellId();
 			msg.destCount = 0;
 			msg.useCardCount = 0;

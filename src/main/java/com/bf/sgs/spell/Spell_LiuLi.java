@@ -142,7 +142,7 @@ public class Spell_LiuLi extends Spell
 		
 		
  		MsgUseSpell msg = new MsgUseSpell();
- 		msg.srcSeatId = (byte)GameTable.GetMySeatId();
+ 		msg.srcSeatId = GameTable.GetMySeatId();
 		msg.spellId = (short)(byte)GetSpellId();
 		msg.destCount = 1;
 		msg.useCardCount = 1;

@@ -116,7 +116,7 @@ public class Spell_LongDan extends Spell
 		 				 
 					
 							MsgUseSpell msg = new MsgUseSpell();
-							msg.srcSeatId = (byte)GameTable.GetMySeatId();
+							msg.srcSeatId = GameTable.GetMySeatId();
 							msg.spellId = (short)(byte)GetSpellId();
 							msg.destCount = 1;
 							msg.useCardCount = 1;
@@ -141,7 +141,7 @@ public class Spell_LongDan extends Spell
 							return false;
 	 				 
 						MsgUseSpell msg = new MsgUseSpell();
-						msg.srcSeatId = (byte)GameTable.GetMySeatId();
+						msg.srcSeatId = GameTable.GetMySeatId();
 						msg.spellId = (short)(byte)GetSpellId();
 						msg.destCount = 1;
 						msg.useCardCount = 1;
@@ -168,7 +168,7 @@ public class Spell_LongDan extends Spell
 								{
 		 				  					
 		 							MsgUseSpell msg = new MsgUseSpell();
-									msg.srcSeatId = (byte)GameTable.GetMySeatId();
+									msg.srcSeatId = GameTable.GetMySeatId();
 									msg.spellId = (short)(byte)GetSpellId();
 									// The effect's second destination comes first, then the
 									// selected seats, then the card id beyond destCount. With cnt2
@@ -209,7 +209,7 @@ public class Spell_LongDan extends Spell
 						
 				  	 	
 						MsgUseSpell msg = new MsgUseSpell();
-						msg.srcSeatId = (byte)GameTable.GetMySeatId();
+						msg.srcSeatId = GameTable.GetMySeatId();
 						msg.spellId = (short)(byte)GetSpellId();
 						msg.destCount = 1;
 						msg.useCardCount = 1;
@@ -235,7 +235,7 @@ public class Spell_LongDan extends Spell
 							return false;
 	 					
 						MsgUseSpell msg = new MsgUseSpell();
-						msg.srcSeatId = (byte)GameTable.GetMySeatId();
+						msg.srcSeatId = GameTable.GetMySeatId();
 						msg.spellId = (short)(byte)GetSpellId();
 						msg.destCount = 1;
 						msg.useCardCount = 1;
@@ -263,7 +263,7 @@ public class Spell_LongDan extends Spell
 			 if(Spell_Sha.IsInAttRange(GameTable.GetMySeatId(),GameTable.GetSelectPlayerSeatId(1)) )
 			 {
 					MsgUseSpell msg = new MsgUseSpell();
-				msg.srcSeatId = (byte)GameTable.GetMySeatId();
+				msg.srcSeatId = GameTable.GetMySeatId();
 					msg.spellId = (short)(byte)GetSpellId();
 				msg.destCount = 1;
 				msg.useCardCount = 1;
@@ -298,7 +298,7 @@ public class Spell_LongDan extends Spell
 	 					if( palyAble)
 	 					{
 	 							MsgUseSpell msg = new MsgUseSpell();
-								msg.srcSeatId = (byte)GameTable.GetMySeatId();
+								msg.srcSeatId = GameTable.GetMySeatId();
 								msg.spellId = (short)(byte)GetSpellId();
 								msg.destCount = (byte) (cnt2);
 								msg.useCardCount = 1;

@@ -53,7 +53,7 @@ public class Spell_MiZhao extends Spell
 		if (GameTable.HasAction(GameTable.GetAction().size() - 1,
 				15, -1))
 		{
-			Action_SpellEffect action = (Action_SpellEffect) (Action_SpellEffect) GameTable
+			Action_SpellEffect action = (Action_SpellEffect) GameTable
 					.GetAction().lastElement();
 
 			if (action.m_spellId == m_id)

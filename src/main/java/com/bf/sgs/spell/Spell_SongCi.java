@@ -165,7 +165,7 @@ public class Spell_SongCi extends Spell
                     // Buffer layout: seat, a zero byte, a 2-byte spell id, the count, then 2 bytes
                     // per card. Two cards give 1+1+2+1+4 = 9 bytes.
                     byte cmd[] = new byte[1 + 1 + 1 + 2 + num * 2];
-                    cmd[i++] = (byte) GameTable.GetMySeatId();
+                    cmd[i++] = GameTable.GetMySeatId();
                     cmd[i++] = 0;
                     i = zym.insertShortToPack((short) m_id, cmd, i);//spellId
                     cmd[i++] = (byte) num;//num
@@ -184,7 +184,7 @@ public class Spell_SongCi extends Spell
         else
         {//主动使用
             MsgUseSpell msg = new MsgUseSpell();
-            msg.srcSeatId = (byte) GameTable.GetMySeatId();
+            msg.srcSeatId = GameTable.GetMySeatId();
             msg.spellId = (short) m_id;
             msg.destCount = (byte) 1;
             msg.useCardCount = (byte) 0;

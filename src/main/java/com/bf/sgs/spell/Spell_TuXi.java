@@ -143,7 +143,7 @@ public class Spell_TuXi extends Spell {
 			}
 			
 			MsgUseSpell useSpell = new MsgUseSpell();
-			useSpell.srcSeatId = (byte)GameTable.GetMySeatId();
+			useSpell.srcSeatId = GameTable.GetMySeatId();
 			useSpell.spellId = (byte)GetSpellId();
 			useSpell.destCount = 2;
 			useSpell.useCardCount = 0;
@@ -170,7 +170,7 @@ public class Spell_TuXi extends Spell {
 			}
 			
 			MsgUseSpell useSpell = new MsgUseSpell();
-			useSpell.srcSeatId = (byte)GameTable.GetMySeatId();
+			useSpell.srcSeatId = GameTable.GetMySeatId();
 			useSpell.spellId = (byte)GetSpellId();
 			useSpell.destCount = 1;
 			useSpell.useCardCount = 0;

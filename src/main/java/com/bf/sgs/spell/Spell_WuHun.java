@@ -119,7 +119,7 @@ public class Spell_WuHun extends Spell {
 		// insertShortToPack returns the next index.
 		byte[] pData = new byte[7];
 		int index = 0;
-		pData[index++] = (byte) GameTable.GetMySeatId(); // 自己的id
+		pData[index++] = GameTable.GetMySeatId(); // 自己的id
 		pData[index++] = 0; // 使用的技能卡牌数量
 		index = zym.insertShortToPack((short) m_id, pData, index); // 技能的id
 		pData[index++] = 1; // 目标个数

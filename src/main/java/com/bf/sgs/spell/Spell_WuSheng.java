@@ -42,7 +42,7 @@ public class Spell_WuSheng extends Spell
 		int i;
 		for(i = 0;i < handCards.size();i++)
 		{
-			PlayCard pCard = (PlayCard)handCards.elementAt(i);
+			PlayCard pCard = handCards.elementAt(i);
 			if(pCard != null && pCard.IsRed())
 			{
 				bHasRedCard = true;
@@ -53,7 +53,7 @@ public class Spell_WuSheng extends Spell
 		Vector<PlayCard> equipCards = srcPlayer.GetEquipCardList();
 		for(i = 0;i < equipCards.size();i++)
 		{
-			PlayCard pCard = (PlayCard)equipCards.elementAt(i);
+			PlayCard pCard = equipCards.elementAt(i);
 			if(pCard != null && pCard.IsRed())
 			{
 				bHasRedCard = true;

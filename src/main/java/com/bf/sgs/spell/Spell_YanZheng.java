@@ -107,7 +107,7 @@ public class Spell_YanZheng extends Spell
                 Action_SpellEffect effect = (Action_SpellEffect)actions.lastElement();
                 
                 MsgUseSpell msg = new MsgUseSpell();
-                msg.srcSeatId = (byte)GameTable.GetMySeatId();
+                msg.srcSeatId = GameTable.GetMySeatId();
                 msg.spellId = (short)GetSpellId();
                 msg.destCount = 0;
                 msg.useCardCount = 1;

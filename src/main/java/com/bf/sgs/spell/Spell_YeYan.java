@@ -98,7 +98,7 @@ public class Spell_YeYan extends Spell
                             && GameTable.mYeYanCards.size()>=4)))
             {
                 MsgUseSpell msg = new MsgUseSpell();
-                msg.srcSeatId = (byte)GameTable.GetMySeatId();
+                msg.srcSeatId = GameTable.GetMySeatId();
                 msg.spellId = (short)m_id;
                 // Targets come from mYeYan, not from GameTable's player selection, and
                 // useCardCount is 0.

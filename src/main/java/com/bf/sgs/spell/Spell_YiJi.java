@@ -106,7 +106,7 @@ public class Spell_YiJi extends Spell
         if(pAction.m_spellType!=11)
         {
             MsgUseSpell msg = new MsgUseSpell();
-            msg.srcSeatId = (byte)GameTable.GetMySeatId();
+            msg.srcSeatId = GameTable.GetMySeatId();
             // The id goes through byte, so it must stay within 0..127. Id 52 fits.
             msg.spellId = (short)(byte)GetSpellId();
             msg.destCount = 0;

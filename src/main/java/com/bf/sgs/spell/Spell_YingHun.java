@@ -89,7 +89,7 @@ public class Spell_YingHun extends Spell
             // payload means growing this array.
             byte[] p = new byte[7];
             int index = 0;
-            p[index++] = (byte)GameTable.GetMySeatId();
+            p[index++] = GameTable.GetMySeatId();
             p[index++] = (byte)16;
             index = zym.insertShortToPack((short)GetSpellId(), p, index);//技能ID
             p[index++] =  (byte)1;
@@ -104,7 +104,7 @@ public class Spell_YingHun extends Spell
             if(selPlayerCount==this.GetMaxTargetCount() && destPlayer!=null && !destPlayer.IsDead())
             {
                 MsgUseSpell msg = new MsgUseSpell();
-                msg.srcSeatId = (byte)GameTable.GetMySeatId();
+                msg.srcSeatId = GameTable.GetMySeatId();
                 msg.spellId = (short)(byte)GetSpellId();
                 msg.destCount = 1;
                 msg.initData();

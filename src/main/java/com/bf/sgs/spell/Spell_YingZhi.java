@@ -82,7 +82,7 @@ public class Spell_YingZhi extends Spell
         if(pAc!=null)
         {
             MsgUseSpell msg = new MsgUseSpell();
-            msg.srcSeatId = (byte)GameTable.GetMySeatId();
+            msg.srcSeatId = GameTable.GetMySeatId();
             // The byte cast keeps only the low 8 bits, so the id must fit in 0..127. For example,
             // 306 would be sent as 50.
             msg.spellId = (short)(byte)GetSpellId();

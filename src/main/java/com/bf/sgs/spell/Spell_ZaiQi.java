@@ -53,7 +53,7 @@ public class Spell_ZaiQi extends Spell
         
         MsgUseSpell msg = new MsgUseSpell();
         msg.spellId = (short)(byte)GetSpellId();
-        msg.srcSeatId = (byte)GameTable.GetMySeatId();
+        msg.srcSeatId = GameTable.GetMySeatId();
         msg.destCount = 0;
         msg.useCardCount = 0;
         GameTable.SendUseCharacterSpell(msg);

@@ -90,7 +90,7 @@ public class Spell_ZhiBa extends Spell {
 						// seat cmd spell cardCount card
 						int index = 0;
 						byte[] packet = new byte[7];
-						packet[index++] = (byte) GameTable.GetMySeatId();
+						packet[index++] = GameTable.GetMySeatId();
 						packet[index++] = 11;
 						index = zym.insertShortToPack((short)m_id, packet, index);
 						packet[index++] = 1;
@@ -104,7 +104,7 @@ public class Spell_ZhiBa extends Spell {
 					//seat cmd spell destCount destSeat
 					int index = 0;
 					byte[] packet = new byte[7];
-					packet[index++] = (byte) GameTable.GetMySeatId();
+					packet[index++] = GameTable.GetMySeatId();
 					packet[index++] = 16;
 					index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 					packet[index++] = 1;
@@ -117,7 +117,7 @@ public class Spell_ZhiBa extends Spell {
 					//seat cmd spell destCount destSeat
 					int index = 0;
 					byte[] packet = new byte[7];
-					packet[index++] = (byte) GameTable.GetMySeatId();
+					packet[index++] = GameTable.GetMySeatId();
 					packet[index++] = 16;
 					index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 					packet[index++] = 1;

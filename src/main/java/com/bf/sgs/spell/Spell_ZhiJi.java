@@ -52,7 +52,7 @@ public class Spell_ZhiJi extends Spell {
 				// Same 7-byte command-16 response as other skills: seat, 16, spell id, count 1,
 				// value 1.
 				byte[] packet = new byte[7];
-				packet[index++] = (byte) GameTable.GetMySeatId();
+				packet[index++] = GameTable.GetMySeatId();
 				packet[index++] = 16;
 				index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 				packet[index++] = 1;

@@ -149,7 +149,7 @@ class HuaShenView extends LinearLayout {
                 int spId = (Integer) map.get(K_SPELL_ID);
                 int warrId = (Integer) map.get(K_SPELL_WARR_ID);
                 MsgRoleSpellOptRep msg =  new MsgRoleSpellOptRep ();
-                msg.seatId = (byte) GameTable.GetMySeatId();
+                msg.seatId = GameTable.GetMySeatId();
                 // Option reply for spell 135, whatever spell was picked in the list.
                 msg.SpellId = 135;
                 msg.optType = 0;

@@ -145,7 +145,7 @@ public void onTouch(MotionEvent event) {
 		if(uc != null)
 		{
 			uc.onTouch(event);			
-			if(event.getAction() == MotionEvent.ACTION_UP && insideRect((int)tx, (int)ty, uc.crtX, uc.crtY, uc.width, uc.height))
+			if(event.getAction() == MotionEvent.ACTION_UP && insideRect(tx, ty, uc.crtX, uc.crtY, uc.width, uc.height))
 			{
 				if(uc.isSelected)
 					selCard = uc;
@@ -174,7 +174,7 @@ public void onTouch(MotionEvent event) {
 	if(mBtnOk.onTouch(event))
 	{
 		MsgRoleSpellOptRep msg =  new MsgRoleSpellOptRep ();
-		msg.seatId = (byte) GameTable.GetMySeatId();
+		msg.seatId = GameTable.GetMySeatId();
 		msg.SpellId = 212;
 		msg.optType = 0;
 		msg.dataCnt = 1;
@@ -195,7 +195,7 @@ public void onTouch(MotionEvent event) {
 	else if(mBtnCancel.onTouch(event))
 	{
 		MsgRoleSpellOptRep msg =  new MsgRoleSpellOptRep ();
-		msg.seatId = (byte) GameTable.GetMySeatId();
+		msg.seatId = GameTable.GetMySeatId();
 		msg.SpellId = 212;
 		msg.optType = 0;
 		msg.dataCnt = 0;

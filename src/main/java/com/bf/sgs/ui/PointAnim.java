@@ -55,11 +55,11 @@ class PointAnim
 			zym.getHeight(w0);
 			
 			//算出向量长度，及向量和x轴正向夹角
-			float x = (float)endX - (float)startX;
-			float y = (float)endY - (float)startY;
+			float x = endX - startX;
+			float y = endY - startY;
 			float vectorLen = (float) Math.sqrt(x*x+y*y);
-			float sin = (float)y/vectorLen;
-			float cos = (float)x/vectorLen;
+			float sin = y/vectorLen;
+			float cos = x/vectorLen;
 			// asin only gives -90..90 degrees, so the quadrant checks below use the sign of cos to
 			// extend the angle to the full -180..180 range.
 			float angle = (float) Math.toDegrees(Math.asin(sin));
@@ -88,7 +88,7 @@ class PointAnim
 			float scale = 1.0f;
 			{
 				if(mCrtFrm <= k_POINT_ANIM_FRM_CNT0_SCALE)//点在绽放由小变大的过程
-					 scale = (float)(mCrtFrm*vectorLen/k_POINT_ANIM_FRM_CNT0_SCALE)/(float)w;
+					 scale = (mCrtFrm*vectorLen/k_POINT_ANIM_FRM_CNT0_SCALE)/(float)w;
 				else
 					 scale = vectorLen/w;
 				

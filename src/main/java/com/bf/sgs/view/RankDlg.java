@@ -40,7 +40,7 @@ public class RankDlg extends Dialog {
 			// game width and DLG_HEIGHT.
 			win.setLayout(MainActivity.nGameWidth, DLG_HEIGHT);
 
-			mRankView = new RankView((MainActivity) mActivity, 0,DLG_HEIGHT, win);
+			mRankView = new RankView(mActivity, 0,DLG_HEIGHT, win);
 			this.setContentView(mRankView.getView());
 			// A transparent window background lets the alpha of the drawn background bitmap show
 			// through.
