@@ -838,7 +838,7 @@ public class DealMsg {
 					index = zym.insertShortToPack((short)43, p, index);
 					p[index++] = (byte)1;
 					zym.insertShortToPack((short)1, p, index);
-					GameTable.SendPacket(p, 21220);
+					GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					
 					zym.pt("fasong hujia");
 				}
@@ -1355,7 +1355,7 @@ public class DealMsg {
 				// The element count goes out as a single byte, cast from the array length.
 				p[index++] = (byte)msg.data.length;
 				zym.insertShortArray(msg.data, p, index);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 			}
 			else if( pMsg.spellId == 307 )
 			{

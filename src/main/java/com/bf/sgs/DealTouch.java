@@ -64,7 +64,7 @@ public class DealTouch{
 						data[pos++] = msg.destCount;
 						data[pos++] = msg.paramCnt;
 						zym.insertByteArray(msg.destSeatId, data, pos);
-						GameTable.SendPacket(data, 21210);
+						GameTable.SendPacket(data, Def.PUB_GS_C_USE_CARD);
 						// After the card is sent, both the third button and confirm/cancel are
 						// turned off, so the same card cannot be sent twice.
 						gameTable.buttonIndex3 = 2;
@@ -271,7 +271,7 @@ public class DealTouch{
 						zym.getHeight(gameTable.selChar[i].m_characterCard.mHeadImgId_other))) {
 					gameTable.selChar[i].m_isSel = false;
 					gameTable.selCardId = (short) gameTable.selChar[i].m_characterCard.m_id;
-					gameTable.send(21225);
+					gameTable.send(Def.MSG_SELECT_CHARACTER_REQ);
 				}
 			}
 		}
@@ -284,13 +284,13 @@ public class DealTouch{
 			if (InsideRectangle(x, y, gameTable.vs1SelFigX, gameTable.vs1SelFigY, zym
 					.getWidth(3), zym.getHeight(3))) {
 				byte[] message = new byte[] { 0 };
-				GameTable.SendPacket(message, 21242);
+				GameTable.SendPacket(message, Def.CMSG_SELECT_FIGURE);
 				return true;
 			}
 			if (InsideRectangle(x, y, gameTable.vs1SelFigX + 50 + zym.getWidth(3), gameTable.vs1SelFigY, zym
 					.getWidth(3), zym.getHeight(3))) {
 				byte[] message = new byte[] { 0 };
-				GameTable.SendPacket(message, 21242);
+				GameTable.SendPacket(message, Def.CMSG_SELECT_FIGURE);
 				return true;
 			}
 		}
@@ -345,13 +345,13 @@ public class DealTouch{
 			if (InsideRectangle(x, y, gameTable.vs1SelFigX, gameTable.vs1SelFigY, zym.getWidth(3), zym
 					.getHeight(3))) {
 				byte[] message = new byte[] { gameTable.m_setActType, 1 };
-				GameTable.SendPacket(message, 21235);
+				GameTable.SendPacket(message, Def.CMSG_GAME_ASK_OPERATION_RSP);
 				return true;
 			}
 			if (InsideRectangle(x, y, gameTable.vs1SelFigX + 50 + zym.getWidth(3), gameTable.vs1SelFigY, zym
 					.getWidth(3), zym.getHeight(3))) {
 				byte[] message = new byte[] { gameTable.m_setActType, 4 };
-				GameTable.SendPacket(message, 21235);
+				GameTable.SendPacket(message, Def.CMSG_GAME_ASK_OPERATION_RSP);
 				return true;
 			}
 		}
@@ -407,7 +407,7 @@ public class DealTouch{
 						// carries [m_setActType, 1 or 4] in OnclickDown3v3SelAction.
 						message[pos++] = 4;
 						message[pos++] = (byte) gameTable.orderChar[i].GetSeatID();
-						GameTable.SendPacket(message, 21235);
+						GameTable.SendPacket(message, Def.CMSG_GAME_ASK_OPERATION_RSP);
 					}
 
 				}
@@ -472,7 +472,7 @@ public class DealTouch{
 							// case 21225 is not sent.
 							boolean bgreattt = (y > gameTable.selPosY + zym.getHeight(183) - zym.getHeight(279) && gameTable.selChar[i].m_isChange);
 							if (!bgreattt && gameTable.selChar[i].m_characterCard.GetSpell(0) != null) {
-								gameTable.send(21225);
+								gameTable.send(Def.MSG_SELECT_CHARACTER_REQ);
 							}
 						}
 					}
@@ -508,7 +508,7 @@ public class DealTouch{
 							this.gameTable.selCardId = (short) this.gameTable.selChar[i].m_characterCard.m_id;
 							boolean bgreattt = (y > this.gameTable.selPosY + zym.getHeight(183) - zym.getHeight(279) && this.gameTable.selChar[i].m_isChange);
 							if (!bgreattt && this.gameTable.selChar[i].m_characterCard.GetSpell(0) != null) {
-								this.gameTable.send(21225);
+								this.gameTable.send(Def.MSG_SELECT_CHARACTER_REQ);
 							}
 						}
 					}

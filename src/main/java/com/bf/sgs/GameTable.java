@@ -1288,7 +1288,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						byte[] p = new byte[2];
 						p[0] = m_mySeat;
 						p[1] = (byte) 2;
-						SendPacket(p, 21229);
+						SendPacket(p, Def.MSG_PLAYER_FLAG_CHANGE);
 						mNoTouchTimes = 0;
 					}
 				}
@@ -3798,7 +3798,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                     p[index++] = 1;
                     p[index++] = 0;
 
-                    SendPacket(p, 21210);
+                    SendPacket(p, Def.PUB_GS_C_USE_CARD);
                     buttonDirect = false;
                     ActiveConfirmPlayButton(false);
                     ActiveCancelPlayButton(false);
@@ -3833,7 +3833,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         i = zym.insertShortToPack((short) 0, p, i);
                         p[i++] = 1;
                         i = zym.insertShortToPack((short) 0, p, i);
-                        SendPacket(p, 21220);
+                        SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         doSkip = true;
                     }
                     if (pTouchAc.m_spellId == 96) {
@@ -3844,7 +3844,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         i = zym.insertShortToPack((short) 96, p, i);
                         p[i++] = 1;
                         i = zym.insertShortToPack((short) 0, p, i);
-                        SendPacket(p, 21220);
+                        SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         doSkip = true;
                     }
 
@@ -3868,7 +3868,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                             } else {
                                 i = zym.insertShortToPack((short) 0, p, i);
                             }
-                            SendPacket(p, 21220);
+                            SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         }
                     }
 
@@ -3882,7 +3882,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                             i = zym.insertShortToPack((short) 43, p, i);
                             p[i++] = 1;
                             i = zym.insertShortToPack((short) 0, p, i);
-                            SendPacket(p, 21220);
+                            SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                             doSkip = true;
                         }
                     }
@@ -3896,7 +3896,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         i = zym.insertShortToPack((short) 305, p, i);
                         p[i++] = 1;
                         i = zym.insertShortToPack((short) 0, p, i);
-                        SendPacket(p, 21220);
+                        SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         doSkip = true;
                     } else if (pTouchAc.triggerSpellId == 603 && pTouchAc.m_spellId == 603) {
                         int i = 0;
@@ -3906,7 +3906,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         i = zym.insertShortToPack((short) 603, p, i);
                         p[i++] = 1;
                         i = zym.insertShortToPack((short) 2, p, i);
-                        SendPacket(p, 21220);
+                        SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         doSkip = true;
                     } else if (pTouchAc.triggerSpellId == 313) {
                         byte p[] = new byte[7];
@@ -3916,7 +3916,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         i = zym.insertShortToPack((short) 313, p, i);
                         p[i++] = 1;
                         i = zym.insertShortToPack((short) 0, p, i);
-                        SendPacket(p, 21220);
+                        SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
                         doSkip = true;
                     }
                 }
@@ -3940,7 +3940,7 @@ public class GameTable implements GLSurfaceView.Renderer {
                         zym.pt("ass22");
                     }
                     zym.insertShortToPack(t, p, index);
-                    SendPacket(p, 21219);
+                    SendPacket(p, Def.C_GS_ROLE_OPT_REP);
                 }
 
                 for (int j = 0; j < m_me.m_handCardList.size(); j++) {
@@ -4008,7 +4008,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		index = zym.insertShortToPack((short) 81, p, index);
 		p[index++] = (byte) 1;
 		zym.insertShortToPack((short) (flag ? 1 : 0), p, index);
-		SendPacket(p, 21220);
+		SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 		timeframe = 0.0F;
 		timeSpd = 0;
 		timeFlag = false;
@@ -4083,7 +4083,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				p[index++] = (byte) 0;
 				p[index++] = (byte) 1;
 				p[index++] = (byte) 1;
-				SendPacket(p, 21210);
+				SendPacket(p, Def.PUB_GS_C_USE_CARD);
 				buttonDirect = false;
 				ActiveConfirmPlayButton(false);
 				ActiveCancelPlayButton(false);
@@ -4116,7 +4116,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					index = zym.insertShortToPack((short) 0, p, index);
 					p[index++] = (byte) 1;
 					zym.insertShortToPack((short) 1, p, index);
-					SendPacket(p, 21220);
+					SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					return;
 				}
 				if (pTouchAc.triggerSpellId == 305 && pTouchAc.m_spellId == 305) {
@@ -4128,7 +4128,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					index = zym.insertShortToPack((short) 305, p, index);
 					p[index++] = (byte) 1;
 					zym.insertShortToPack((short) 1, p, index);
-					SendPacket(p, 21220);
+					SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					return;
 				}
 				if (pTouchAc.triggerSpellId == 603 && pTouchAc.m_spellId == 603) {
@@ -4139,7 +4139,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					index = zym.insertShortToPack((short) 603, p, index);
 					p[index++] = (byte) 1;
 					zym.insertShortToPack((short) 1, p, index);
-					SendPacket(p, 21220);
+					SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					return;
 				}
 				if (pTouchAc.triggerSpellId == 308) {
@@ -4174,7 +4174,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					index = zym.insertShortToPack((short) 313, p, index);
 					p[index++] = (byte) 1;
 					zym.insertShortToPack((short) 1, p, index);
-					SendPacket(p, 21220);
+					SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					bFlag = true;
 				} else {
 					if (pTouchAc.triggerSpellId == 122 && pTouchAc.m_spellType == 24) {
@@ -4193,7 +4193,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						index = zym.insertShortToPack((short) 405, p, index);
 						p[index++] = (byte) 1;
 						zym.insertShortToPack((short) 0, p, index);
-						SendPacket(p, 21220);
+						SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 						bFlag = true;
 					}
 				}
@@ -4280,7 +4280,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						index = zym.insertShortToPack((short) GetSelectEquipCard(i + 1).GetCardId(), p, index);
 					}
 				}
-				SendPacket(p, 21220);
+				SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 				return;
 			}
 			// Discards belonging to other players are not answered from here.
@@ -4416,7 +4416,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					}
 				}
 			}
-			SendPacket(p, 21209);
+			SendPacket(p, Def.PUB_GS_C_MOVE_CARD);
 			timeFlag = false;
 			bFlag = true;
 		}
@@ -4684,12 +4684,12 @@ public class GameTable implements GLSurfaceView.Renderer {
                     if (tgResult == 0) {
                         isPressDown = false;
                         m_me.m_isState = 2;
-                        send(21229);
+                        send(Def.MSG_PLAYER_FLAG_CHANGE);
                         return true;
                     } else if (tgResult == 1) {
                         isPressDown = false;
                         m_me.m_isState = 1;
-                        send(21229);
+                        send(Def.MSG_PLAYER_FLAG_CHANGE);
                         return true;
                     }
                 }
@@ -5366,7 +5366,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				{
 					// Stores 1 to 4, the button index plus one, before send(21220).
 					m_fanJianClor = (short)(i + 1);
-					send(21220);
+					send(Def.C_GS_ROLE_SPELL_OPT_REP);
 					m_flagText = false;
 				}
 			}
@@ -5445,7 +5445,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			index = zym.insertShortToPack(msg.cardCnt, p, index);
 			index = zym.insertShortToPack(msg.dataCnt, p, index);
 			zym.insertShortArray(msg.data, p, index);
-			SendPacket(p, 21209);
+			SendPacket(p, Def.PUB_GS_C_MOVE_CARD);
 
 			for (byte i = 0; i < p.length; i++) {
 				zym.pt(i+":"+ (int)p[i]);
@@ -5571,13 +5571,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 			if (InsideRectangle(x, y, vs1SelFigX, vs1SelFigY, zym.getWidth(3), zym.getHeight(3)))
 			{
 				byte[] p = new byte[]{0};
-				SendPacket(p, 21242);
+				SendPacket(p, Def.CMSG_SELECT_FIGURE);
 				return true;
 			}
 			else if (InsideRectangle(x, y, vs1SelFigX+50+zym.getWidth(3), vs1SelFigY, zym.getWidth(3), zym.getHeight(3)))
 			{
 				byte[] p = new byte[]{0};
-				SendPacket(p, 21242);
+				SendPacket(p, Def.CMSG_SELECT_FIGURE);
 				return true;
 			}
 		}
@@ -5590,7 +5590,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (InsideRectangle(x, y, vs1SelCharX + zym.ToScaled(16)+(vs1SelOff*i), vs1SelCharY + 16, vs1CharW, vs1CharH))
 				{
 					selCardId = (short)i;
-					send(21225);
+					send(Def.MSG_SELECT_CHARACTER_REQ);
 					selCardId = -1;
 				}
 			}
@@ -5598,7 +5598,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (InsideRectangle(x, y, vs1SelCharX + zym.ToScaled(16)+(vs1SelOff*i), vs1SelCharY + zym.ToScaled(94), vs1CharW, vs1CharH))
 				{
 					selCardId = (short)(m_selCharNum + i);
-					send(21225);
+					send(Def.MSG_SELECT_CHARACTER_REQ);
 					selCardId = -1;
 				}
 			}
@@ -5752,7 +5752,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				byte[] p = {(byte)orderChar[0].m_characterCard.m_id,(byte)orderChar[1].m_characterCard.m_id
 						,(byte)orderChar[2].m_characterCard.m_id};
 				buttonIndex = 0;
-				SendPacket(p, 21239);
+				SendPacket(p, Def.CMSG_GAME_ASSIGN_CHARACTER);
 			}
 		}
 		return false;
@@ -8203,7 +8203,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (MainActivity.m_CurrentInModeInfo != null&&MainActivity.m_CurrentInModeInfo.getModelClass()!=5)
 					if (mNoTouchTimes > 5) {
 						byte[] p = { m_mySeat, 2 };
-						SendPacket(p, 21229);
+						SendPacket(p, Def.MSG_PLAYER_FLAG_CHANGE);
 						mNoTouchTimes = 0;
 					}
 			}
@@ -9629,7 +9629,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		sendData[nOffset++] = msg.destCnt;
 		zym.insertShortArray(msg.data, sendData, nOffset);
 		zym.pt("tao send succ");
-		SendPacket(sendData, 21211);
+		SendPacket(sendData, Def.PUB_GS_C_USE_MULTICARD);
 
 	}
 
@@ -9649,7 +9649,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					++nOffset);
 
 		
-		SendPacket(sendData, 21210);
+		SendPacket(sendData, Def.PUB_GS_C_USE_CARD);
 		for (byte i = 0; i < sendData.length; i++) {
 			zym.pt(i + "i" + sendData[i]);
 
@@ -9671,7 +9671,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		nOffset = zym.insertShortToPack(msg.spellId, sendData, nOffset);
 		if ((msg.useCardCount + msg.destCount) != 0)
 			zym.insertShortArray(msg.datas, sendData, nOffset);
-		SendPacket(sendData, 21212);
+		SendPacket(sendData, Def.PUB_GS_C_USE_SPELL);
 
 		zym.pt("use char spell succ");
 		for (byte i = 0; i < sendData.length; i++) {
@@ -9700,7 +9700,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			zym.insertShortArray(msg.data, sendData, nOffset);
 		}
 
-		SendPacket(sendData, 21209);
+		SendPacket(sendData, Def.PUB_GS_C_MOVE_CARD);
 		zym.pt("use move card succ");
 		for (byte i = 0; i < sendData.length; i++) {
 			zym.pt(i + "i" + sendData[i]);
@@ -9726,7 +9726,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		nOffset = zym.insertShortToPack((short) 1, sendData, nOffset);
 		nOffset = zym.insertShortToPack((short) 1, sendData, nOffset);
 		nOffset = zym.insertShortToPack(cardId, sendData, nOffset);
-		SendPacket(sendData, 21209);
+		SendPacket(sendData, Def.PUB_GS_C_MOVE_CARD);
 	}
 
 	
@@ -9758,7 +9758,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		
 		byte[] data;
 		switch(OPCode){
-		case 21220:{
+		case Def.C_GS_ROLE_SPELL_OPT_REP:{
 			// The 7-byte body is my seat, 1, the short 56, 1, then the short colour (1+1+2+1+2
 			// bytes).
 			data = new byte[3+4];
@@ -9770,7 +9770,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			zym.insertShortToPack(m_fanJianClor, data, index);
 			SendPacket(data, OPCode);
 		}break;
-		case 21229:{
+		case Def.MSG_PLAYER_FLAG_CHANGE:{
 			data = new byte[2];
 			data[0] = m_mySeat;
 			// Sends 2 when my state is 2, otherwise 1.
@@ -9778,7 +9778,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			SendPacket(data, OPCode);
 		}
 		break;
-		case 21225:{
+		case Def.MSG_SELECT_CHARACTER_REQ:{
 			data = new byte[2];
 			int a=0;
 			a = zym.insertShortToPack(selCardId, data, a);
@@ -9818,11 +9818,11 @@ public class GameTable implements GLSurfaceView.Renderer {
 			SendPacket(new byte[0], OPCode);
 		}
 		break;
-		case 21223:{
+		case Def.MSG_GAME_SHOW_FIGURE:{
 			data = new byte[2];
 			data[0] = m_meFigure;
 			data[1] = m_mySeat;
-			SendPacket(data, 21223);
+			SendPacket(data, Def.MSG_GAME_SHOW_FIGURE);
 		}break;
 		default:
 			break;
@@ -9838,7 +9838,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 
 		index = zym.insertShortToPack((short)m_mySeat, data, index);
 		zym.insertShortToPack(i, data, index);
-		GameTable.SendPacket(data, 21101);
+		GameTable.SendPacket(data, Def.C_GS_GM_CMD_REQ);
 	}
 	public void addPlayersHandCount(byte seat,int count){
 		for(int i = 0 ; i < 7 ; i++){
@@ -10110,7 +10110,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			int index = 0;
 			index = zym.insertIntToPack(MainActivity.getReConnect()?3:1, data, index);
 			zym.insertIntToPack(0, data, index);
-			MsgFrame.SendPacket(data,20507);
+			MsgFrame.SendPacket(data,Def.CLIENT_TABLEINFO_REQ);
 		}
 		tmpId = MainActivity.getMySelfTempID();
 		m_myNick = MainActivity.MySelfData.nickname;
@@ -10363,24 +10363,24 @@ public class GameTable implements GLSurfaceView.Renderer {
 		int p;
 		p = 0;
 		   switch (cmd) {
-		   case 21241:{
+		   case Def.SMSG_GAME_PLAYER_DEAD:{
 			   zym.pt("SMSG_GAME_PLAYER_DEAD");
 
 			   for (int i=0;i<mybuff.length;i++){
 			   zym.pt(i+":"+mybuff[i]);}
 			   DM.ProcessPlayerDead(this,mybuff);
 		   }break;
-		   case 21250:{
+		   case Def.SMSG_GAME_PLAYER_REST:{
 			   zym.pt("SMSG_GAME_PLAYER_REST");
 			   for (int i=0;i<mybuff.length;i++){
 			   zym.pt("pack"+i+"::"+mybuff[i]);
 			   }
 			   DM.ProcessPlayerRest(this, mybuff);
 		   }break;
-		   case 21252:{
+		   case Def.GS_C_UPDATE_ROLE_DATA_EX_NTF:{
 			   DM.proccessUpdateRoleDataExNtf(this, mybuff);
 		   }break;
-		   case 21223:{
+		   case Def.MSG_GAME_SHOW_FIGURE:{
 			   zym.pt("MSG_GAME_SHOW_FIGURE");
 
 			   for (int i=0;i<mybuff.length;i++){
@@ -10388,7 +10388,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			    }
 				DM.ProccesShowFigure(this, mybuff);
 		   }break;
-		   case 21233:{
+		   case Def.SMSG_GAME_SHOW_CAN_SEL_CHARACTER:{
 			   zym.pt("SMSG_GAME_SHOW_CAN_SEL_CHARACTER");
 
 			   for (int i=0;i<mybuff.length;i++){
@@ -10416,7 +10416,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 						vs1SelMeX = (sWidth-zym.getWidth(5)*8)/2;
 				}
 		   }break;
-		   case 21237:{
+		   case Def.SMSG_GAME_ASK_SELECT_CHARACTER:{
 				if (mybuff[1]==m_mySeat) {
 					m_meSelTime = true;
 					szmsg = "请选择"+mybuff[0]+"名武将";
@@ -10434,7 +10434,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				m_flagText = true;
 				setTimeBar(m_mySeat, mybuff[2]);
 		   }break;
-		   case 21240:{
+		   case Def.SMSG_GAME_ASSIGN_CHARACTER_RESULT:{
 				if (mybuff[0]==0)
 					m_isSetOrder = false;
 		   }break;
@@ -10561,21 +10561,21 @@ public class GameTable implements GLSurfaceView.Renderer {
 				if (mChatDlg != null)
 					mChatDlg.addChatLog( warriorName + ": " + text );
 			    }break;
-		   case 21213:{
+		   case Def.GS_C_GAMEPHASE_NTF:{
 	             zym.pt("GS_C_GAMEPHASE_NTF");
 	             for (int i=0;i<mybuff.length;i++){
 	                	zym.pt(i+":"+mybuff[i]);
 	                }
 	                DM.ProcessGamePhase(this,mybuff);
 		   }break;
-		   case 21214:{
+		   case Def.GS_C_ROLE_OPT_NTF:{
 			   zym.pt("GS_C_ROLE_OPT_NTF");
 			   for (int i=0;i<mybuff.length;i++){
 				   zym.pt(i+":"+mybuff[i]);
 			   }
 			   DM.ProcessRoleOptNtf(this,mybuff);
 		   }break;
-		   case 21209:{
+		   case Def.PUB_GS_C_MOVE_CARD:{
 			   zym.pt("PUB_GS_C_MOVE_CARD");
 				for (int i=0;i<mybuff.length;i++){
 				zym.pt(i+":"+mybuff[i]);
@@ -10584,14 +10584,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 				pMsg.init(mybuff);
 				DM.ProcessMoveCard(this,pMsg);
 		   }break;
-		   case 21216:{
+		   case Def.GS_C_UPDATE_HP_NTF:{
 			   zym.pt("GS_C_UPDATE_HP_NTF");
 			for (int i=0;i<mybuff.length;i++){
 					zym.pt(i+":"+mybuff[i]);
 			}
 			DM.ProcessUpdateHp(this,mybuff);
 		   }break;
-		   case 21212:{
+		   case Def.PUB_GS_C_USE_SPELL:{
 			   zym.pt("PUB_GS_C_USE_SPELL");
 			for (int i=0;i<mybuff.length;i++){
 						zym.pt(i+":"+mybuff[i]);
@@ -10600,7 +10600,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 		    usMsg.init(mybuff);
 			DM.ProcessUseSpell(this,usMsg);
 		   }break;
-		   case 21215:{
+		   case Def.GS_C_ROLE_OPT_TARGET_NTF:{
 			   zym.pt("GS_C_ROLE_OPT_TARGET_NTF");
 				for (int i=0;i<mybuff.length;i++){
 					zym.pt(i+":"+mybuff[i]);
@@ -10610,7 +10610,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				DM.ProcessRoleTargetNtf(this,ptMsg);
 				IsConfirmPlayActive();
 		   }break;
-		   case 21217:{
+		   case Def.GS_C_TRIGGER_SPELL_ENQ:{
 			   zym.pt("GS_C_TRIGGER_SPELL_ENQ");
 				for (int i=0;i<mybuff.length;i++){
 					zym.pt(i+":"+mybuff[i]);
@@ -10627,7 +10627,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			        }
 				DM.ProcessRoleGoodSRep(this,mybuff);
 		   }break;
-		   case 21218:
+		   case Def.GS_C_UPDATE_ROLE_DATA_NTF:
 		   {
 			   zym.pt("GS_C_UPDATE_ROLE_DATA_NTF");
 			   for (int i=0;i<mybuff.length;i++){
@@ -10635,14 +10635,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 			   }
 			   DM.ProcessRoleDataNft(this,mybuff);
 		   	}break;
-		   case 21227:{
+		   case Def.SMSG_GAME_SET_CHARACTER:{
 			   zym.pt("SMSG_GAME_SET_CHARACTER");
 			     for (int i=0;i<mybuff.length;i++){
 				 zym.pt(i+":"+mybuff[i]);
 			     }
 			   DM.ProccesSetCharacter(this,mybuff);
 		   }break;
-		   case 21220:
+		   case Def.C_GS_ROLE_SPELL_OPT_REP:
 		    {
 				zym.pt("C_GS_ROLE_SPELL_OPT_REP");
 				for (int i=0;i<mybuff.length;i++){
@@ -10652,21 +10652,21 @@ public class GameTable implements GLSurfaceView.Renderer {
 				rsoMsg.init(mybuff);
 				DM.ProcessRolseSpellRep(this,rsoMsg);
 			}break;
-		   case 21243:{
+		   case Def.SMSG_PLAYER_CHARACTER_LIST:{
 			   zym.pt("SMSG_PLAYER_CHARACTER_LIST");
 			    for (int i=0;i<mybuff.length;i++){
 				zym.pt("pack"+i+"::"+mybuff[i]);
 			    }
 				ProccesCharacterList(mybuff);
 		   }break;
-		   case 21238:{
+		   case Def.SMSG_GAME_SELECT_CHARACTER_RESULT:{
 			   zym.pt("SMSG_GAME_SELECT_CHARACTER_RESULT");
 			    for (int i=0;i<mybuff.length;i++){
 				zym.pt("pack"+i+"::"+mybuff[i]);
 			    }
 				ProccesSelCharacterResult(mybuff);
 		   }break;
-		   case 21224:{
+		   case Def.MSG_GAME_DEAL_CHARACTER:{
 			   zym.pt("MSG_GAME_DEAL_CHARACTER");
 
 			   for (int i=0;i<mybuff.length;i++){
@@ -10674,7 +10674,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			    }
 			 DM.ProcessDealCharacter(this,mybuff);
 		 }break;
-		 case 21228:{
+		 case Def.MSG_GAME_OVER:{
 			 zym.pt("MSG_GAME_OVER");
 			 byte mode=mybuff[3];
 			 m_playerCount =  mybuff[4];
@@ -10778,7 +10778,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 			 ctResult = null;
 			 m_resPox = (short) MainActivity.nGameWidth;
 		   }break;
-		   case 21229:{
+		   case Def.MSG_PLAYER_FLAG_CHANGE:{
 			   zym.pt("MSG_PLAYER_FLAG_CHANGE");
 				   for (int i=0;i<mybuff.length;i++){
 				   zym.pt(i+"i:"+mybuff[i]);
@@ -10801,14 +10801,14 @@ public class GameTable implements GLSurfaceView.Renderer {
 						byte[] pack=new byte[2];
 						pack[0] = m_mySeat;
 						pack[1] = 2;
-						SendPacket(pack, 21229);
+						SendPacket(pack, Def.MSG_PLAYER_FLAG_CHANGE);
 						mIGMenu.mBtnTuoguan.setState(1);
 					} else
 						mIGMenu.mBtnTuoguan.setState(0);
 				}
 				}
  		   }break;
-		   case 21208:{
+		   case Def.GS_C_MODIFY_USERSEAT_NTF:{
 			zym.pt("game start");
 			   if (mybuff[0]==1) {
 				   if (mTGpin!=null && mTGpin.getState()==1) {
@@ -10821,13 +10821,13 @@ public class GameTable implements GLSurfaceView.Renderer {
 			   }
 		       
 		   }break;
-		   case 21234:{
+		   case Def.SMSG_GAME_ASK_OPERATION:{
 			   DM.ProcessAskOperation(this,mybuff);
 		   }break;
-		   case 21236:{
+		   case Def.SMSG_GAME_ASK_OPERATION_RESULT:{
 			   DM.ProcessAskOperationRes(this,mybuff);
 		   }break;
-		   case 21210:{
+		   case Def.PUB_GS_C_USE_CARD:{
 			   zym.pt("PUB_GS_C_USE_CARD");
 			   for (int i=0;i<mybuff.length;i++){ 
 				  zym.pt(i+":"+mybuff[i]);
@@ -10841,7 +10841,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 				 }
 				 DM.PrccessTriggerGoods(this, mybuff);
 	       	}break;
-	         case 21242:{
+	         case Def.CMSG_SELECT_FIGURE:{
 	 			zym.pt("CMSG_SELECT_FIGURE"); 
 	 			for (int i=0;i<mybuff.length;i++){
 	 				zym.pt("pack"+i+"::"+mybuff[i]);
@@ -10853,7 +10853,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	 			vs1SelSale=1.0f;
 	 			m_setFigure = true;
 	         }break;
-	         case 21244:{
+	         case Def.MSG_RECONNECT_GAME:{
 	        	 for (int i=0;i<mybuff.length;i++){
 	        		 zym.pt( String.format("MSG_RECONNECT_GAME %d = %d", i, mybuff[i]) );
 	        	 }
@@ -10862,7 +10862,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	         	mCardPileCnt = pRecMsg.uCardDeal;
 	         	DM.ProcessReconnetGame(this, pRecMsg);
 	          }break;
-	          case 21245:{
+	          case Def.MSG_RECONNECT_GAME_HAND:{
 	         	 zym.pt("MSG_RECONNECT_GAME_HAND");
 	         	 for (int i=0;i<mybuff.length;i++){
 	         		 zym.pt( String.format("MSG_RECONNECT_GAME_HAND %d = %d", i, mybuff[i]) );
@@ -10885,7 +10885,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	         	 }
 	         	 setCardOff();
 	          }break;
-	          case 21246:{
+	          case Def.MSG_RECONNECT_GAME_ASS:{
 	        	 zym.pt("MSG_RECONNECT_GAME_ASS");
 	        	 for (int i=0;i<mybuff.length;i++){
 	        		 zym.pt("pack"+i+"::"+mybuff[i]);
@@ -10893,7 +10893,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        	 DM.ProccesReconetAss(this, mybuff);
 	          }break;
 	         
-			case 21248: {
+			case Def.MSG_GAME_STOP_STATE: {
 				boolean isStop = (mybuff[0]!=0 ? true : false);
 				SingleGame.isSinglePause = isStop;
 				zym.pt("isStop="+isStop);
@@ -10908,7 +10908,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					mIGMenu.setPauseInvalid(isStop);
 			}	break;
 
-	          case 20910: {
+	          case Def.GS_CLIENT_ACHIEVEMENT_COMPLETE: {
 	        	  short note_id = zym.getShortFromPack(mybuff, 0);
 	        	  int time = zym.getIntFromPack(mybuff, 2);
 	        	  for(Achievement a : MainActivity.mSgsAhievement){
@@ -10920,7 +10920,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 					}
 					break;
 	          }
-	          case 20911: {
+	          case Def.GS_CLIENT_OTHER_ACHIEVEMENT_COMPLETE: {
 	        	  String nick = zym.getStringFromPack(mybuff, 40, 0);
 	        	  short page = zym.getShortFromPack(mybuff, 40);
 	        	  int time = zym.getShortFromPack(mybuff, 40+2);
@@ -10936,7 +10936,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        	  
 	          }break;
 
-	          case 21255:{
+	          case Def.SMSG_ASK_SELECT_CHARACTER_COUNTRY:{
 	        	  zym.pt( String.format("ASK selCountry, seat=%1$s, time=%2$d, isMe=%3$b, mySeat=%4$d", mybuff[0], mybuff[1], mybuff[0]==m_mySeat, m_mySeat) );
 	        	  if (mybuff[0]!=-1) {
 	        		  setTimeBar(mybuff[0], mybuff[1]);
@@ -10959,7 +10959,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        		  }
 	        	  }
 	          }break;
-	          case 21257:{
+	          case Def.SMSG_SET_CHARACTER_COUNTRY:{
 	        	  zym.pt( String.format("SET selCountry, cnt=%d =================", mybuff[0]) );
 	        	  for (int i=0; i<mybuff[0]; i++) {
 	        		  byte seat = mybuff[i*4+1];
@@ -10979,7 +10979,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        		  }
 	        	  }
 	          }break;
-	          case 21263:{
+	          case Def.SMSG_USE_PLAYER_RESERVE_TIME:{
 	        	  byte seat = mybuff[0];
 	        	  short time = zym.getShortFromPack(mybuff, 1);
 	        	  short mark = zym.getShortFromPack(mybuff, 3);
@@ -10995,7 +10995,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        		  }
 	        	  }
 	          }break;
-	          case 21264:{
+	          case Def.SMSG_UPDATE_PLAYER_RESERVE_TIME:{
 	        	  byte seat = mybuff[0];
 	        	  short time = zym.getShortFromPack(mybuff, 1);
 	        	  Player player = GetPlayer(seat);
@@ -11008,7 +11008,7 @@ public class GameTable implements GLSurfaceView.Renderer {
 	        		  zym.pt( String.format("ygbh [update] seat=%s, rest=%d", player.GetCharacterName(), time) );
 	        	  }
 	          }break;
-	          case 50005:{
+	          case Def.MSG_SINGEL_VALUE_UPDATE:{
 	        	  int value = zym.getIntFromPack(mybuff, 0);
 	        	  byte type = mybuff[4];
 	        	  byte seat = mybuff[5];

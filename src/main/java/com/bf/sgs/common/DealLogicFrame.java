@@ -381,14 +381,14 @@ public class DealLogicFrame {
     case 20017: 
       zym.pt("version=" + zym.getIntFromPack(Package, 0));
       return;
-    case 20202: 
+    case Def.CLIENT_LOGIN_REP: 
       deal_Login_Rep(Package);
       return;
     // These two commands are accepted and ignored.
     case 21412: 
-    case 21103: 
+    case Def.MSG_HEART_ALIVE_REP: 
       return;
-    case 20203: 
+    case Def.CLIENT_LOGIN_ASKEKEY: 
     {
       if (Login_Entry.logintime != null) {
         Login_Entry.logintime.cancel();
@@ -405,7 +405,7 @@ public class DealLogicFrame {
       new SimpleInputDialgo(this.mContext).showDialog(key, stringBuilder);
       return;
     }
-    case 20208: 
+    case Def.DBS_CS_CLIENT_CREATE_ROLE_RSP: 
     {
       // 2 is success here. The confirmed nickname is the 16-byte string at offset 4, and it is
       // stored before the base info request that uses it.
@@ -437,7 +437,7 @@ public class DealLogicFrame {
       ShowTip(str, 0);
       return;
     }
-    case 20305: 
+    case Def.CLIENT_VISITOR_ACCOUNT_REP: 
     {
       nLen = 0;
       // Layout: int code, then the 48-byte name at 4 and the 48-byte password at 52. Only code 1
@@ -469,13 +469,13 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20402: 
+    case Def.CLIENT_ENTERPAGE_REP: 
       deal_EnterPage_Rep(Package);
       return;
-    case 20404: 
+    case Def.GS_C_ADD_TABLELIST_NTF: 
       deal_AddTableList_Ntf(Package);
       return;
-    case 20512: 
+    case Def.GS_CLIENT_TBLSEAT_CHANGE_NTF: 
     {
       nLen = 0;
       // Layout: int oper, 40-byte source name at 4, destination seat byte at 44, source seat byte
@@ -495,13 +495,13 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20405: 
+    case Def.GS_C_UPDATE_TABLEATTRIB_NTF: 
       deal_Update_TableAttrib_Ntf(Package);
       return;
-    case 20502: 
+    case Def.CLIENT_CREATETABLE_REP: 
       deal_CreatTable_Rep(Package);
       return;
-    case 20408: 
+    case Def.CLIENT_SEARCH_TABLE_REP: 
     {
       nLen = 0;
       int result = zym.getIntFromPack(Package, nLen);
@@ -519,7 +519,7 @@ public class DealLogicFrame {
       
       return;
     }
-    case 20504: 
+    case Def.CLIENT_SITDOWN_REP: 
     {
       nLen = 0;
       int result = zym.getIntFromPack(Package, nLen);
@@ -659,7 +659,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20511: 
+    case Def.CLIENT_OPERATE_TABLESEAT_REP: 
     {
       nLen = 0;
       int type = zym.getIntFromPack(Package, nLen);
@@ -699,7 +699,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20506: 
+    case Def.CLIENT_LEAVETABLE_REP: 
     {
       if (this.mActivity.mSwitchView != null) {
         if (this.mActivity.mGameTable != null) {
@@ -781,13 +781,13 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20509: 
+    case Def.CLIENT_OTHERUSER_LEAVETABLE_NTF: 
       deal_Other_LeaveTable_Ntf(cmd, Package);
       return;
-    case 20508: 
+    case Def.CLIENT_TABLEINFO_REP: 
       deal_TableInfo_Rep(Package);
       return;
-    case 21205: 
+    case Def.GS_C_USERPREAPRE_NTF: 
     {
       nLen = 0;
       // A short count, then 2 bytes per seat: the seat id and a ready flag. A count of 3 gives a
@@ -806,7 +806,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21204: 
+    case Def.GS_C_READY_RESP: 
     {
       int result = zym.getIntFromPack(Package, 0);
       if (result == 1)
@@ -822,13 +822,13 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21207: 
+    case Def.GS_C_START_GAME_REP: 
     {
       int result = zym.getIntFromPack(Package, 0);
       zym.pt("\u6e38\u620f\u5f00\u59cb\u7ed3\u679c=" + result);
       return;
     }
-    case 21208: 
+    case Def.GS_C_MODIFY_USERSEAT_NTF: 
       // Only Package[0] == 1 switches to the game table. mGameTable is checked after the switch,
       // and the whole packet is then forwarded unchanged.
       if (Package[0] == 1)
@@ -839,7 +839,7 @@ public class DealLogicFrame {
         }
       }
       return;
-    case 21202: 
+    case Def.GS_C_ME_IS_NEW_MASTER_NTF: 
     {
       zym.pt("genghuan fangzhu");
       int seatPos = zym.getShortFromPack(Package, 0);
@@ -848,7 +848,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21108: 
+    case Def.NOTICE_CLIENT_KICKYOU_NTF: 
     {
       int t = zym.getIntFromPack(Package, 0);
       // t == 4 is ignored. Every other value shows a prompt, stops the service, clears auto-login
@@ -890,7 +890,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21114: 
+    case Def.CS_CLIENT_RECONNECTINFO_NTF: 
     {
       this.mActivity.setReConnect(true);
       
@@ -961,7 +961,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21403: 
+    case Def.CLIENT_USERDETAIL_REP: 
     {
       UserBaseData ubd = new UserBaseData();
       nLen = 0;
@@ -1065,7 +1065,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21405: 
+    case Def.CLIENT_USERBASEINFO_REP: 
     {
       zym.pt("\u83b7\u5f97\u4eba\u7269\u57fa\u672c\u4fe1\u606f");
       
@@ -1142,7 +1142,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20902: 
+    case Def.CLIENT_DBS_GETUSERACHINFO_REP: 
     {
       // sumpoint is reset before the list is rebuilt, so points are not added on top of a previous
       // reply.
@@ -1211,7 +1211,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20904: 
+    case Def.CLIENT_DBS_USER_SELECTUSINGACH_REP: 
     {
       int result = Package[0] & 0xFF;
       zym.pt("zhangong result:" + result);
@@ -1341,7 +1341,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21429: 
+    case Def.CLIENT_SHIELD_GENERAL_REP: 
       zym.pt("\u5c4f\u853d\u6b66\u5c06\u8fd4\u56de\u4e86\uff1aCLIENT_SHIELD_GENERAL_REP");
       try
       {
@@ -1785,7 +1785,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20814: 
+    case Def.DBS_USER_MODIFY_NICKNAME_NTF: 
     {
       nLen = 0;
       int tmpid = zym.getIntFromPack(Package, nLen);
@@ -1858,7 +1858,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21819: 
+    case Def.CLIENT_ONE_CMPT_PLAYER_INFO_REP: 
     {
       nLen = 0;
       
@@ -1898,7 +1898,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21803: 
+    case Def.CLIENT_PLAYER_CMPT_INFO_REP: 
     {
       if (this.mActivity.mMyMatches == null) {
         this.mActivity.mMyMatches = new Vector<>();
@@ -1939,7 +1939,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21805: 
+    case Def.CLIENT_CMPT_INFO_LIST_REP: 
     {
       zym.pt("CLIENT_CMPT_INFO_LIST_REP===============\u5168\u90e8\u8d5b\u4e8b\u56de\u590d");
       
@@ -1964,7 +1964,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21807: 
+    case Def.CLIENT_ONE_CMPT_INFO_REP: 
     {
       zym.pt("CLIENT_ONE_CMPT_INFO_REP===============\u5355\u4e2a\u8d5b\u4e8b\u4fe1\u606f\u56de\u590d");
       
@@ -1983,7 +1983,7 @@ public class DealLogicFrame {
       
       return;
     }
-    case 21809: 
+    case Def.CLIENT_CMPT_SIGNUP_RESULT_REP: 
     {
       nLen = 0;
       
@@ -2032,7 +2032,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21811: 
+    case Def.CLIENT_CMPT_ENTER_RESULT_REP: 
     {
       nLen = 0;
       String[] msg = { "\u6210\u529f", "\u672a\u77e5\u9519\u8bef", "\u6ca1\u62a5\u540d", "\u5df2\u7ecf\u5728\u6bd4\u8d5b\u4e2d", "\u65e0\u6548\u7684\u6bd4\u8d5b", "\u4e0d\u5728\u6bd4\u8d5b\u65f6\u95f4", "\u8fbe\u5230\u6700\u5927\u5c40\u6570\u9650\u5236", "\u8fbe\u5230\u6bcf\u65e5\u6700\u5927\u5c40\u6570\u9650\u5236", "\u8fbe\u5230\u6bcf\u65e5\u6700\u5927\u9003\u8dd1\u6b21\u6570", "\u9003\u8dd1\u60e9\u7f5a\u65f6\u95f4", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6bd4\u8d5b\u4fe1\u606f\u5931\u8d25", "\u8bfb\u53d6\u73a9\u5bb6\u6bd4\u8d5b\u6570\u636e\u5931\u8d25", "\u5df2\u7ecf\u5728\u684c\u5b50\u91cc", "\u6ca1\u6709\u961f\u4f0d\u4fe1\u606f", "\u6709\u961f\u53cb\u4e0d\u5728\u7ebf", "\u5df2\u7ecf\u901a\u77e5\u961f\u53cb\u6765\u6392\u961f,\u8bf7\u7b49\u5f85", "\u6392\u961f\u5931\u8d25", "\u6311\u6218\u5931\u8d25,\u91cd\u65b0\u62a5\u540d", "\u6311\u6218\u6210\u529f,\u5e94\u8be5\u9886\u5956", "\u4e0a\u4e00\u573a\u6311\u6218\u7684game\u8fd8\u6ca1\u7ed3\u675f\u8bf7\u7b49\u5f85", "\u5bbf\u4e3b\u8fc7\u6ee4\u5168\u533a\u6bd4\u8d5b\u8fdb\u5165\u6761\u4ef6\u6210\u529f,\u53ef\u4ee5\u767b\u5f55\u8df3\u8f6c" };
@@ -2070,7 +2070,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21813: 
+    case Def.CLIENT_CMPT_LEAVE_RESULT_REP: 
     {
       // An int match id, then a signed state byte where 0 is success.
       nLen = 0;
@@ -2093,7 +2093,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21815: 
+    case Def.CLIENT_CMPT_NEXT_GAME_REP: 
     {
       nLen = 0;
       String[] msg = new String[] { "\u6210\u529f", "\u672a\u77e5\u539f\u56e0", "\u65e0\u6548\u6bd4\u8d5bid", "\u8fbe\u5230\u6700\u5927\u5c40\u6570\u9650\u5236", "\u8fbe\u5230\u6bcf\u65e5\u6700\u5927\u5c40\u6570\u9650\u5236", "\u8fbe\u5230\u6bcf\u65e5\u6700\u5927\u9003\u8dd1\u6b21\u6570", "\u9003\u8dd1\u60e9\u7f5a\u65f6\u95f4", "\u6311\u6218\u8d5b\u6311\u6218\u5931\u8d25\u4e0d\u80fd\u7ee7\u7eed", "\u5df2\u8fc7\u6bd4\u8d5b\u65f6\u95f4", "\u8fd8\u5728\u684c\u5b50\u91cc", "\u6709\u961f\u53cb\u4e0d\u5728\u7ebf", "\u5df2\u7ecf\u901a\u77e5\u961f\u53cb\u6765\u6392\u961f,\u8bf7\u7b49\u5f85", "\u6392\u961f\u5931\u8d25", "\u6311\u6218\u8d5b\u6311\u6218\u6210\u529f\u4e0d\u80fd\u7ee7\u7eed", "\u4e0a\u573a\u6311\u6218\u8fd8\u6ca1\u7ed3\u675f", "\u6ca1\u62a5\u540d" };
@@ -2131,7 +2131,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21817: 
+    case Def.CLIENT_CMPT_REWARD_RESULT: 
     {
       String[] msgRlt = new String[] { "\u9886\u5956\u6210\u529f", "\u5931\u8d25\u672a\u77e5\u539f\u56e0", "\u65e0\u6548\u6bd4\u8d5bid", "\u975e\u53d1\u5956\u65f6\u95f4", "\u6ca1\u62a5\u540d", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6bd4\u8d5b\u4fe1\u606f\u5931\u8d25", "\u8bfb\u53d6\u7528\u6237\u6570\u636e\u5931\u8d25", "\u5956\u52b1xml\u914d\u7f6e\u51fa\u9519", "\u6ca1\u6709\u4e1c\u897f\u53ef\u4ee5\u9886\u53d6\u4e86", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6392\u540d\u5931\u8d25", "\u8fd8\u6ca1\u6709\u8ba1\u7b97\u9886\u5956\u6570\u636e,\u7a0d\u540e\u518d\u8bd5", "\u6ca1\u6709\u8bfb\u53d6\u5230\u7ec4\u961f\u4fe1\u606f", "\u7ed9user\u53d1\u7269\u54c1\u65f6\u5931\u8d25,\u5e94\u8be5\u662f\u5305\u88f9\u6ee1\u4e86", "\u65e0\u6548\u7684\u5956\u52b1id", "\u53ef\u80fd\u662f\u6ca1\u62a5\u540d\u5f15\u8d77\u7684", "Failed_dbop_query_usermatchdata3", "Failed_dbop_query_usermatchdata4", "Failed_dbop_query_usermatchdata5" };
       
@@ -2183,7 +2183,7 @@ public class DealLogicFrame {
       
       return;
     }
-    case 21820: 
+    case Def.CLIENT_CMPT_WAITING_GAME_QUEUE_NTF: 
     {
       nLen = 0;
       
@@ -2200,7 +2200,7 @@ public class DealLogicFrame {
       zym.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u6392\u961f\u4eba\u6570=%d, \u6700\u591a\u4eba\u6570=%d", new Object[] { Integer.valueOf(cmptId), Integer.valueOf(queueCount), Integer.valueOf(queueMax) }));
       return;
     }
-    case 21821: 
+    case Def.CLIENT_CMPT_TEAM_MSG_NTF: 
     {
       String[] msgType = new String[] { "\u961f\u53cb\u9884\u6392\u961f,\u8bf7\u4f60\u4e5f\u52a0\u5165", "\u961f\u53cb\u79bb\u5f00\u9884\u6392\u961f", "\u961f\u4f0d\u5f00\u59cb\u6392\u961f", "\u961f\u4f0d\u79bb\u5f00\u6392\u961f", "\u961f\u5458\u4e0b\u4e00\u5c40\u9884\u6392\u961f, \u7b49\u5f85\u961f\u53cb\u8fdb\u5165" };
       
@@ -2225,7 +2225,7 @@ public class DealLogicFrame {
       zym.pt(String.format("CLIENT_CMPT_WAITING_GAME_QUEUE_NTF ID=%d, \u961f\u4f0d=%d, \u6d88\u606f=%s, param=%d", new Object[] { Integer.valueOf(cmptId), Integer.valueOf(teamId), ((mType >= 0) && (mType < msgType.length) ? msgType[mType] : "\u672a\u77e5\u6d88\u606f") + "-" + mType, Integer.valueOf(param1) }));
       return;
     }
-    case 21822: 
+    case Def.CLIENT_CMPT_STATE_NTF: 
     {
       nLen = 0;
       
@@ -2240,7 +2240,7 @@ public class DealLogicFrame {
       
       return;
     }
-    case 21828: 
+    case Def.CLIENT_CMPT_CHECK_REWARD_REP: 
     {
       zym.pt("CLIENT_CMPT_CHECK_REWARD_REP===============\u6bd4\u8d5b\u5956\u52b1\u68c0\u67e5\u56de\u590d");
       
@@ -2298,7 +2298,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21826: 
+    case Def.CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP: 
     {
       zym.pt("CLIENT_CMPT_AREA_MULTI_CHECK_REWARD_REP===============\u662f\u5426\u6709\u738b\u8005\u5956\u52b1\u7684\u7ed3\u679c");
       
@@ -2328,7 +2328,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21830: 
+    case Def.CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP: 
     {
       nLen = 0;
       
@@ -2342,7 +2342,7 @@ public class DealLogicFrame {
       zym.pt(String.format("CLIENT_CMPT_QUEUE_AVERAGE_TIME_REP id=%d, time=%d", new Object[] { Integer.valueOf(cmptId), Integer.valueOf(time) }));
       return;
     }
-    case 21824: 
+    case Def.CLIENT_CMPT_AREA_MULTI_REWARD_RESULT: 
     {
       String[] msgRlt = new String[] { "\u9886\u5956\u6210\u529f", "\u5931\u8d25\u672a\u77e5\u539f\u56e0", "\u65e0\u6548\u6bd4\u8d5bid", "\u975e\u53d1\u5956\u65f6\u95f4", "\u6ca1\u62a5\u540d", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6bd4\u8d5b\u4fe1\u606f\u5931\u8d251", "\u83b7\u53d6\u65f6\u662f\u5426\u6709\u4eba\u6b63\u5728\u9886\u53d6\u65f6\u9519\u8bef1", "\u4e0d\u540c\u533a\u540c\u4e00\u8d26\u53f7\u6b63\u5728\u9886\u53d6", "\u8bfb\u53d6\u7528\u6237\u9886\u5956\u6570\u636e\u5931\u8d25", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6392\u540d\u5931\u8d25", "\u8bfb\u53d6\u73a9\u5bb6\u6bd4\u8d5b\u6570\u636e\u5931\u8d25", "Failed_reward_xml_error,  ", "\u6ca1\u6709\u4e1c\u897f\u53ef\u4ee5\u9886\u53d6\u4e86", "\u8fd8\u6ca1\u6709\u8ba1\u7b97\u9886\u5956\u6570\u636e,\u7a0d\u540e\u518d\u8bd5", "\u6ca1\u6709\u8bfb\u53d6\u5230\u7ec4\u961f\u4fe1\u606f", "\u7ed9user\u53d1\u7269\u54c1\u65f6\u5931\u8d25,\u5e94\u8be5\u662f\u5305\u88f9\u6ee1\u4e86", "\u6570\u636e\u5e93\u67e5\u8be2\u73a9\u5bb6\u6bd4\u8d5b\u4fe1\u606f\u5931\u8d252", "\u83b7\u53d6\u65f6\u662f\u5426\u6709\u4eba\u6b63\u5728\u9886\u53d6\u65f6\u9519\u8bef2", "\u6392\u540d\u6807\u8bb0\u672a\u7f6e\uff0c\u8bf7\u7b49\u5f85\u8fd0\u7ef4\u6574\u7406\u9886\u5956\u6570\u636e" };
       
@@ -2383,7 +2383,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 21832: 
+    case Def.CLIENT_CMPT_GET_SCORE_RANKS_REP: 
     {
       zym.pt("CLIENT_CMPT_GET_SCORE_RANKS_REP===============\u83b7\u53d6\u79ef\u5206\u8d5b\u524d10\u540d");
       nLen = 0;
@@ -2419,7 +2419,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 20516: 
+    case Def.CLIENT_MASTER_MODIFY_TBLSETING_REP: 
     {
       // 1 is success. The table view then redraws its seats for the new rules.
       int result = zym.getIntFromPack(Package, 0);
@@ -2434,15 +2434,15 @@ public class DealLogicFrame {
       ShowTip("\u623f\u95f4\u89c4\u5219\u8bbe\u7f6e\u5931\u8d25\uff01code=" + result, 0);
       return;
     }
-    case 20517: 
+    case Def.CLIENT_MODIFY_TBLSETING_NTF: 
       deal_Modify_TableSetting_Ntf(Package);
       return;
-    case 20518: 
+    case Def.CLIENT_SEAT_ISCLOSE_NTF: 
       if (this.mActivity.mSwitchView.mTableInside != null) {
         this.mActivity.mSwitchView.mTableInside.doTableSeatState(Package);
       }
       return;
-    case 20535: 
+    case Def.CLIENT_IP_REP: 
     {
       nLen = 0;
       // An int count, then 16 bytes per seat: an int temp id and a 12-byte IP string.
@@ -2486,7 +2486,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22003: 
+    case Def.SMSG_UPDATE_TASK_LIST_TO_CLIENT: 
     {
       zym.pt("22003_\u66f4\u65b0\u4efb\u52a1~~");
       nLen = 0;
@@ -2561,7 +2561,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22005: 
+    case Def.SMSG_CLIENT_GET_USER_TASK_DATE_RESPONSE: 
     {
       nLen = 0;
       int taskCount = zym.getShortFromPack(Package, nLen) & 0xFFFF;
@@ -2614,7 +2614,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22007: 
+    case Def.SMSG_TASK_FAILED: 
     {
       int taskId = zym.getShortFromPack(Package, 0) & 0xFFFF;
       // The short task id is followed by the error byte at offset 2. A tip is shown only for a
@@ -2658,7 +2658,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22008: 
+    case Def.SMSG_CLIENT_ACCEPT_TASK: 
     {
       int taskId = zym.getShortFromPack(Package, 0) & 0xFFFF;
       zym.pt("22008_\u63a5\u53d7\u4efb\u52a1\u6210\u529fid=" + taskId);
@@ -2695,7 +2695,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22010: 
+    case Def.SMSG_CLIENT_TASK_REWARD_RESPONSE: 
     {
       int taskId = zym.getShortFromPack(Package, 0) & 0xFFFF;
       zym.pt("\u4efb\u52a1\u5b8c\u6210\uff0ctaskId=" + taskId);
@@ -2731,7 +2731,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22011: 
+    case Def.SMSG_UPDATE_TASK_PROGRESS_TO_CLIENT: 
     {
       nLen = 0;
       int taskId = zym.getShortFromPack(Package, nLen) & 0xFFFF;
@@ -2760,7 +2760,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22016: 
+    case Def.SMSG_CLIENT_GET_REWARDED_TASK_DATA_RESPONSE: 
     {
       nLen = 0;
       // The count is one byte, so at most 255 finished task ids follow.
@@ -2787,7 +2787,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 22017: 
+    case Def.SMSG_SHOW_CAN_ACCEPT_TASK_DIALOG: 
     {
       int taskId = zym.getShortFromPack(Package, 0) & 0xFFFF;
       zym.pt("22017_\u663e\u793a\u53ef\u63a5\u53d7\u4efb\u52a1=" + taskId);
@@ -2817,7 +2817,7 @@ public class DealLogicFrame {
       }
       return;
     }
-    case 50001: 
+    case Def.MSG_SINGLE_GAME_SEATS: 
       // This command only switches to the game table screen and is not forwarded.
       this.mActivity.mSwitchView.showGameTableScreen(Package);
       return;
@@ -4251,7 +4251,7 @@ public class DealLogicFrame {
 		zym.pt("查询bug_seatid=" + seatid);
 		packet[pos] = seatid;
 
-		MsgFrame.SendPacket(packet, 20510);
+		MsgFrame.SendPacket(packet, Def.CLIENT_OPERATE_TABLESEAT_REQ);
 	}
 
 	// 使用道具请求
@@ -4294,7 +4294,7 @@ public class DealLogicFrame {
 		Pack[offset++] = (byte) (mTableSetting.is_two_treacherous ? 1 : 0);
 		Pack[offset++] = (byte) (mTableSetting.is_lookon ? 1 : 0);
 		Pack[offset++] = (byte) (mTableSetting.is_chat ? 1 : 0);
-		MsgFrame.SendPacket(Pack, 20515);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_MASTER_MODIFY_TBLSETING_REQ);
 	}
 
 	// 请求入座
@@ -4318,7 +4318,7 @@ public class DealLogicFrame {
 				Pack[offset++] = (byte) seatid;
 				Pack[offset++] = 0;
 				zym.insertIntToPack(2, Pack, offset);
-				MsgFrame.SendPacket(Pack, 20539);
+				MsgFrame.SendPacket(Pack, Def.CLIENT_SITDOWN_SECOND_REQ);
 			} else {
 				byte[] Pack = new byte[25];
 				int offset = 0;
@@ -4326,7 +4326,7 @@ public class DealLogicFrame {
 				offset = zym.insertIntToPack(tableid, Pack, offset);
 				offset = zym.insertStringToPack(psd, 16, Pack, offset);
 				Pack[offset++] = (byte) seatid;
-				MsgFrame.SendPacket(Pack, 20503);
+				MsgFrame.SendPacket(Pack, Def.CLIENT_SITDOWN_REQ);
 			}
 		}
 	}
@@ -4374,7 +4374,7 @@ public class DealLogicFrame {
 		int offset = 0;
 		offset = zym.insertIntToPack(page, Pack, offset);
 		offset = zym.insertIntToPack(0, Pack, offset);
-		MsgFrame.SendPacket(Pack, 20507);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_TABLEINFO_REQ);
 	}
 
 
@@ -4387,7 +4387,7 @@ public class DealLogicFrame {
 		byte[] Pack = new byte[5];
 		Pack[0] = (byte) isHome;
 		zym.insertIntToPack(istaotai, Pack, 1);
-		MsgFrame.SendPacket(Pack, 20505);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_LEAVETABLE_REQ);
 		if (type == 0) {
 			if (isShow) {
 				ShowTip("请求退出房间...", 0);
@@ -4398,7 +4398,7 @@ public class DealLogicFrame {
 	// 准备
 	public void send_Ready_Req(int prepare) {
 		byte[] Pack = { (byte) prepare };
-		MsgFrame.SendPacket(Pack, 21203);
+		MsgFrame.SendPacket(Pack, Def.C_GS_READY_REQ);
 	}
 
 	/**
@@ -4413,7 +4413,7 @@ public class DealLogicFrame {
 			int offset = 0;
 			Pack[offset++] = (byte) reqtype;
 			offset = zym.insertShortToPack((short)generalid, Pack, offset);
-			MsgFrame.SendPacket(Pack, 21428);
+			MsgFrame.SendPacket(Pack, Def.CLIENT_SHIELD_GENERAL_REQ);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -4425,14 +4425,14 @@ public class DealLogicFrame {
 	public void send_Start_Game_Req() {
 		byte[] Pack = new byte[4];
 		zym.insertIntToPack(1, Pack, 0);
-		MsgFrame.SendPacket(Pack, 21206);
+		MsgFrame.SendPacket(Pack, Def.C_GS_START_GAME_REQ);
 	}
 
 
 	// 离开当前页面
 	public void send_Leave_Page() {
 		byte[] Pack = null;
-		MsgFrame.SendPacket(Pack, 20403);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_LEAVEPAGE_NTF);
 		MainActivity.enterNum = 0;
 	}
 
@@ -4461,12 +4461,12 @@ public class DealLogicFrame {
 
 	// 请求任务列表
 	public void send_GetTaskList_Req() {
-		MsgFrame.SendPacket(null, 22002);
+		MsgFrame.SendPacket(null, Def.CMSG_CLIENT_GET_TASK_LIST_REQUEST);
 	}
 
 	public void send_GetUserTaskDate_Req(int type) {
 		byte[] Pack = { (byte) type };
-		MsgFrame.SendPacket(Pack, 22004);
+		MsgFrame.SendPacket(Pack, Def.CMSG_CLIENT_GET_USER_TASK_DATE_REQUEST);
 	}
 
 	// 新建角色请求
@@ -4497,7 +4497,7 @@ public class DealLogicFrame {
 			}
 		}
 		Pack[offset++] = (byte) isResetNicName;
-		MsgFrame.SendPacket(Pack, 20301);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_CREATE_ROLE_REQ);
 		if (isResetNicName == 1) {
 			if (MainActivity.mSwitchView.mLoginModule != null) {
 				MainActivity.mSwitchView.mLoginModule.closeDialog();
@@ -4558,7 +4558,7 @@ public class DealLogicFrame {
 			Pack[offset++] = 0;
 			Pack[offset++] = 0;
 		}
-		MsgFrame.SendPacket(Pack, 20501);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_CREATETABLE_REQ);
 	}
 
 	// 查询用户基本信息
@@ -4566,7 +4566,7 @@ public class DealLogicFrame {
 		zym.pt("name:" + name + ";");
 		byte[] Pack = new byte[56];
 		zym.insertStringToPack(name, 48, Pack, 0);
-		MsgFrame.SendPacket(Pack, 21404);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_USERBASEINFO_REQ);
 	}
 
 	public void send_UserDetail_Req(String name, int id) {
@@ -4577,7 +4577,7 @@ public class DealLogicFrame {
 			offset = zym.insertStringToPack(name, 40, Pack, offset);
 			offset = zym.insertIntToPack(0, Pack, offset);
 			offset = zym.insertIntToPack(0, Pack, offset);
-			MsgFrame.SendPacket(Pack, 21402);
+			MsgFrame.SendPacket(Pack, Def.CLIENT_USERDETAIL_REQ);
 		}
 	}
 
@@ -4616,7 +4616,7 @@ public class DealLogicFrame {
 		} else {
 			zym.insertIntToPack(257, Pack, offset);
 		}
-		MsgFrame.SendPacket(Pack, 20401);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_ENTERPAGE_REQ);
 		return true;
 	}
 
@@ -4647,7 +4647,7 @@ public class DealLogicFrame {
 			zym.insertIntToPack(257, Pack, offset);
 		}
 
-		MsgFrame.SendPacket(Pack, 20401);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_ENTERPAGE_REQ);
 		return true;
 	}
 
@@ -4660,7 +4660,7 @@ public class DealLogicFrame {
 		offset = zym.insertStringToPack(uname, 40, Pack, offset);
 		offset = zym.insertIntToPack(0, Pack, offset);
 		offset = zym.insertIntToPack(0, Pack, offset);
-		MsgFrame.SendPacket(Pack, 20901);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_DBS_GETUSERACHINFO_REQ);
 	}
 
 	/*
@@ -4669,7 +4669,7 @@ public class DealLogicFrame {
 	public void send_UserSelectUsingAch(int baseid) {
 		byte[] Pack = new byte[4];
 		zym.insertIntToPack(baseid, Pack, 0);
-		MsgFrame.SendPacket(Pack, 20903);
+		MsgFrame.SendPacket(Pack, Def.CLIENT_DBS_USER_SELECTUSINGACH_REQ);
 	}
 
 	/**

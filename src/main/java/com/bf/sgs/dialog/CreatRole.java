@@ -456,7 +456,7 @@ public class CreatRole extends Dialog {
 				// if they exist, stops the message service and closes this dialog.
 				if(button_Back.isInside(x, y)){
 					button_Back.setState(0);
-					MsgFrame.SendPacket(null,20205);
+					MsgFrame.SendPacket(null,Def.CLIENT_LOGOUT_REQ);
 					Def.isAutoLogin = false;
 					if (MainActivity.mSwitchView.mLoginModule != null&&MainActivity.mSwitchView.mLoginModule.mLoginEntry != null) {
 						MainActivity.mSwitchView.mLoginModule.mLoginEntry.visibleView();

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.MsgFrame;
 import com.bf.sgs.common.XmlReader;
@@ -188,12 +189,12 @@ public class QuestDialog extends Dialog
 								String str = null;
 								if ( nQuestType == 0 )
 								{
-									PachakeID = 22009;
+									PachakeID = Def.CMSG_CLIENT_TASK_REWARD_REQUEST;
 									str = "领取奖励中，请稍侯...";
 								}
 								else if ( nQuestType == 1 )
 								{
-									PachakeID = 22006;
+									PachakeID = Def.CMSG_CLIENT_ACCEPT_TASK_REQUEST;
 									str = "接受任务中，请稍侯...";
 								}
 								// A quest type other than 0 or 1 sends nothing.

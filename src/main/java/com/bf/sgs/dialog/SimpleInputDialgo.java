@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.Window;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.common.ButtonFrame;
 import com.bf.sgs.common.DealLogicFrame;
 import com.bf.sgs.common.EditTextFrame;
@@ -137,14 +138,14 @@ public class SimpleInputDialgo extends Dialog {
 			}
 			byte[] packet = new byte[4];
 			zym.insertIntToPack(tableId, packet, 0);
-			MsgFrame.SendPacket(packet, 20407);
+			MsgFrame.SendPacket(packet, Def.CLIENT_SEARCH_TABLE_REQ);
 			return true;
 		}
 		case TYPE_KEY: {
 			byte[] packet = new byte[129];
 			packet[0] = nKey;
 			zym.insertStringToPack(text, 128, packet, 1);
-			MsgFrame.SendPacket(packet, 20204);
+			MsgFrame.SendPacket(packet, Def.CLIENT_LOGIN_RETURNEKEY);
 			return true;
 		}
 		}

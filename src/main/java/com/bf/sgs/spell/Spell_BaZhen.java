@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.action.Action_SpellEffect;
@@ -53,7 +54,7 @@ public class Spell_BaZhen extends Spell {
 
 
 					// The packet is sent raw under code 21220 rather than through MsgUseSpell.
-					GameTable.SendPacket(p, 21220);
+					GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 			return true;
 		}
 		return false;

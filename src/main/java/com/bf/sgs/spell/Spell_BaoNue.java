@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.zym;
@@ -55,7 +56,7 @@ public class Spell_BaoNue extends Spell
 			p[pos++] = 1;
 			pos = zym.insertShortToPack((short) 1, p, pos);
 
-			GameTable.SendPacket(p, 21220);
+			GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 			return true;
 		}
 		

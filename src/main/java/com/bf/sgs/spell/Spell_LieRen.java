@@ -2,6 +2,7 @@ package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
 import com.bf.sgs.Card;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Spell;
@@ -62,7 +63,7 @@ public class Spell_LieRen extends Spell
   		  		arr[pos++] = 1;
   		  	 	// The returned position is not kept because the card id is the last field.
   		  	 	zym.insertShortToPack((short)pCard.GetCardId(), arr,pos); 
-  		  	 	GameTable.SendPacket(arr, 21220);
+  		  	 	GameTable.SendPacket(arr, Def.C_GS_ROLE_SPELL_OPT_REP);
   		  	 	b = true;
   	  		}
 		}

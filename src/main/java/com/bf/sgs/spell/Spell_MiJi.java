@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -103,7 +104,7 @@ public class Spell_MiJi extends Spell
                         (short) (GameTable.GetSelectPlayerSeatId(1)), p, nstart);
                 // Spell type 11 sends a raw packet with the chosen seat; other types send a
                 // MsgUseSpell with no targets.
-                GameTable.SendPacket(p, 21220);
+                GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
             }
             else
             {

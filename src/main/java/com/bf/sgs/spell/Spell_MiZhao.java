@@ -1,5 +1,6 @@
 package com.bf.sgs.spell;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -132,7 +133,7 @@ public class Spell_MiZhao extends Spell
 				p[nstart++] = (byte) 1;
 				zym.insertShortToPack((short) (GameTable
 						.GetSelectedHandCard(1).GetCardId()), p, nstart);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 
 			}
 			else if (action.m_spellType == 24)
@@ -148,7 +149,7 @@ public class Spell_MiZhao extends Spell
 				p[nstart++] = (byte) 1;
 				zym.insertShortToPack(
 						(short) (GameTable.GetSelectPlayerSeatId(1)), p, nstart);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
 import com.bf.sgs.Card;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -178,7 +179,7 @@ public class Spell_QuHu extends Spell {
 				index = zym.insertShortToPack((short)92, p, index);
 				p[index++] = 1;
 				zym.insertShortToPack((short)pCard.GetCardId(), p, index);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 				return true;
 			}else{
 				// In this branch the reply carries the first selected player's seat instead of a
@@ -194,7 +195,7 @@ public class Spell_QuHu extends Spell {
 					
 					p[index++] = 1;
 					zym.insertShortToPack((short)GameTable.GetSelectPlayerSeatId(1), p, index);
-					GameTable.SendPacket(p, 21220);
+					GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 					return true;
 				}
 			}

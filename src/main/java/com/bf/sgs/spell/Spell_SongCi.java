@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -176,7 +177,7 @@ public class Spell_SongCi extends Spell
                             i = zym.insertShortToPack((short) GameTable.GetSelectedHandCard(j + 1).GetCardId(), cmd, i);
                         }
                     }
-                    GameTable.SendPacket(cmd, 21220);
+                    GameTable.SendPacket(cmd, Def.C_GS_ROLE_SPELL_OPT_REP);
                     ret = true;
                 }
             }

@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
@@ -125,7 +126,7 @@ public class Spell_WuHun extends Spell {
 		pData[index++] = 1; // 目标个数
 		zym.insertShortToPack((short) cfPlayer.GetSeatID(), pData, index);
 
-		GameTable.SendPacket(pData, 21220);
+		GameTable.SendPacket(pData, Def.C_GS_ROLE_SPELL_OPT_REP);
 
 		bFlag = true;
 		return bFlag;

@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -116,7 +117,7 @@ public class Spell_XianZhen extends Spell
 				index = zym.insertShortToPack((short)m_id, p, index);
 				p[index ++] = 1;
 				zym.insertShortToPack((short)GameTable.GetSelectedHandCard(1).GetCardId(), p, index);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 
 			}
 			

@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -94,7 +95,7 @@ public class Spell_YingHun extends Spell
             index = zym.insertShortToPack((short)GetSpellId(), p, index);//技能ID
             p[index++] =  (byte)1;
             index = zym.insertShortToPack((short)1, p, index);
-            GameTable.SendPacket(p, 21220);
+            GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
         }
         else
         {

@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -95,7 +96,7 @@ public class Spell_ZhiBa extends Spell {
 						index = zym.insertShortToPack((short)m_id, packet, index);
 						packet[index++] = 1;
 						index = zym.insertShortToPack((short)card.GetCardId(), packet, index);
-						GameTable.SendPacket(packet, 21220);
+						GameTable.SendPacket(packet, Def.C_GS_ROLE_SPELL_OPT_REP);
 						return true;
 					}
 					return false;
@@ -109,7 +110,7 @@ public class Spell_ZhiBa extends Spell {
 					index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 					packet[index++] = 1;
 					index = zym.insertShortToPack((short)1, packet, index);
-					GameTable.SendPacket(packet, 21220);
+					GameTable.SendPacket(packet, Def.C_GS_ROLE_SPELL_OPT_REP);
 			
 					return true;
 				}
@@ -122,7 +123,7 @@ public class Spell_ZhiBa extends Spell {
 					index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 					packet[index++] = 1;
 					index = zym.insertShortToPack((short)1, packet, index);
-					GameTable.SendPacket(packet, 21220);
+					GameTable.SendPacket(packet, Def.C_GS_ROLE_SPELL_OPT_REP);
 			
 					return true;
 				}

@@ -1,6 +1,7 @@
 package com.bf.sgs.spell;
 
 import com.bf.sgs.Action;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Player;
 import com.bf.sgs.Spell;
@@ -57,7 +58,7 @@ public class Spell_ZhiJi extends Spell {
 				index = zym.insertShortToPack((short)GetSpellId(), packet, index);
 				packet[index++] = 1;
 				index = zym.insertShortToPack((short)1, packet, index);
-				GameTable.SendPacket(packet, 21220);
+				GameTable.SendPacket(packet, Def.C_GS_ROLE_SPELL_OPT_REP);
 				return true;
 			}
 		}		

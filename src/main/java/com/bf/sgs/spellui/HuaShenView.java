@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.bf.sgs.CharacterCard;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.Spell;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
@@ -169,7 +170,7 @@ class HuaShenView extends LinearLayout {
     			index = zym.insertShortToPack(msg.SpellId, p, index);			
     			p[index++] = (byte)msg.data.length;
     			zym.insertShortArray(msg.data, p, index);
-    			GameTable.SendPacket(p, (short) 21220);
+    			GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
     			// The dialog is closed only after the packet has been sent.
     			mDlg.dismiss();
     			

@@ -2,6 +2,7 @@ package com.bf.sgs.spellui;
 
 import android.view.MotionEvent;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.Player;
@@ -189,7 +190,7 @@ public void onTouch(MotionEvent event) {
 		index = zym.insertShortToPack(msg.SpellId, p, index);			
 		p[index++] = (byte)msg.data.length;
 		zym.insertShortArray(msg.data, p, index);
-		GameTable.SendPacket(p, (short) 21220);
+		GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 		dismiss();
 	}
 	else if(mBtnCancel.onTouch(event))
@@ -208,7 +209,7 @@ public void onTouch(MotionEvent event) {
 		index = zym.insertShortToPack(msg.SpellId, p, index);			
 		p[index++] = (byte)msg.data.length;
 		zym.insertShortArray(msg.data, p, index);
-		GameTable.SendPacket(p, (short) 21220);
+		GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
     	dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package com.bf.sgs.spellui;
 
 import android.view.MotionEvent;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.CardUi;
@@ -137,7 +138,7 @@ public class UI_BuYi extends UI_Spell
                     index = zym.insertShortToPack((short) 1, p, index);
                     index = zym.insertShortToPack((short) mCards.get(selCardIdx).mCard.GetCardId(), p, index);
 
-                    GameTable.SendPacket(p, 21209);
+                    GameTable.SendPacket(p, Def.PUB_GS_C_MOVE_CARD);
 
                     dismiss();
                 }

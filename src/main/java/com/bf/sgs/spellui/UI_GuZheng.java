@@ -2,6 +2,7 @@ package com.bf.sgs.spellui;
 
 import android.view.MotionEvent;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
@@ -164,7 +165,7 @@ public class UI_GuZheng extends UI_Spell {
 				index = zym.insertShortToPack(msg.SpellId, p, index);
 				p[index++] = (byte) msg.data.length;
 				zym.insertShortArray(msg.data, p, index);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 			}
 		} else if (mBtnCancel.onTouch(event)) {// 否决获取
 			if (mSelCard != null) {
@@ -184,7 +185,7 @@ public class UI_GuZheng extends UI_Spell {
 				index = zym.insertShortToPack(msg.SpellId, p, index);
 				p[index++] = (byte) msg.data.length;
 				zym.insertShortArray(msg.data, p, index);
-				GameTable.SendPacket(p, 21220);
+				GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
 
 			}
 		}

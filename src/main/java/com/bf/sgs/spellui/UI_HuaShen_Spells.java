@@ -3,6 +3,7 @@ package com.bf.sgs.spellui;
 import android.view.MotionEvent;
 
 import com.bf.sgs.CharacterCard;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.msg.MsgRoleSpellOptRep;
 import com.bf.sgs.ui.CardUi;
@@ -167,7 +168,7 @@ public class UI_HuaShen_Spells extends UI_Spell {
 						    //short数据
 							zym.insertShortArray(msgRoleSpellOptRep.data, pack, index);
 							
-							GameTable.SendPacket(pack, 21220);
+							GameTable.SendPacket(pack, Def.C_GS_ROLE_SPELL_OPT_REP);
 							
 							// Closes the whole dialog after sending, and returns so one touch
 							// sends at most one choice.

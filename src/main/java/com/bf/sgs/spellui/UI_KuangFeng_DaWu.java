@@ -2,6 +2,7 @@ package com.bf.sgs.spellui;
 
 import android.view.MotionEvent;
 
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.msg.MsgUseSpell;
@@ -173,7 +174,7 @@ public class UI_KuangFeng_DaWu extends UI_Spell {
 						byte[] p = new byte[3];
 						p[0] = GameTable.GetMySeatId();
 						zym.insertShortToPack((short) 2, p, 1);
-						GameTable.SendPacket(p, 21219);
+						GameTable.SendPacket(p, Def.C_GS_ROLE_OPT_REP);
 					}
 					// Both outcomes close the panel and clear the chosen characters.
 					dismiss();
@@ -183,7 +184,7 @@ public class UI_KuangFeng_DaWu extends UI_Spell {
 					byte[] p = new byte[3];
 					p[0] = GameTable.GetMySeatId();
 					zym.insertShortToPack((short) 2, p, 1);
-					GameTable.SendPacket(p, 21219);
+					GameTable.SendPacket(p, Def.C_GS_ROLE_OPT_REP);
 					dismiss();
 					if(mGameTable != null) mGameTable.delSelChar();
 				}

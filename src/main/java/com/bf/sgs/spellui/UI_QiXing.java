@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.bf.sgs.CharMap;
+import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.PlayCard;
 import com.bf.sgs.ui.CardUi;
@@ -427,7 +428,7 @@ public class UI_QiXing extends UI_Spell {
 	    				pos = CharMap.insertShortToPack((short)uc.mCard.GetCardId(), p, pos);
 	    			}
 	    			
-	    			GameTable.SendPacket(p, 21220);
+	    			GameTable.SendPacket(p, Def.C_GS_ROLE_SPELL_OPT_REP);
     			}
     			else
     			{
@@ -436,7 +437,7 @@ public class UI_QiXing extends UI_Spell {
 	    			p[pos++] = GameTable.GetMySeatId();
 	    			pos = CharMap.insertShortToPack((short)2, p,pos);
 	    			
-	    			GameTable.SendPacket(p, 21219);
+	    			GameTable.SendPacket(p, Def.C_GS_ROLE_OPT_REP);
     			}
     			dismiss();
     		}
@@ -446,7 +447,7 @@ public class UI_QiXing extends UI_Spell {
     			int pos = 0;
     			p[pos++] = GameTable.GetMySeatId();
     			pos = CharMap.insertShortToPack((short)2, p,pos);
-    			GameTable.SendPacket(p, 21219);
+    			GameTable.SendPacket(p, Def.C_GS_ROLE_OPT_REP);
     			dismiss();
     		}
     	}

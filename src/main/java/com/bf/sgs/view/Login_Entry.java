@@ -814,7 +814,7 @@ public class Login_Entry extends BaseView {
 		index = zym.insertIntToPack(0, p, index);
 		zym.insertIntToPack(0, p, index);
 
-		MsgFrame.SendPacket(p, 20304);
+		MsgFrame.SendPacket(p, Def.CLIENT_VISITOR_ACCOUNT_REQ);
 	}
 
 	public void doLogin(String UserName, String PassWord) {
@@ -823,7 +823,7 @@ public class Login_Entry extends BaseView {
 		// (and stops) its timer.
 		ha.sendEmptyMessage(1);/* 处理socket产生连接后的登陆超时 */
 
-		MsgFrame.SendPacket(packageLogin(UserName, PassWord), 20201);
+		MsgFrame.SendPacket(packageLogin(UserName, PassWord), Def.CLIENT_LOGIN_REQ);
 
 		MainActivity.enterNum = 0;
 		MainActivity.mSwitchView.mDealLogicFrame.bAutoRefresh_flag = false;

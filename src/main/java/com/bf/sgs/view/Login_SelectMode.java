@@ -768,7 +768,7 @@ public class Login_SelectMode extends BaseView {
                 } else {
                     if (MainActivity.mSwitchView.mRankDlg != null)
                         MainActivity.mSwitchView.mRankDlg.closeDialog();
-                    MsgFrame.SendPacket(null, 20205);
+                    MsgFrame.SendPacket(null, Def.CLIENT_LOGOUT_REQ);
                     Def.isAutoLogin = false;
                     MainActivity.mSwitchView.mLoginModule.showLoginEntry();
                     if (MainActivity.mSwitchView.mLoginModule.mLoginEntry != null) {

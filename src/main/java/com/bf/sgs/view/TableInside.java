@@ -1197,7 +1197,7 @@ public class TableInside {
 				int index = 0;
 				index = zym.insertIntToPack(1, p, index);
 				zym.insertIntToPack(nTempId, p, index);
-				MsgFrame.SendPacket(p, 20534);
+				MsgFrame.SendPacket(p, Def.CLIENT_IP_REQ);
 			}
 			doCountDown();
 			this.escapePercent = setEscapePercent(ubd);
@@ -2130,7 +2130,7 @@ public class TableInside {
 			int index = 0;
 			index = zym.insertIntToPack(1, p, index);
 			zym.insertIntToPack(tempid, p, index);
-			MsgFrame.SendPacket(p, 20534);
+			MsgFrame.SendPacket(p, Def.CLIENT_IP_REQ);
 		}
 	}
 
