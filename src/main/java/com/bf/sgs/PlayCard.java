@@ -151,8 +151,7 @@ public class PlayCard extends Card {
 	 * Without a bound spell the id is 0, so id checks against real spells fail.
 	 */
 	public int GetSpellId(){
-		int spellId = 0;
-		return m_spell!=null?m_spell.m_id:spellId; 
+		return m_spell!=null?m_spell.m_id:0; 
 	}
 	Spell GetSpell(){
 		Player me = GameTable.GetPlayer(GameTable.GetMySeatId());

@@ -3232,8 +3232,7 @@ public class DealLogicFrame {
 	public static boolean IsBitFlagSet(int src, int num) {
 		// True when any bit of num is set in src, so a multi-bit mask needs just one match; num 0
 		// always gives false.
-		int res = src & num;
-		return (res != 0) ? true : false;
+		return (src & num) != 0 ? true : false;
 
 	}
 	

@@ -159,8 +159,7 @@ public class UI_GuHuo {
 		{
 			if (m_button[i].frameId == 1)
 			{
-				int id =  m_button[i].m_spellId;
-				return id;
+				return m_button[i].m_spellId;
 			}
 		}
 		return 0;
@@ -171,8 +170,7 @@ public class UI_GuHuo {
 		{
 			if (m_button[i].frameId == 1)
 			{
-				int id =  m_button[i].m_spellAtt;
-				return id;
+				return m_button[i].m_spellAtt;
 			}
 		}
 		return 0;
