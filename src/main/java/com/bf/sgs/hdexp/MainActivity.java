@@ -1816,9 +1816,8 @@ public class MainActivity extends Activity {
                         String destPath = desFile.getCanonicalPath();
                         // The destination is resolved to a canonical path and must equal the target folder
                         // or lie under it. Entries whose names climb out with ".." or resolve elsewhere
-                        // are skipped, and their stream is closed first.
+                        // are skipped; the finally below closes their stream.
                         if (!destPath.equals(basePath) && !destPath.startsWith(basePrefix)) {
-                            in.close();
                             continue;
                         }
 
@@ -1838,7 +1837,6 @@ public class MainActivity extends Activity {
                         OutputStream out = new FileOutputStream(desFile);
                         try {
                             out.write(ret.getBytes("utf-8"));
-                            in.close();
                         } finally {
                             out.close();
                         }
