@@ -62,7 +62,12 @@ public class NetworkGameJobsTest {
         gt = Harness.activity.mGameTable;
         steps.gt = gt;
         assertTrue(Harness.waitFor(() -> gt.selCharFlag, 30000));
-        steps.pickCharacter(steps.firstTile());
+        // a character of a country: a god's is asked its country first, and that choice covers the redeal offer's buttons
+        int tile = steps.firstTile();
+        while (gt.selChar[tile].GetCharacterCountry() > 4) {
+            tile++;
+        }
+        steps.pickCharacter(tile);
         // after the deal the player is offered the redeal card, its time bar running (a pick the
         // program missed is made by the server when the choice's 15 s are over)
         assertTrue(Harness.waitFor(() -> GameTable.s_status == 4 && gt.m_shouqiFlag && gt.timeFlag, 40000));
