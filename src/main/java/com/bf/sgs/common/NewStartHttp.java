@@ -143,16 +143,21 @@ public class NewStartHttp {
 				}
 			}
 			if (signKey != null) {
-				StringBuilder hex = new StringBuilder();
-				for (byte b : MessageDigest.getInstance("MD5").digest((sb + "key=" + signKey).getBytes("UTF-8"))) {
-					hex.append(String.format("%02x", b));
-				}
-				all.put("sign", hex.toString());
+				all.put("sign", md5Hex((sb + "key=" + signKey).getBytes("UTF-8")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return all;
+	}
+
+	/** The lower-case hex MD5 of the bytes (a request's sign, a downloaded file's check). */
+	public static String md5Hex(byte[] data) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 
 	/** AES/CFB with PKCS#5 padding, with the key and IV of AgEncrypt, over the UTF-8 text. */

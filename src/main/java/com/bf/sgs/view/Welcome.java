@@ -8,6 +8,7 @@ import android.view.View;
 import com.bf.sgs.Def;
 import com.bf.sgs.GameTable;
 import com.bf.sgs.common.ConfigAbout;
+import com.bf.sgs.common.NewStartHttp;
 import com.bf.sgs.hdexp.MainActivity;
 import com.bf.sgs.zym;
 
@@ -15,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.security.MessageDigest;
 
 public class Welcome extends BaseView{
 	Bitmap Logo[];
@@ -222,10 +222,7 @@ public class Welcome extends BaseView{
 	}
 	private static boolean md5Matches(byte[] data, String expected) throws Exception {
 		if (data == null || expected == null) return false;
-		byte[] d = MessageDigest.getInstance("MD5").digest(data);
-		StringBuilder sb = new StringBuilder();
-		for (byte b : d) sb.append(String.format("%02x", b & 0xff));
-		return sb.toString().equalsIgnoreCase(expected.trim());
+		return NewStartHttp.md5Hex(data).equalsIgnoreCase(expected.trim());
 	}
 	@Override
 	public void init() {
