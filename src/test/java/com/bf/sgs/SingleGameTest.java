@@ -363,7 +363,8 @@ public class SingleGameTest {
         int w = CharMap.getWidth(859), h = CharMap.getHeight(859);
         slide(gt.sWidth - w + 12, gt.sHeight - h / 2, gt.sWidth - 2, gt.sHeight - h / 2);
         assertTrue(Harness.waitFor(() -> !SingleGame.isSinglePause, 30000));
-        assertTrue(passUntil(() -> GameTable.m_curSeatId != seat, 15000));
+        // the robot's turn goes on: at most six cards and its end, three seconds each
+        assertTrue(passUntil(() -> GameTable.m_curSeatId != seat, 60000));
     }
 
     /**
