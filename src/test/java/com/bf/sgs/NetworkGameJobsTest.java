@@ -139,8 +139,9 @@ public class NetworkGameJobsTest {
         assertTrue(Harness.waitFor(() -> !gt.m_shouqiFlag, 30000));
         int me = GameTable.GetMySeatId();
         assertTrue(Harness.waitFor(() -> GameTable.m_curSeatId == me && GameTable.m_gameState == 4, 60000));
-        // a turn the player leaves alone lasts 15 s; the engine ends this one sooner
-        assertTrue(Harness.waitFor(() -> GameTable.m_curSeatId != me, 12000));
+        // a turn the player leaves alone lasts 15 s; the engine ends this one sooner, in at most
+        // seven moves two seconds apart (six cards and the end)
+        assertTrue(Harness.waitFor(() -> GameTable.m_curSeatId != me, 14500));
 
         int bgW = CharMap.getWidth(1570), bgH = CharMap.getHeight(1570), y = gt.sHeight - bgH / 2;
         SingleGameTest.slide(gt.sWidth - bgW + 12, y, gt.sWidth - 2, y);
