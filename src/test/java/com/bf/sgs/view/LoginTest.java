@@ -166,7 +166,8 @@ public class LoginTest {
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Harness.waitFor(() -> list.isShowing() && list.getListView().getChildCount() > k, 30000));
         Harness.tapView(list.getListView().getChildAt(k));
-        assertFalse(list.isShowing());
+        // the list runs the click after the row's pressed state shows, then closes
+        assertTrue(Harness.waitFor(() -> !list.isShowing(), 30000));
     }
 
     /** Waits for the mode select, then its BACK logs out to the login entry. */
