@@ -80,9 +80,11 @@ public class Spell_DaWu extends Spell {
 			MsgUseSpell skillMsg = new MsgUseSpell();
 			skillMsg.srcSeatId = GameTable.GetMySeatId();
 			skillMsg.spellId = (short)m_id;
-			skillMsg.destCount = (byte)0;
+			skillMsg.destCount = (byte)GameTable.GetSelectPlayerCount();
 			skillMsg.useCardCount = (byte)0;
 			skillMsg.initData();
+			for(int i = 0; i < skillMsg.destCount; i++)
+				skillMsg.datas[i] = (short)GameTable.GetSelectPlayerSeatId(i + 1);
 			GameTable.SendUseCharacterSpell(skillMsg);
 			bCan = true;
 		}

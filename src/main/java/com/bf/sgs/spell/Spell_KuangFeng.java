@@ -59,10 +59,12 @@ public class Spell_KuangFeng extends Spell{
 		MsgUseSpell msg = new MsgUseSpell();
 		msg.srcSeatId = GameTable.GetMySeatId();
 		msg.spellId = (short)m_id;
-		// Only the spell id is sent; destCount stays 0.
-		msg.destCount = 0;
+		msg.destCount = (byte)GameTable.GetSelectPlayerCount();
 		msg.useCardCount = 0;
 		msg.initData();
+		for(int i=0; i<msg.destCount; i++) {
+			msg.datas[i] = (short)GameTable.GetSelectPlayerSeatId(i+1);
+		}
 		GameTable.SendUseCharacterSpell(msg);
 		
 		return true;
