@@ -2572,13 +2572,19 @@ public class ShopPay extends BaseView{
 							ch[i] = (byte) c;
 							i++;
 						}
-						String buid = new String(ch, 0, i, "UTF-8");
+						final String buid = new String(ch, 0, i, "UTF-8");
 						zym.pt("post_result=" + buid);
 						in.close();
 
 						conn.disconnect();
 						if (BackState == 200 && i > 0) {
-							dealHttpGet(buid, code);
+							// the reply is handled on the main thread, as startHttpFrame's replies are
+							mActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dealHttpGet(buid, code);
+								}
+							});
 						}
 					}
 				} catch (Exception e) {
