@@ -89,6 +89,7 @@ public class XmlReader {
 		StringExpand [] m_SE;
 		String skill_Name;
 		int tmpValue;
+		SgsModeInfo curModel; // the GameModel being read, enabled or not
 		
 		public ContentHandler(String filePath) {
 			// The type is chosen by substring and the first match wins. A path matching none
@@ -186,6 +187,7 @@ public class XmlReader {
 				String tick = "";
 				if (localName.startsWith("GameModel")) {
 					SgsModeInfo tmpe = new SgsModeInfo();
+					curModel = tmpe;
 					tmpe.nEnable = Integer.parseInt(attr.getValue("Enable"));
 					if (tmpe.nEnable == 1) {
 						tick = "ModelClass";
@@ -245,11 +247,9 @@ public class XmlReader {
 						tmpesection.nEtrPkMax = getInt(attr,tick,1);
 						tmpesection.vip = getInt(attr, "vip", 2);
 						tmpesection.EtrEsc = getEscape(attr);
-						// A section belongs to the most recently added enabled GameModel. A
-						// section after a disabled model goes to the enabled one before it, and a
-						// section before any enabled model fails on elementAt(-1).
-						MainActivity.mSgsModeInfo
-								.elementAt(MainActivity.mSgsModeInfo.size() - 1).SectionVec.add(tmpesection);
+						// A section belongs to the GameModel it is listed under. One under a
+						// disabled model goes with that model, which is not in the list.
+						curModel.SectionVec.add(tmpesection);
 					}
 				}
 			} else if (type == 3) {

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import com.bf.sgs.Def;
 import com.bf.sgs.Harness;
 import com.bf.sgs.Paths;
 import com.bf.sgs.common.ButtonFrame;
+import com.bf.sgs.common.XmlReader;
 import com.bf.sgs.hdexp.MainActivity;
 import gameserver.GameServerStandIn;
 import httpstub.HttpStandIn;
+import java.io.FileOutputStream;
+import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -158,6 +163,22 @@ public class LoginTest {
         assertTrue(Harness.waitFor(() -> Paths.view() == 1, 30000));
         assertFalse("disconnected", MainActivity.mSwitchView.msgframe.m_bServiceStop);
         assertFalse(Def.isAutoLogin);
+    }
+
+    /** A channel listed under a disabled mode of a downloaded Modes.xml is offered under no other mode. */
+    @Test
+    public void aDisabledModesChannelsAreLeftOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = app.openFileOutput("Modes.xml", 0)) {
+            out.write(("<Modes><GameModel Enable=\"1\" ModelClass=\"1\" Model=\"5\" ModelDesc=\"5\"><SectionS Enable=\"1\" Section=\"2\"/></GameModel>"
+                    + "<GameModel Enable=\"0\" ModelClass=\"1\" Model=\"1\" ModelDesc=\"8\"><SectionS Enable=\"1\" Section=\"3\"/></GameModel></Modes>")
+                    .getBytes("UTF-8"));
+        }
+        MainActivity.mSgsModeInfo = new Vector<>();
+        new XmlReader(app, "Modes.xml", 3);
+        assertEquals(1, MainActivity.mSgsModeInfo.size());
+        assertEquals(1, MainActivity.mSgsModeInfo.get(0).SectionVec.size());
+        assertEquals(2, MainActivity.mSgsModeInfo.get(0).SectionVec.get(0).nSection);
     }
 
     /** Taps a picker of the role dialog's second page, then row k of the list it opens. */
