@@ -300,13 +300,14 @@ class IGMView extends DialogBg {
                         setText(mGameTable.his.mMyHis);
                     }
                     else{
-                        // Tab i shows the (i-2)th non-empty per-player list, counting down from
-                        // the highest index. For example, if only lists 6 and 3 have lines, tab 2
-                        // shows list 6, tab 3 shows list 3, and tab 4 shows nothing.
+                        // Tab i shows the list of the (i-2)th player present, counting down from
+                        // the highest index, as paint labels the tabs. For example, if only
+                        // players 6 and 3 are present, tab 2 shows list 6, tab 3 shows list 3,
+                        // and tab 4 shows nothing.
                         boolean bSet = false;
                         int cnt = 0;
                         for(int a=mGameTable.his.mOthersHis.length-1; a>=0; --a){
-                            if(mGameTable.his.mOthersHis[a].size() > 0){
+                            if(mGameTable.Players[a] != null){
                                 if(cnt == i-2){
                                     setText(mGameTable.his.mOthersHis[a]);
                                     bSet = true;
