@@ -238,21 +238,22 @@ public class UI_GongXin extends UI_Spell
                     mHandCards.remove(moveUc);
                     arrangeCards(mHandCards, y + topPadding);
 
-                    // A slot holds one card, so the previous card goes back to the right end of
-                    // the top row.
+                    // A slot holds one card, so the previous card goes back to the end of the top
+                    // row, laid out with the rest.
                     if (mSelCard != null) // recover the upper mSelCard
                     {
                         int srcX, srcY, destX, destY;
                         srcX = mSelCard.crtX;
                         srcY = mSelCard.crtY;
-                        destX = x + width - UI_Card.CARD_W - rightPadding;
-                        destY = y + topPadding;
+                        mHandCards.add(mSelCard);
+                        arrangeCards(mHandCards, y + topPadding);
+                        destX = mSelCard.crtX;
+                        destY = mSelCard.crtY;
                         // Each step covers a sixth of the distance; 120 px gives 20 px per step.
                         // Distances under 6 px give a speed of 0.
                         int velX = (destX - srcX) / 6;
                         int velY = (destY - srcY) / 6;
                         mSelCard.setAnimFactors(srcX, srcY, destX, destY, velX, velY);
-                        mHandCards.add(mSelCard);
                         mSelCard = null;
                     }
 
